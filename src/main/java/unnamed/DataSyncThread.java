@@ -1,0 +1,33 @@
+package unnamed;
+
+import cn.sharesdk.framework.b.a_2;
+import cn.sharesdk.framework.n;
+import cn.sharesdk.framework.utils.d;
+
+import java.util.HashMap;
+
+public class DataSyncThread extends Thread {
+	
+	final n host;
+	final a_2 store;
+	
+	public DataSyncThread(n host, a_2 store) {
+		this.host = host;
+		this.store = store;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			HashMap<String, Object> local = store.g();
+			HashMap<String, Object> ota = new HashMap<String, Object>();
+			if (n.a(host, store, local, ota)) {
+				host.b(ota);
+			}
+			store.a(local);
+		} catch(Throwable t) {
+			d.a().w(t);
+		}
+	}
+	
+}
