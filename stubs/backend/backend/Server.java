@@ -1,0 +1,294 @@
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stands in for the app's server: one HTTP server on 127.0.0.1 that routes by path alone (the part after
+ * the host, e.g. "User/getUid" or "jp/app/v1/job/publishJob"), reads form params (urlencoded or multipart),
+ * and answers JSON computed from the in-memory {@link State}. Each area registers its paths in its own
+ * *Routes class.
+ */
+public class Server {
+
+	/** One route: gets the request, returns the reply (a JsonElement, Map, bean, String, or byte[] for a file). */
+	public interface Route {
+		Object handle(Req req) throws Exception;
+	}
+
+	/** A request: its path (no leading slash) and its params; uploaded files by part name. */
+	public static class Req {
+		public String path;
+		public final Map<String, String> params = new LinkedHashMap<String, String>();
+		public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+
+		/** The param, or null when it was not sent. */
+		public String get(String name) {
+			return params.get(name);
+		}
+
+		/** The param, or def when it was not sent or is empty. */
+		public String get(String name, String def) {
+			String v = params.get(name);
+			return v == null || v.length() == 0 ? def : v;
+		}
+
+		public int getInt(String name, int def) {
+			try {
+				return Integer.parseInt(get(name, "").trim());
+			} catch (NumberFormatException e) {
+				return def;
+			}
+		}
+
+		/** The page asked for: pageId or page_id, from 1. */
+		public int page() {
+			return Math.max(1, getInt("pageId", getInt("page_id", 1)));
+		}
+	}
+
+	public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+	public static final int PAGE_SIZE = 10;
+
+	public final State state;
+	/** What the server printed, newest last (check codes, unknown paths). */
+	public final List<String> log = new ArrayList<String>();
+	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private HttpServer http;
+
+	public Server(State state) {
+		this.state = state;
+		new SignInRoutes().register(this);
+		new SeekerHomeRoutes().register(this);
+		new OwnerHomeRoutes().register(this);
+		new StartRoutes().register(this);
+		new SeekerJobRoutes().register(this);
+		new SeekerProfileRoutes().register(this);
+		new OwnerPublishRoutes().register(this);
+		new OwnerAccountRoutes().register(this);
+	}
+
+	/** Registers a path as written after the host ("User/getUid"); letter case is ignored. */
+	public void on(String path, Route route) {
+		routes.put(key(path), route);
+	}
+
+	private static String key(String path) {
+		int i = 0;
+		while (i < path.length() && path.charAt(i) == '/') i++;
+		return path.substring(i).toLowerCase();
+	}
+
+	public void log(String line) {
+		synchronized (log) {
+			log.add(line);
+		}
+		System.out.println("[backend] " + line);
+	}
+
+	/** Starts on 127.0.0.1; port 0 takes a free one. */
+	public Server start(int port) throws java.io.IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", this::serve);
+		http.start();
+		log("listening on http://127.0.0.1:" + port() + "/");
+		return this;
+	}
+
+	public void stop() {
+		if (http != null) http.stop(0);
+		http = null;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	private void serve(HttpExchange ex) throws java.io.IOException {
+		int status = 200;
+		byte[] out;
+		String type = "application/json; charset=utf-8";
+		try {
+			Req req = new Req();
+			req.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+			String query = ex.getRequestURI().getRawQuery();
+			if (query != null) parseForm(query, req.params);
+			byte[] body = readAll(ex.getRequestBody());
+			String ct = ex.getRequestHeaders().getFirst("Content-Type");
+			if (ct != null && ct.toLowerCase().startsWith("multipart/form-data")) {
+				parseMultipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), req);
+			} else if (body.length > 0) {
+				parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+			}
+			Route route = routes.get(key(req.path));
+			Object reply;
+			if (route == null) {
+				log("404 unknown path " + req.path + " " + req.params);
+				status = 404;
+				reply = phpFail("unknown path " + req.path);
+			} else {
+				synchronized (state) {
+					reply = route.handle(req);
+				}
+			}
+			if (reply instanceof byte[]) {
+				out = (byte[]) reply;
+				type = "application/octet-stream";
+			} else {
+				out = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			log("500 " + ex.getRequestURI() + ": " + e);
+			e.printStackTrace();
+			status = 500;
+			out = GSON.toJson(phpFail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	private static byte[] readAll(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) bo.write(buf, 0, n);
+		return bo.toByteArray();
+	}
+
+	private static void parseForm(String s, Map<String, String> into) throws java.io.UnsupportedEncodingException {
+		for (String pair : s.split("&")) {
+			if (pair.length() == 0) continue;
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq);
+			String v = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+		}
+	}
+
+	/** Multipart: text parts go to params, parts with a filename to files (and their filename to params). */
+	private static void parseMultipart(byte[] body, String boundary, Req req) {
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head < 0) continue;
+			String headers = part.substring(0, head);
+			String content = part.substring(head + 4);
+			if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+			String name = attr(headers, "name");
+			if (name == null) continue;
+			String file = attr(headers, "filename");
+			byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+			if (file != null) {
+				req.files.put(name, bytes);
+				req.params.put(name, new String(file.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			} else {
+				req.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	private static String attr(String headers, String name) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+		return m.find() ? m.group(1) : null;
+	}
+
+	// ---- replies ----
+
+	/** PHP style {success:1, error:""}; add fields with .addProperty / .add. */
+	public static JsonObject phpOk() {
+		JsonObject o = new JsonObject();
+		o.addProperty("success", 1);
+		o.addProperty("error", "");
+		return o;
+	}
+
+	/** PHP style {success:1, error:"", list: list}. */
+	public static JsonObject phpOk(Object list) {
+		JsonObject o = phpOk();
+		o.add("list", GSON.toJsonTree(list));
+		return o;
+	}
+
+	public static JsonObject phpFail(String error) {
+		JsonObject o = new JsonObject();
+		o.addProperty("success", 0);
+		o.addProperty("error", error);
+		return o;
+	}
+
+	/** PHP style page: {success:1, error:"", list:[page of rows], pageInfo:{num: total rows, pageCount}}. */
+	public static JsonObject phpPage(List<? extends JsonElement> rows, int page) {
+		JsonObject o = phpOk();
+		o.add("list", slice(rows, page));
+		JsonObject info = new JsonObject();
+		info.addProperty("num", rows.size());
+		info.addProperty("pageCount", pageCount(rows));
+		o.add("pageInfo", info);
+		return o;
+	}
+
+	/** Java style {code:1, msg:"", data: data}. */
+	public static JsonObject javaOk(Object data) {
+		JsonObject o = new JsonObject();
+		o.addProperty("code", 1);
+		o.addProperty("msg", "");
+		o.add("data", GSON.toJsonTree(data));
+		return o;
+	}
+
+	public static JsonObject javaFail(String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("code", 0);
+		o.addProperty("msg", msg);
+		return o;
+	}
+
+	/** Java style page: {code:1, msg:"", data:{list:[page of rows], page:{num: total rows, pageCount, total}}}. */
+	public static JsonObject javaPage(List<? extends JsonElement> rows, int page) {
+		JsonObject data = new JsonObject();
+		data.add("list", slice(rows, page));
+		JsonObject p = new JsonObject();
+		p.addProperty("num", rows.size());
+		p.addProperty("pageCount", pageCount(rows));
+		p.addProperty("total", rows.size());
+		data.add("page", p);
+		return javaOk(data);
+	}
+
+	public static int pageCount(List<?> rows) {
+		return (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+	}
+
+	/** Rows of page (from 1), PAGE_SIZE a page. */
+	public static JsonArray slice(List<? extends JsonElement> rows, int page) {
+		JsonArray a = new JsonArray();
+		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) a.add(rows.get(i).deepCopy());
+		return a;
+	}
+
+	/** Runs the server alone: java backend.Server [port] (from the project dir, for seed.json). */
+	public static void main(String[] args) throws Exception {
+		Server s = new Server(State.load()).start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("api.base=http://127.0.0.1:" + s.port() + "/");
+	}
+}

@@ -1,0 +1,102 @@
+package backend;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The server replacement's data, in memory: the seed file's top-level keys are tables (JSON arrays of
+ * records whose field names are those of the app's beans). Records are live: change one and later reads
+ * see it. Check codes sent by SMS are kept here.
+ */
+public class State {
+
+	public static final String SEED = "stubs/backend/seed.json";
+
+	/** The whole data set: table name -> array of records (other top-level values are kept as they are). */
+	public final JsonObject db;
+	/** Check codes sent, by phone number. */
+	public final Map<String, String> checkCodes = new HashMap<String, String>();
+	private int nextId = 10000;
+
+	public State(JsonObject db) {
+		this.db = db;
+	}
+
+	/** Reads SEED from the project dir (the tests' working directory). */
+	public static State load() throws IOException {
+		return new State(JsonParser.parseString(new String(Files.readAllBytes(new File(SEED).toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
+	}
+
+	/** The records of a table (the list is a copy, the records are live); an unknown table is empty. */
+	public List<JsonObject> rows(String table) {
+		List<JsonObject> l = new ArrayList<JsonObject>();
+		for (JsonElement e : array(table)) l.add(e.getAsJsonObject());
+		return l;
+	}
+
+	/** The records whose field equals value (as a string). */
+	public List<JsonObject> where(String table, String field, String value) {
+		List<JsonObject> l = new ArrayList<JsonObject>();
+		for (JsonObject o : rows(table)) if (str(o, field).equals(value)) l.add(o);
+		return l;
+	}
+
+	/** The first record whose field equals value, or null. */
+	public JsonObject find(String table, String field, String value) {
+		List<JsonObject> l = where(table, field, value);
+		return l.isEmpty() ? null : l.get(0);
+	}
+
+	/** Adds a record (at the front: newest first) and returns it. */
+	public JsonObject add(String table, JsonObject row) {
+		JsonArray a = array(table);
+		JsonArray n = new JsonArray();
+		n.add(row);
+		n.addAll(a);
+		db.add(table, n);
+		return row;
+	}
+
+	public boolean remove(String table, JsonObject row) {
+		return array(table).remove(row);
+	}
+
+	/** A fresh id (as the app sends ids: a string of digits). */
+	public String newId() {
+		return String.valueOf(nextId++);
+	}
+
+	/** The signed-in user: the "users" record whose uid and checkcode are the request's, or null. */
+	public JsonObject user(Server.Req req) {
+		String code = req.get("checkcode", "");
+		if (code.length() == 0) return null;
+		for (JsonObject u : where("users", "uid", req.get("uid", ""))) if (str(u, "checkcode").equals(code)) return u;
+		return null;
+	}
+
+	/** A field as a string, "" when missing or null. */
+	public static String str(JsonObject o, String field) {
+		JsonElement e = o == null ? null : o.get(field);
+		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	private JsonArray array(String table) {
+		JsonElement e = db.get(table);
+		if (e == null || !e.isJsonArray()) {
+			e = new JsonArray();
+			db.add(table, e);
+		}
+		return e.getAsJsonArray();
+	}
+}
