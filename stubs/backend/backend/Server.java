@@ -238,11 +238,15 @@ public class Server {
 
 	/** PHP style page: {success:1, error:"", list:[page of rows], pageInfo:{num: total rows, pageCount}}. */
 	public static JsonObject phpPage(List<? extends JsonElement> rows, int page) {
+		return phpPage(rows, page, PAGE_SIZE);
+	}
+
+	public static JsonObject phpPage(List<? extends JsonElement> rows, int page, int size) {
 		JsonObject o = phpOk();
-		o.add("list", slice(rows, page));
+		o.add("list", slice(rows, page, size));
 		JsonObject info = new JsonObject();
 		info.addProperty("num", rows.size());
-		info.addProperty("pageCount", pageCount(rows));
+		info.addProperty("pageCount", pageCount(rows, size));
 		o.add("pageInfo", info);
 		return o;
 	}
@@ -265,24 +269,28 @@ public class Server {
 
 	/** Java style page: {code:1, msg:"", data:{list:[page of rows], page:{num: total rows, pageCount, total}}}. */
 	public static JsonObject javaPage(List<? extends JsonElement> rows, int page) {
+		return javaPage(rows, page, PAGE_SIZE);
+	}
+
+	public static JsonObject javaPage(List<? extends JsonElement> rows, int page, int size) {
 		JsonObject data = new JsonObject();
-		data.add("list", slice(rows, page));
+		data.add("list", slice(rows, page, size));
 		JsonObject p = new JsonObject();
 		p.addProperty("num", rows.size());
-		p.addProperty("pageCount", pageCount(rows));
+		p.addProperty("pageCount", pageCount(rows, size));
 		p.addProperty("total", rows.size());
 		data.add("page", p);
 		return javaOk(data);
 	}
 
-	public static int pageCount(List<?> rows) {
-		return (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+	public static int pageCount(List<?> rows, int size) {
+		return (rows.size() + size - 1) / size;
 	}
 
-	/** Rows of page (from 1), PAGE_SIZE a page. */
-	public static JsonArray slice(List<? extends JsonElement> rows, int page) {
+	/** Copies of the rows of page (from 1), size a page. */
+	public static JsonArray slice(List<? extends JsonElement> rows, int page, int size) {
 		JsonArray a = new JsonArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) a.add(rows.get(i).deepCopy());
+		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) a.add(rows.get(i).deepCopy());
 		return a;
 	}
 

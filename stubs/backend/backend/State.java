@@ -52,6 +52,12 @@ public class State {
 		return l;
 	}
 
+	/** A single record kept at the top level of the seed (e.g. "seeker_home", "position_config"), or null. */
+	public JsonObject obj(String key) {
+		JsonElement e = db.get(key);
+		return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+	}
+
 	/** The first record whose field equals value, or null. */
 	public JsonObject find(String table, String field, String value) {
 		List<JsonObject> l = where(table, field, value);
@@ -85,6 +91,21 @@ public class State {
 		return null;
 	}
 
+	/** Kilometres from a record's lat/lng to the given lat/lng (as the app sends them; bad values count as 0). */
+	public static double km(JsonObject o, String lat, String lng) {
+		double la1 = num(str(o, "lat")), lo1 = num(str(o, "lng")), la2 = num(lat), lo2 = num(lng);
+		double x = Math.toRadians(lo2 - lo1) * Math.cos(Math.toRadians((la1 + la2) / 2)), y = Math.toRadians(la2 - la1);
+		return Math.sqrt(x * x + y * y) * 6371;
+	}
+
+	private static double num(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	/** A field as a string, "" when missing or null. */
 	public static String str(JsonObject o, String field) {
 		JsonElement e = o == null ? null : o.get(field);
@@ -93,7 +114,7 @@ public class State {
 
 	private JsonArray array(String table) {
 		JsonElement e = db.get(table);
-		if (e == null || !e.isJsonArray()) {
+		if (e == null) {
 			e = new JsonArray();
 			db.add(table, e);
 		}
