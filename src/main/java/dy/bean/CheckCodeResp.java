@@ -1,0 +1,4 @@
+package dy.bean;
+
+public class CheckCodeResp extends BaseBean {
+}

@@ -1,0 +1,5 @@
+package dy.bean;
+
+public class CreatMerchantResp extends JavaBaseBean {
+    public String error;
+}

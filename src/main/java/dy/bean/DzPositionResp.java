@@ -1,0 +1,5 @@
+package dy.bean;
+
+public class DzPositionResp extends BaseBean {
+    public DzPositionData list;
+}

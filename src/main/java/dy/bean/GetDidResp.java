@@ -1,0 +1,6 @@
+package dy.bean;
+
+public class GetDidResp extends BaseBean {
+    public String did;
+    public String logo;
+}

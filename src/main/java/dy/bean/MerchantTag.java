@@ -1,0 +1,7 @@
+package dy.bean;
+
+import java.io.Serializable;
+
+public class MerchantTag implements Serializable {
+    public String title;
+}

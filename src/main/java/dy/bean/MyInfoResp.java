@@ -1,0 +1,5 @@
+package dy.bean;
+
+public class MyInfoResp extends BaseBean {
+    public MyInfoData list;
+}

@@ -1,0 +1,8 @@
+package dy.bean;
+
+import java.io.Serializable;
+
+public class PeopleInfoEvent implements Serializable {
+    public String type;
+    public FriendInfo info;
+}

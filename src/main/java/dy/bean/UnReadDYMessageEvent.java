@@ -1,0 +1,7 @@
+package dy.bean;
+
+import java.io.Serializable;
+
+public class UnReadDYMessageEvent implements Serializable {
+    public int dyMessageCount;
+}

@@ -1,0 +1,7 @@
+package dy.bean;
+
+import java.io.Serializable;
+
+public class UnReadEvent implements Serializable {
+    public int recruitCount;
+}
