@@ -47,7 +47,7 @@ public class SignInRoutes {
 				user.addProperty("is_dz", "0");
 				st.add("users", user);
 			}
-			user.addProperty("checkcode", Integer.toHexString(random.nextInt()));
+			if (State.str(user, "checkcode").length() == 0) user.addProperty("checkcode", Integer.toHexString(random.nextInt()));
 			user.addProperty("has_resume", st.find("resumes", "user_id", State.str(user, "user_id")) != null ? "1" : "0");
 			user.addProperty("has_merchant", hasStore(st, user) ? "1" : "0");
 			JsonObject o = phpOk(user);
