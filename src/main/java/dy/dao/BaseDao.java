@@ -1,0 +1,7 @@
+package dy.dao;
+
+import com.google.gson.Gson;
+
+public interface BaseDao {
+	Gson gson = new Gson();
+}
