@@ -1,0 +1,18 @@
+// Stand-in for ShareSDK's obfuscated cn.sharesdk.framework.b.a (here a_2; social sharing SDK): the SDK's
+// local copy of its settings.
+package cn.sharesdk.framework.b;
+
+import java.util.HashMap;
+
+public class a_2 {
+
+	private HashMap<String, Object> saved = new HashMap<String, Object>();
+
+	public HashMap<String, Object> g() {
+		return new HashMap<String, Object>(saved);
+	}
+
+	public void a(HashMap<String, Object> settings) {
+		saved = new HashMap<String, Object>(settings);
+	}
+}

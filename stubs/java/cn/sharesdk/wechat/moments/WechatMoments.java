@@ -1,0 +1,25 @@
+// Stand-in for ShareSDK's cn.sharesdk.wechat.moments.WechatMoments (social sharing SDK): the WechatMoments platform.
+package cn.sharesdk.wechat.moments;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+	public static final String NAME = "WechatMoments";
+
+	public WechatMoments(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+
+	@Override
+	public int getPlatformId() {
+		return 23;
+	}
+}
