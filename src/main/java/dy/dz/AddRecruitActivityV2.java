@@ -219,6 +219,7 @@ public class AddRecruitActivityV2 extends BaseActivity {
                     // its inner merchants list must each hold at least one element for this to
                     // succeed.
                     recruitDetail.merchant_ids = obj.list.get(0).merchants.get(0).merchant_id;
+                    mCache.put("recuit_detail", recruitDetail);
                 }
             }
         }
@@ -683,7 +684,7 @@ public class AddRecruitActivityV2 extends BaseActivity {
                     }
                 }
             } else {
-                MentionUtil.showToast(AddRecruitActivityV2.this, jobTags.error);
+                MentionUtil.showToast(AddRecruitActivityV2.this, jobTags.msg);
             }
         }
     };
@@ -732,7 +733,7 @@ public class AddRecruitActivityV2 extends BaseActivity {
                     }
                 }
             } else {
-                MentionUtil.showToast(AddRecruitActivityV2.this, jobAdvTags.error);
+                MentionUtil.showToast(AddRecruitActivityV2.this, jobAdvTags.msg);
             }
         }
     };
@@ -1057,9 +1058,9 @@ public class AddRecruitActivityV2 extends BaseActivity {
         EndMinute.setViewAdapter(new ScaledWheelAdapter(this, startIntervalNum, 15));
 
         StartHour.setCurrentItem(initStartHour);
-        StartMinute.setCurrentItem(initStartMinute);
+        StartMinute.setCurrentItem(initStartMinute / 15);
         EndHour.setCurrentItem(initEndHour);
-        EndMinute.setCurrentItem(initEndMinute);
+        EndMinute.setCurrentItem(initEndMinute / 15);
         bindWheelListener(StartHour, "StartHour");
         bindWheelListener(StartMinute, "StartMinute");
         bindWheelListener(EndHour, "EndHour");
@@ -1077,8 +1078,8 @@ public class AddRecruitActivityV2 extends BaseActivity {
                     int tmpEndMinute = EndMinute.getCurrentItem() * 15;
                     startHour.setText("" + tmpStartHour);
                     startMinute.setText("" + tmpStartMinute);
-                    startHour.setText("" + tmpEndHour);
-                    startMinute.setText("" + tmpEndMinute);
+                    endHour.setText("" + tmpEndHour);
+                    endMinute.setText("" + tmpEndMinute);
 
                 }
             }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.love.xiaomei.xm.R;
 
@@ -39,6 +38,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
 
 	private String selectedTitle;
 	private String selectedPositionId;
+	private String selectedIndustryId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +177,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
 							selectedPositionId = resp.list.get(key).list
 									.get(key1)
 									.position_id;
+							selectedIndustryId = resp.list.get(key).list.get(key1).industry_id;
 							// These values are written into the shared map that was also used for
 							// the list request, then posted to createJob. The most recent click's
 							// values replace earlier ones.
@@ -235,6 +236,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
 										selectedPositionId = resp.list.get(key2).list
 												.get(key3)
 												.position_id;
+										selectedIndustryId = resp.list.get(key2).list.get(key3).industry_id;
 										map.put(
 												"industryId",
 												SharedPreferenceUtil.getInfoString(
@@ -332,12 +334,22 @@ public class DzMoreMerchantActivity extends BaseActivity {
 					custon.setGravity(Gravity.CENTER);
 					custon.setTextSize(12);
 
-					final int key = i;
-					// In groups of 12 or fewer, a click only shows a toast with the item's index
-					// and does not create a job.
+					final int key = sort;
+					final int key1 = i;
+					// In groups of 12 or fewer, a click creates a job for the item, as in the
+					// larger groups.
 					custon.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View arg0) {
-							Toast.makeText(DzMoreMerchantActivity.this, "点击 position " + key, Toast.LENGTH_SHORT).show();
+							selectedTitle = resp.list.get(key).list.get(key1).title;
+							selectedPositionId = resp.list.get(key).list.get(key1).position_id;
+							selectedIndustryId = resp.list.get(key).list.get(key1).industry_id;
+							map.put("industryId", SharedPreferenceUtil.getInfoString(DzMoreMerchantActivity.this, "industryId"));
+							map.put("title", selectedTitle);
+							map.put("positionId", selectedPositionId);
+							map.put("status", "nonepost");
+							SharedPreferenceUtil.putInfoString(DzMoreMerchantActivity.this, "positionid", selectedPositionId);
+							CommonController.getInstance().post("http://api.jobs.example/company/createJob", map,
+									DzMoreMerchantActivity.this, createJobHandler, CreateJobResp.class);
 						}
 					});
 
@@ -392,8 +404,9 @@ public class DzMoreMerchantActivity extends BaseActivity {
 				Intent intent = new Intent(
 						DzMoreMerchantActivity.this,
 						AddRecruitActivityV2.class);
-				intent.putExtra("title", selectedTitle);
+				intent.putExtra("PositionTitle", selectedTitle);
 				intent.putExtra("positionid", selectedPositionId);
+				intent.putExtra("industry_id", selectedIndustryId);
 				SharedPreferenceUtil.putInfoString(
 						DzMoreMerchantActivity.this,
 						"positionid", selectedPositionId);

@@ -27,6 +27,7 @@ import dy.bean.JobListItem;
 import dy.bean.JobListResp;
 import dy.controller.CommonController;
 import dy.job.BaseActivity;
+import dy.job.JobDetailActivityNewFrist;
 import dy.util.MentionUtil;
 import dy.util.ViewHolder;
 
@@ -86,7 +87,7 @@ public class NearJobListNewActivity extends BaseActivity{
                 // The item comes from the list's own adapter, so the clicked position maps
                 // straight to a JobListItem.
                 JobListItem item = (JobListItem) parent.getAdapter().getItem(position);
-                Intent intent = new Intent(context, JobDetailActivity.class);
+                Intent intent = new Intent(context, JobDetailActivityNewFrist.class);
  			   	intent.putExtra("jobId", item.job_id);
 				intent.putExtra("merchant_id", item.merchant_id);
  			   	intent.putExtra("merchantTitle", item.merchant_title);

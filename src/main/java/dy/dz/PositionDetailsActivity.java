@@ -320,6 +320,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		jobId = getIntent().getStringExtra("jobId");
 		jobTitle = getIntent().getStringExtra("title");
 		positionTitle = getIntent().getStringExtra("PositionTitle");
+		// callers put one of the two: each stands in for the other
+		if (jobTitle == null) jobTitle = positionTitle;
+		if (positionTitle == null) positionTitle = jobTitle;
 
 		titleView = (TextView) findViewById(R.id.tvTop);
 		if(!TextUtils.isEmpty(positionTitle)){
@@ -504,6 +507,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				} else {
 					Intent intent = new Intent(PositionDetailsActivity.this, DzRecommendActivity.class);
 					intent.putExtra("jobId", jobId);
+					intent.putExtra("positionid", positionId);
 					startActivity(intent);
 				}
 			}
@@ -1161,6 +1165,11 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 						displayList = new ArrayList<FriendInfo>();
 					}
 
+					if (recommendPage == 1) {
+						recommendLayout.setVisibility(View.GONE);
+						recommendHeadView.setVisibility(View.GONE);
+					}
+
 					if (recommendPageCount > recommendPage++) {
 						FriendInfo friendInfo = new FriendInfo();
 						friendInfo.user_id = null;
@@ -1171,11 +1180,6 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 						peopleAdapter = new FriendInfoAdapter(PositionDetailsActivity.this,
 								R.layout.position_people_info_item, displayList);
 						recommendListView.setAdapter(peopleAdapter);
-					}
-
-					if (recommendPage == 1) {
-						recommendLayout.setVisibility(View.GONE);
-						recommendHeadView.setVisibility(View.GONE);
 					}
 				} else {
 					if (recommendPage == 1) {
@@ -1190,6 +1194,11 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					displayList = new ArrayList<FriendInfo>();
 				}
 
+				if (recommendPage == 1) {
+					recommendLayout.setVisibility(View.GONE);
+					recommendHeadView.setVisibility(View.GONE);
+				}
+
 				if (recommendPageCount > recommendPage++) {
 					FriendInfo friendInfo = new FriendInfo();
 					friendInfo.user_id = null;
@@ -1200,11 +1209,6 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					peopleAdapter = new FriendInfoAdapter(PositionDetailsActivity.this,
 							R.layout.position_people_info_item, displayList);
 					recommendListView.setAdapter(peopleAdapter);
-				}
-
-				if (recommendPage == 1) {
-					recommendLayout.setVisibility(View.GONE);
-					recommendHeadView.setVisibility(View.GONE);
 				}
 
 			}

@@ -13,5 +13,6 @@ public class MerchantListResp extends BaseBean {
 
     public static class Merchant implements Serializable {
         public String merchant_id;
+        public String title;
     }
 }
