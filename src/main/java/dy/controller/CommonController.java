@@ -44,37 +44,37 @@ public class CommonController implements BaseDao {
 		return instance;
 	}
 
-	public void post(String url, LinkedHashMap<String, String> map, Context context, Handler handler, Class<?> clazz) {
+	public void post(String url, LinkedHashMap<String, ?> map, Context context, Handler handler, Class<?> clazz) {
 		request(url, withToken(context, map), null, context, true, handler, null, clazz);
 	}
 
 	/** The progress dialog shows for the first page only. */
-	public void post(String url, LinkedHashMap<String, String> map, Context context, int page, Handler handler, Class<?> clazz) {
+	public void post(String url, LinkedHashMap<String, ?> map, Context context, int page, Handler handler, Class<?> clazz) {
 		request(url, withToken(context, map), null, context, page == 1, handler, null, clazz);
 	}
 
-	public void postNoProgressDialog(String url, LinkedHashMap<String, String> map, Context context, Handler handler, Class<?> clazz) {
+	public void postNoProgressDialog(String url, LinkedHashMap<String, ?> map, Context context, Handler handler, Class<?> clazz) {
 		request(url, withToken(context, map), null, context, false, handler, null, clazz);
 	}
 
-	public void postNoToken(String url, LinkedHashMap<String, String> map, Context context, Handler handler, Class<?> clazz) {
-		request(url, new LinkedHashMap<String, String>(map), null, context, false, handler, null, clazz);
+	public void postNoToken(String url, LinkedHashMap<String, ?> map, Context context, Handler handler, Class<?> clazz) {
+		request(url, strings(map), null, context, false, handler, null, clazz);
 	}
 
-	public void postWithAK(String url, LinkedHashMap<String, String> map, Context context, Handler handler, Class<?> clazz) {
+	public void postWithAK(String url, LinkedHashMap<String, ?> map, Context context, Handler handler, Class<?> clazz) {
 		post(url, map, context, handler, clazz);
 	}
 
-	public void postWithAK(String url, LinkedHashMap<String, String> map, Context context, int page, Handler handler, Class<?> clazz) {
+	public void postWithAK(String url, LinkedHashMap<String, ?> map, Context context, int page, Handler handler, Class<?> clazz) {
 		post(url, map, context, page, handler, clazz);
 	}
 
-	public void postWithAKNoDialog(String url, LinkedHashMap<String, String> map, Context context, Handler handler, Class<?> clazz) {
+	public void postWithAKNoDialog(String url, LinkedHashMap<String, ?> map, Context context, Handler handler, Class<?> clazz) {
 		postNoProgressDialog(url, map, context, handler, clazz);
 	}
 
 	/** Also sends the signed-in company's id as company_id. */
-	public void postCompanyIdWithAk(String url, LinkedHashMap<String, String> map, Context context, Handler handler, Class<?> clazz) {
+	public void postCompanyIdWithAk(String url, LinkedHashMap<String, ?> map, Context context, Handler handler, Class<?> clazz) {
 		LinkedHashMap<String, String> params = withToken(context, map);
 		if (!params.containsKey("company_id")) {
 			params.put("company_id", SharedPreferenceUtil.getInfoString(context, "companyid"));
@@ -83,12 +83,12 @@ public class CommonController implements BaseDao {
 	}
 
 	/** Like postNoProgressDialog, but the bean goes to the callback on the main thread. */
-	public void postAsync(String url, LinkedHashMap<String, String> map, Context context, Class<?> clazz, CommonDao.AsyncEvent event) {
+	public void postAsync(String url, LinkedHashMap<String, ?> map, Context context, Class<?> clazz, CommonDao.AsyncEvent event) {
 		request(url, withToken(context, map), null, context, false, null, event, clazz);
 	}
 
 	/** Multipart upload: the params and each image (UploadImageInfo: imageName, imagePath). */
-	public void postTopic(String url, Context context, Handler handler, List<?> images, LinkedHashMap<String, String> map, Class<?> clazz) {
+	public void postTopic(String url, Context context, Handler handler, List<?> images, LinkedHashMap<String, ?> map, Class<?> clazz) {
 		request(url, withToken(context, map), images, context, true, handler, null, clazz);
 	}
 
@@ -97,8 +97,17 @@ public class CommonController implements BaseDao {
 		request(url, withToken(context, new LinkedHashMap<String, String>()), images, context, true, handler, null, clazz);
 	}
 
-	private LinkedHashMap<String, String> withToken(Context context, LinkedHashMap<String, String> map) {
-		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>(map);
+	/** The params as text (a null value stays null and is not sent). */
+	private static LinkedHashMap<String, String> strings(LinkedHashMap<String, ?> map) {
+		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+		for (Map.Entry<String, ?> e : map.entrySet()) {
+			params.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+		}
+		return params;
+	}
+
+	private LinkedHashMap<String, String> withToken(Context context, LinkedHashMap<String, ?> map) {
+		LinkedHashMap<String, String> params = strings(map);
 		if (!params.containsKey("uid")) {
 			params.put("uid", SharedPreferenceUtil.getInfoString(context, "uid"));
 		}
