@@ -55,7 +55,7 @@ import dy.bean.BaseBean;
 import dy.bean.CheckChatResp;
 import dy.bean.FriendInfo;
 import dy.bean.MyResumePreviewInfoResp;
-import dy.bean.PersonalInfoEvent;
+import dy.bean.PeopleInfoEvent;
 import dy.bean.PreviewResumeInfo;
 import dy.bean.UnReadEvent;
 import dy.bean.UnReadMessageEvent;
@@ -747,7 +747,7 @@ public class DzMainActivity extends FragmentActivity {
     private int scrollThreshold = -200;
 
     @Subscribe
-    public void onEventMainThread(PersonalInfoEvent event) {
+    public void onEventMainThread(PeopleInfoEvent event) {
         userInfo = event.info;
         eventType = event.type;
 

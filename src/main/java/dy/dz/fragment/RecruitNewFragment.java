@@ -51,11 +51,12 @@ import dy.dz.DzCheckCodeLoginActivity;
 import dy.dz.DzMyInfoActivity;
 import dy.dz.DzPersonInfoActivity;
 import dy.dz.DzRecommendActivity;
-import dy.dz.DzSelectPositionActivity;
+import dy.dz.DzMoreMerchantActivity;
 import dy.dz.PositionDetailsActivity;
 import dy.dz.RelevanceStoreActivity;
 import dy.dz.SelectLuckyMoneyPositionActivity;
 import dy.dz.TestRarderActivity;
+import dy.fragment.SuperFragment;
 import dy.huanxin.ui.ChatActivity;
 import dy.job.UrlFragmentActivity;
 import dy.util.Common;
@@ -300,7 +301,7 @@ import org.greenrobot.eventbus.Subscribe;
             @Override public void onClick(View arg0) {
                 boolean isLogin = SharedPreferenceUtil.getInfoBoolean(context, "is_login", false);
                 if (isLogin) {
-                    Intent intent1 = new Intent(context, DzSelectPositionActivity.class);
+                    Intent intent1 = new Intent(context, DzMoreMerchantActivity.class);
                     startActivity(intent1);
                 } else {
                     Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
@@ -361,7 +362,7 @@ import org.greenrobot.eventbus.Subscribe;
             @Override public void onClick(View arg0) {
                 boolean isLogin = SharedPreferenceUtil.getInfoBoolean(context, "is_login", false);
                 if (isLogin) {
-                    Intent intent1 = new Intent(context, DzSelectPositionActivity.class);
+                    Intent intent1 = new Intent(context, DzMoreMerchantActivity.class);
                     startActivity(intent1);
                 } else {
                     Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
@@ -414,7 +415,8 @@ import org.greenrobot.eventbus.Subscribe;
     }
 
     private void initTopBanner() {
-
+        topImageUrls.clear();
+        topImageViews.clear();
         for (int i = 0; i < topAds.size(); i++) {
 
             ImageView imageView = new ImageView(activity);
@@ -457,7 +459,7 @@ import org.greenrobot.eventbus.Subscribe;
                 if (TextUtils.equals(topAds.get(indexOf).link_type, "cp_release")) {
                     boolean isLogin = SharedPreferenceUtil.isLogin(context);
                     if (isLogin) {
-                        Intent intent1 = new Intent(context, DzSelectPositionActivity.class);
+                        Intent intent1 = new Intent(context, DzMoreMerchantActivity.class);
                         startActivity(intent1);
                     } else {
                         Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
@@ -493,7 +495,8 @@ import org.greenrobot.eventbus.Subscribe;
     }
 
     private void initBottomBanner() {
-
+        bottomImageUrls.clear();
+        bottomImageViews.clear();
         for (int i = 0; i < bottomAds.size(); i++) {
 
             ImageView imageView = new ImageView(activity);
@@ -534,7 +537,7 @@ import org.greenrobot.eventbus.Subscribe;
                 if (TextUtils.equals(bottomAds.get(indexOf).link_type, "cp_release")) {
                     boolean isLogin = SharedPreferenceUtil.isLogin(context);
                     if (isLogin) {
-                        Intent intent1 = new Intent(context, DzSelectPositionActivity.class);
+                        Intent intent1 = new Intent(context, DzMoreMerchantActivity.class);
                         startActivity(intent1);
                     } else {
                         Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
@@ -738,7 +741,7 @@ import org.greenrobot.eventbus.Subscribe;
                         @Override public void onClick(View arg0) {
                             boolean isLogin = SharedPreferenceUtil.getInfoBoolean(context, "is_login", false);
                             if (isLogin) {
-                                Intent intent = new Intent(context, DzSelectPositionActivity.class);
+                                Intent intent = new Intent(context, DzMoreMerchantActivity.class);
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
@@ -820,7 +823,7 @@ import org.greenrobot.eventbus.Subscribe;
                         @Override public void onClick(View arg0) {
                             boolean isLogin = SharedPreferenceUtil.getInfoBoolean(context, "is_login", false);
                             if (isLogin) {
-                                Intent intent = new Intent(context, DzSelectPositionActivity.class);
+                                Intent intent = new Intent(context, DzMoreMerchantActivity.class);
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
@@ -850,7 +853,7 @@ import org.greenrobot.eventbus.Subscribe;
                 boolean isLogin = SharedPreferenceUtil.isLogin(getActivity());
                 if (isLogin) {
 
-                    Intent intent = new Intent(context, DzSelectPositionActivity.class);
+                    Intent intent = new Intent(context, DzMoreMerchantActivity.class);
                     startActivity(intent);
                 } else {
 
@@ -866,7 +869,7 @@ import org.greenrobot.eventbus.Subscribe;
             @Override public void onClick(View v) {
                 boolean isLogin = SharedPreferenceUtil.isLogin(getActivity());
                 if (isLogin) {
-                    Intent intent = new Intent(context, DzSelectPositionActivity.class);
+                    Intent intent = new Intent(context, DzMoreMerchantActivity.class);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
@@ -992,16 +995,17 @@ import org.greenrobot.eventbus.Subscribe;
         }
     }
 
-    public int[] getLocation(View v) {
+    public int[] getLocation(final View v) {
         ViewTreeObserver vto = v.getViewTreeObserver();
-        int[] location = new int[2];
-        v.getLocationOnScreen(location);
+        final int[] location = new int[2];
 
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
+                v.getLocationOnScreen(location);
                 int w = View.MeasureSpec.makeMeasureSpec(location[0], View.MeasureSpec.UNSPECIFIED);
                 int h = View.MeasureSpec.makeMeasureSpec(location[1], View.MeasureSpec.UNSPECIFIED);
                 if (w != 0 && h != 0) {
+                    v.getViewTreeObserver().removeOnPreDrawListener(this);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ImageView imageView = new ImageView(activity);
                     lp.height = 300;
@@ -1260,7 +1264,7 @@ import org.greenrobot.eventbus.Subscribe;
                             @Override public void onClick(View arg0) {
                                 boolean isLogin = SharedPreferenceUtil.getInfoBoolean(context, "is_login", false);
                                 if (isLogin) {
-                                    Intent intent = new Intent(context, DzSelectPositionActivity.class);
+                                    Intent intent = new Intent(context, DzMoreMerchantActivity.class);
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
