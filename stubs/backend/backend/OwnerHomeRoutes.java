@@ -2,12 +2,265 @@ package backend;
 
 import static backend.Server.*;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Server paths of issue 6: the shop owner's home (DzMainActivity, RecruitNewFragment, talent views). */
+/**
+ * Server paths of issue 6: the shop owner's home (DzMainActivity, RecruitNewFragment, talent views). Seekers are
+ * the "resumes" records; the owner's company, jobs, banners ("ads" job_ad_up/job_ad_down) and applies are theirs
+ * by company_id. Distances are from the owner's last reported location (updatePushInfo), else the company's.
+ */
 public class OwnerHomeRoutes {
 
 	public void register(final Server s) {
 		final State st = s.state;
+
+		// {openudid, clientType, company_id, mobile, os} -> BaseBean
+		s.on("System/getCompanyDID", req -> phpOk());
+
+		// {push_id, platform, [lat, lng, uid]} -> BaseBean; keeps the owner's location and push id
+		s.on("FastRecruit/updatePushInfo", req -> {
+			JsonObject user = st.user(req);
+			if (user != null) {
+				for (String k : new String[] { "push_id", "lat", "lng" }) {
+					if (req.get(k, "").length() > 0) user.addProperty(k, req.get(k));
+				}
+			}
+			return phpOk();
+		});
+
+		// {company_id} -> RecruitBaseResp {success, msg, data{company, consumatetitle, jobs, adList}}
+		s.on("FastRecruit/getCompanyIndex", req -> {
+			JsonObject company = st.find("companies", "company_id", req.get("company_id", ""));
+			if (company == null) return fail("公司不存在");
+			JsonObject data = new JsonObject();
+			data.add("company", pick(company, "company_id", "title", "logo", "subtitle", "foottitle", "buttontitle"));
+			data.add("consumatetitle", pick(company, "complete_info", "consumatetitle"));
+			JsonArray jobs = new JsonArray();
+			for (JsonObject job : jobs(st, State.str(company, "company_id"))) {
+				jobs.add(pick(job, "job_id", "title", "talk_count", "has_new_talk", "guest_count", "has_new_guest", "weight",
+						"is_redpack_job", "treatment", "treatment_unit"));
+			}
+			data.add("jobs", jobs);
+			JsonObject ads = new JsonObject();
+			for (String place : new String[] { "job_ad_up", "job_ad_down" }) {
+				JsonArray a = new JsonArray();
+				for (JsonObject ad : st.where("ads", "location_type", place)) a.add(pick(ad, "add_img", "link_type", "title", "link_url"));
+				ads.add(place, a);
+			}
+			data.add("adList", ads);
+			JsonObject o = new JsonObject();
+			o.addProperty("success", 1);
+			o.addProperty("msg", "");
+			o.add("data", data);
+			return o;
+		});
+
+		// {} -> MessageCountResp list{message_count, job_count, redpack_count}: job_count = jobs with news
+		s.on("FastRecruit/getUnreadMsgCountDZ", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			int news = 0;
+			for (JsonObject job : jobs(st, State.str(user, "company_id"))) {
+				if (!"0".equals(State.str(job, "has_new_talk")) || !"0".equals(State.str(job, "has_new_guest"))) news++;
+			}
+			JsonObject counts = new JsonObject();
+			counts.addProperty("message_count", 0);
+			counts.addProperty("job_count", news);
+			counts.addProperty("redpack_count", 0);
+			return phpOk(counts);
+		});
+
+		// {page_id, size, [position_id]} -> RecommendPersonResp: seekers, those expecting one of the owner's jobs first
+		s.on("jp/app/v1/company/getUserByMechart", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return javaFail("请先登录");
+			final List<String> wanted = new ArrayList<String>();
+			for (JsonObject job : jobs(st, State.str(user, "company_id"))) {
+				if (req.get("position_id", State.str(job, "position_id")).equals(State.str(job, "position_id"))) {
+					wanted.add(State.str(job, "title"));
+				}
+			}
+			List<JsonObject> seekers = seekers(st);
+			if (req.get("position_id") != null) seekers.removeIf(r -> !wanted.contains(State.str(r, "expected_job_position")));
+			seekers.sort(Comparator.comparing(r -> wanted.contains(State.str(r, "expected_job_position")) ? 0 : 1));
+			return javaPage(friends(st, user, seekers), req.page());
+		});
+
+		// {pageId, [position_id]} -> ComFriendListResp: seekers by distance from the owner
+		s.on("FastRecruit/showNearUserList", req -> {
+			final JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			List<JsonObject> seekers = seekers(st);
+			seekers.removeIf(r -> !r.has("lat"));
+			seekers.sort(Comparator.comparingDouble(r -> distance(st, user, r)));
+			return friendPage(st, user, seekers, req);
+		});
+
+		// {pageId, [position_id]} -> ComFriendListResp: seekers by sign-up time, newest first
+		s.on("FastRecruit/showNewUserList", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			List<JsonObject> seekers = seekers(st);
+			seekers.sort(Comparator.comparing((JsonObject r) -> Long.parseLong(State.str(r, "add_time").isEmpty() ? "0" : State.str(r, "add_time"))));
+			Collections.reverse(seekers);
+			return friendPage(st, user, seekers, req);
+		});
+
+		// {user_id} -> MyResumePreviewInfoResp list{resumeInfo, educationList, workList, work_experience_tags}
+		s.on("User/getResumePreviewInfoV3", req -> {
+			JsonObject resume = st.find("resumes", "user_id", req.get("user_id", ""));
+			if (resume == null) return phpFail("简历不存在");
+			JsonObject info = resume.deepCopy();
+			JsonObject list = new JsonObject();
+			for (String k : new String[] { "educationList", "workList", "work_experience_tags" }) {
+				JsonElement e = info.remove(k);
+				list.add(k, e == null ? new JsonArray() : e);
+			}
+			info.addProperty("baseInfo", State.str(resume, "gender") + " " + State.str(resume, "age") + "岁");
+			info.addProperty("expected_job_address", State.str(resume, "expected_job_place"));
+			list.add("resumeInfo", info);
+			return phpOk(list);
+		});
+
+		// {} -> AllPositionList {success, list[{job_id, title}]}: the owner's jobs to chat about
+		s.on("company/getJobListByTalk", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			JsonArray list = new JsonArray();
+			for (JsonObject job : jobs(st, State.str(user, "company_id"))) list.add(pick(job, "job_id", "title", "job_title"));
+			return phpOk(list);
+		});
+
+		// {from_user_id, to_user_id, job_id} -> CheckChatResp: opens a chat about the job; the job's talk count grows
+		s.on("FastRecruit/checkEasemobMsg", req -> {
+			JsonObject user = st.user(req);
+			JsonObject job = st.find("jobs", "job_id", req.get("job_id", ""));
+			if (user == null || job == null || !State.str(job, "company_id").equals(State.str(user, "company_id"))) {
+				return phpFail("职位不存在");
+			}
+			JsonObject chat = null;
+			for (JsonObject c : st.where("chats", "job_id", State.str(job, "job_id"))) {
+				if (State.str(c, "to_user_id").equals(req.get("to_user_id", ""))) chat = c;
+			}
+			if (chat == null) {
+				chat = new JsonObject();
+				for (String k : new String[] { "from_user_id", "to_user_id", "job_id" }) chat.addProperty(k, req.get(k, ""));
+				st.add("chats", chat);
+				job.addProperty("talk_count", String.valueOf(Integer.parseInt("0" + State.str(job, "talk_count")) + 1));
+			}
+			JsonObject hello = new JsonObject();
+			hello.addProperty("hello_msg", "你好，我们正在招聘" + State.str(job, "title") + "，有兴趣聊聊吗？");
+			return phpOk(hello);
+		});
+
+		// {page_id, status} -> ResumeListNewResp: the applies to the owner's company with that status (4: set aside)
+		s.on("jp/app/v1/resume/resumeListv1", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return javaFail("请先登录");
+			List<JsonElement> rows = new ArrayList<JsonElement>();
+			for (JsonObject apply : st.where("applies", "company_id", State.str(user, "company_id"))) {
+				if (!State.str(apply, "status").equals(req.get("status", State.str(apply, "status")))) continue;
+				JsonObject resume = st.find("resumes", "resume_id", State.str(apply, "resume_id"));
+				JsonObject row = pick(apply, "apply_id", "resume_id", "aword");
+				row.addProperty("logo", State.str(resume, "logo_1"));
+				row.addProperty("gender", State.str(resume, "gender"));
+				row.addProperty("full_name", State.str(resume, "full_name"));
+				row.addProperty("age", State.str(resume, "age") + "岁");
+				row.addProperty("city_name", State.str(resume, "present_city"));
+				row.addProperty("work_exp_show", State.str(resume, "work_experience_max") + "年经验");
+				row.add("interview", pick(st.find("jobs", "job_id", State.str(apply, "job_id")), "title"));
+				rows.add(row);
+			}
+			return javaPage(rows, req.page());
+		});
+
+		// {select_type (99: all), page_id} -> AllPositionResp data{list[PositionItem], page}: the owner's published jobs
+		s.on("jp/app/v1/job/publishJobList", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return javaFail("请先登录");
+			List<JsonElement> rows = new ArrayList<JsonElement>();
+			for (JsonObject job : jobs(st, State.str(user, "company_id"))) {
+				JsonObject row = pick(job, "job_id", "title", "job_title", "head_count", "base_treatment", "logo");
+				if (job.has("icons")) row.add("icons", job.get("icons").deepCopy());
+				rows.add(row);
+			}
+			return javaPage(rows, req.page());
+		});
+	}
+
+	/** The company's open jobs, newest first. */
+	static List<JsonObject> jobs(State st, String companyId) {
+		List<JsonObject> l = st.where("jobs", "company_id", companyId);
+		l.removeIf(j -> "0".equals(State.str(j, "status")));
+		return l;
+	}
+
+	/** The seekers: every resume with a name. */
+	static List<JsonObject> seekers(State st) {
+		List<JsonObject> l = st.rows("resumes");
+		l.removeIf(r -> State.str(r, "full_name").isEmpty());
+		return l;
+	}
+
+	/** km between the owner (own last location, else the company's) and a seeker; far away when either has none. */
+	static double distance(State st, JsonObject owner, JsonObject seeker) {
+		JsonObject from = owner.has("lat") ? owner : st.find("companies", "company_id", State.str(owner, "company_id"));
+		if (from == null || !from.has("lat") || !seeker.has("lat")) return 99999;
+		double la1 = Math.toRadians(from.get("lat").getAsDouble()), la2 = Math.toRadians(seeker.get("lat").getAsDouble());
+		double dl = Math.toRadians(seeker.get("lng").getAsDouble() - from.get("lng").getAsDouble());
+		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dl / 2), 2);
+		return 6371 * 2 * Math.asin(Math.sqrt(h));
+	}
+
+	/** Seekers as FriendInfo rows. */
+	static List<JsonElement> friends(State st, JsonObject owner, List<JsonObject> seekers) {
+		List<JsonElement> rows = new ArrayList<JsonElement>();
+		for (JsonObject r : seekers) {
+			JsonObject f = pick(r, "user_id", "full_name", "true_name", "gender", "is_vip", "expected_job_position", "expected_job_place",
+					"work_experience_max");
+			f.addProperty("user_name", State.str(r, "full_name"));
+			f.addProperty("logo", State.str(r, "logo_1"));
+			f.addProperty("position", State.str(r, "expected_job_position"));
+			f.addProperty("expected_treatment", State.str(r, "expected_treatment_min") + "-" + State.str(r, "expected_treatment_max"));
+			f.addProperty("expected_treatment_max", State.str(r, "expected_treatment_max"));
+			f.addProperty("work_experience", State.str(r, "work_experience_max") + "年");
+			f.addProperty("city", State.str(r, "present_city"));
+			double d = distance(st, owner, r);
+			f.addProperty("dist", d >= 99999 ? "" : String.format("%.1fkm", d));
+			rows.add(f);
+		}
+		return rows;
+	}
+
+	static JsonObject friendPage(State st, JsonObject owner, List<JsonObject> seekers, Server.Req req) {
+		JsonObject o = phpPage(friends(st, owner, seekers), req.page());
+		o.addProperty("listmsg", "");
+		return o;
+	}
+
+	/** A copy of the named fields of a record ("" for those it lacks; none when the record is null). */
+	static JsonObject pick(JsonObject from, String... fields) {
+		JsonObject o = new JsonObject();
+		for (String f : fields) {
+			JsonElement e = from == null ? null : from.get(f);
+			if (e != null && !e.isJsonPrimitive()) o.add(f, e.deepCopy());
+			else o.addProperty(f, State.str(from, f));
+		}
+		return o;
+	}
+
+	/** RecruitBaseResp's failure: {success:0, msg}. */
+	static JsonObject fail(String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("success", 0);
+		o.addProperty("msg", msg);
+		return o;
 	}
 }
