@@ -43,9 +43,9 @@ import dy.bean.WorkIndexResp;
 import dy.controller.CommonController;
 import dy.dz.AllPositionAcitvity;
 import dy.dz.DzCheckCodeLoginActivity;
+import dy.job.CityActivity;
 import dy.job.FindJobByMapActivity;
 import dy.job.GetLuckyMoneyActivity;
-import dy.job.HotCityActivity;
 import dy.job.JobDetailActivityNewFrist;
 import dy.job.JobListActivity;
 import dy.job.JobPerviewResumeActivity;
@@ -247,7 +247,7 @@ public class FindJobFragment extends SuperFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		CurrentBottomState_DY.changeBottomButtonsState_DY(activity,2);
+		CurrentBottomState_DY.changeBottomButtonsState_DY(activity,1);
 
 		logoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_logo_default_big)
 				.showImageForEmptyUri(R.drawable.user_logo_default_big)
@@ -337,11 +337,13 @@ public class FindJobFragment extends SuperFragment {
 
 	if(nearMerchants != null) {
 		if(nearMerchants.size() > 0) {
+			displayedMerchants.clear();
+			displayedMerchants.addAll(nearMerchants);
 			if(merchantAdapter == null) {
 				merchantAdapter = new MerchantListAdapter(context, R.layout.merchant_list_item_new, displayedMerchants);
 			merchantListView.setAdapter(merchantAdapter);
 			}
-			displayedMerchants.addAll(nearMerchants);
+			merchantAdapter.notifyDataSetChanged();
 			Utility.setListViewHeightBasedOnChildren(merchantListView);
 		}
 	}
@@ -496,7 +498,7 @@ public class FindJobFragment extends SuperFragment {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(activity, HotCityActivity.class);
+				Intent intent = new Intent(activity, CityActivity.class);
 				startActivityForResult(intent, 21);
 			}
 		});

@@ -76,6 +76,7 @@ import dy.util.MentionUtil;
 import dy.util.ScreenInfo;
 import dy.util.SharedPreferenceUtil;
 import dy.util.ViewHolder;
+import dy.util.XiaoMeiApi;
 import dy.view.MyGridView;
 import dy.view.MyLuckyMoneyDialog;
 import dy.view.MyNoLuckyMoneyDialog;
@@ -234,6 +235,7 @@ public class FindJobNewFragment extends SuperFragment {
 				pagedJobItems.add(emptyItem);
 				if (jobListAdapter == null) {
 					jobListAdapter = new JobListAdapter(context, R.layout.fix_job_list_item_for_head, pagedJobItems);
+					merchantListView.addHeaderView(headView);
 					merchantListView.setAdapter(jobListAdapter);
 				}
 				merchantTitleLayout.setVisibility(View.GONE);
@@ -543,6 +545,8 @@ public class FindJobNewFragment extends SuperFragment {
 		if (cachedJobItems == null) {
 			cachedJobItems = new ArrayList<JobListItem>();
 		}
+		CommonController.getInstance().postNoProgressDialog(XiaoMeiApi.REFRESHREDPACKLIST,
+				new LinkedHashMap<String, String>(), context, redPackListHandler, RedPackListResp.class);
 	}
 
 	@Override
@@ -1382,7 +1386,7 @@ public class FindJobNewFragment extends SuperFragment {
 				@Override
 				public void onClick(View v) {
 
-					if (position != pagedJobItems.size()) {
+					if (!TextUtils.isEmpty(obj.job_id) && !TextUtils.equals(obj.job_id, "-1")) {
 						JobListItem item = pagedJobItems.get(position);
 
 						try {
@@ -1444,6 +1448,13 @@ public class FindJobNewFragment extends SuperFragment {
 				map.put("city_name", cityName);
 				CommonController.getInstance().post("http://sh.jobapp.example/FastRecruit/findJobIndex", map, context,
 						jobIndexHandler, FindJobResp.class);
+				if (pagedJobItems != null) {
+					pagedJobItems.clear();
+					jobListAdapter.notifyDataSetChanged();
+				}
+				pageId = 1;
+				pageCount = 0;
+				loadJobListPage();
 			}
 
 		}

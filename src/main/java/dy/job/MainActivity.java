@@ -63,8 +63,8 @@ import dy.controller.CommonController;
 import dy.dz.DzCheckCodeLoginActivity;
 import dy.dz.fragment.MyConversationFragment;
 import dy.fragment.AcademyFragment;
+import dy.fragment.FindJobFragment;
 import dy.fragment.FindJobNewFragment;
-import dy.fragment.FoundFragment;
 import dy.fragment.MyFragment;
 import dy.huanxin.db.InviteMessgeDao;
 import dy.huanxin.ui.ChatActivity;
@@ -95,7 +95,7 @@ public class MainActivity extends FragmentActivity {
 
 	private MyApplication app;
 	// 快聘的fragment
-	private FoundFragment foundFragment;
+	private FindJobFragment foundFragment;
 	// 视频的fragment
 	private FindJobNewFragment findJobFragment;
 	private AcademyFragment academyFragment;
@@ -320,7 +320,7 @@ public class MainActivity extends FragmentActivity {
 								|| !fragmentManager.findFragmentByTag("dytwo")
 										.isVisible()) {
 							if (foundFragment == null) {
-								foundFragment = new FoundFragment();
+								foundFragment = new FindJobFragment();
 							}
 							FragmentTransaction beginTransaction = fragmentManager
 									.beginTransaction();

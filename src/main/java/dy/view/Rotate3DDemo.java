@@ -24,6 +24,9 @@ public class Rotate3DDemo extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		container = (ViewGroup) findViewById(R.id.fl);
+		this.imageView = new ImageView(this);
+		this.imageView.setImageResource(R.drawable.user_logo_default_big);
+		container.addView(this.imageView);
 		this.imageView.setClickable(true);
 		this.imageView.setFocusable(true);
 		this.imageView.setOnClickListener(new View.OnClickListener() {
