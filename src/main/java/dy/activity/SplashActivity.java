@@ -121,7 +121,8 @@ public class SplashActivity extends InstrumentedActivity {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			UpdateResp resp = (UpdateResp) msg.obj;
-			// The update check result is only cached here. This handler does not drive any dialog.
+			// The update check result is only cached here. The next launch reads it back and offers
+			// the update.
 			ACache.get(SplashActivity.this).put("updateResp", resp);
 		};
 	};
@@ -260,7 +261,11 @@ public class SplashActivity extends InstrumentedActivity {
 					// next screen a second time. The click handlers set it to true before they
 					// cancel the timer.
 					if (!navigated) {
-						enterNextScreen();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								enterNextScreen();
+							}
+						});
 						countdownTimer.cancel();
 					}
 
@@ -305,8 +310,8 @@ public class SplashActivity extends InstrumentedActivity {
 		String model = Build.MODEL;
 		deviceId = tm.getDeviceId();
 		
-		// didResp is always null at this point in onCreate, because it is only set by didHandler.
-		// So the device id request is always sent.
+		// The device id cached by an earlier launch (for one day) spares the request.
+		didResp = (GetDidResp) cache.getAsObject("GetDidResp");
 		if (didResp != null && !TextUtils.isEmpty(didResp.did)) {
 			if (!TextUtils.isEmpty(didResp.logo)) {
 				imageLoader.displayImage(didResp.logo, logoImageView);
@@ -366,7 +371,7 @@ public class SplashActivity extends InstrumentedActivity {
 			params.put("version", versionName);
 			params.put("platform", "Android");
 			params.put("app_id", getResources().getString(R.string.app_type));
-			updateResp = null;
+			updateResp = (UpdateResp) cache.getAsObject("updateResp");
 			if (updateResp == null) {
 				loadSplashAd();
 			} else {

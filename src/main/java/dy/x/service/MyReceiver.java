@@ -76,7 +76,7 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 				if(pushMessageContengBean.type.equals("topic")) {
 					// These targets are named by package and class strings, so renaming or moving
 					// the activity is not caught at compile time and breaks this route.
-					ComponentName component = new ComponentName("dy.x", "dy.job.TopicDetailActivity");
+					ComponentName component = new ComponentName(context, "dy.job.TopicDetailActivity");
 					Intent topicDetail_intent = new Intent();
 					topicDetail_intent.setComponent(component);
 					topicDetail_intent.setAction("android.intent.action.VIEW");
@@ -86,7 +86,7 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 					topicDetail_intent.putExtra("currentPosition", 0);
 					context.startActivity(topicDetail_intent);
 				}else if (pushMessageContengBean.type.equals("item")) {//话题
-					ComponentName component = new ComponentName("dy.x", "dy.TopicNewDetailActivity");
+					ComponentName component = new ComponentName(context, "dy.TopicNewDetailActivity");
 					Intent topicDetail_intent = new Intent();
 					topicDetail_intent.setComponent(component);
 					topicDetail_intent.setAction("android.intent.action.VIEW");
@@ -96,7 +96,7 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 					topicDetail_intent.putExtra("currentPosition", 0);
 					context.startActivity(topicDetail_intent);
 				}else if (pushMessageContengBean.type.equals("interview")) {//面试界面
-					ComponentName component = new ComponentName("dy.x", "dy.job.InterviewStatusActivity");
+					ComponentName component = new ComponentName(context, "dy.job.InterviewStatusActivity");
 					Intent topicDetail_intent = new Intent();
 					topicDetail_intent.setComponent(component);
 					topicDetail_intent.setAction("android.intent.action.VIEW");
@@ -106,7 +106,7 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 					topicDetail_intent.putExtra("currentPosition", 0);
 					context.startActivity(topicDetail_intent);
 				}else if (pushMessageContengBean.type.equals("url")) {//跳转到单独的fragment界面
-					ComponentName component = new ComponentName("dy.x", "dy.job.UrlFragmentActivity");
+					ComponentName component = new ComponentName(context, "dy.job.UrlFragmentActivity");
 					Intent topicDetail_intent = new Intent();
 					topicDetail_intent.setComponent(component);
 					topicDetail_intent.setAction("android.intent.action.VIEW");
