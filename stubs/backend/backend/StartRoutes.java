@@ -9,5 +9,89 @@ public class StartRoutes {
 
 	public void register(final Server s) {
 		final State st = s.state;
+
+		// XiaoMeiApi.GETDID {dsn, clientType, channel, os, zone, device, app_type, version} -> GetDidResp {did, logo}
+		s.on("System/getDIDV2", req -> {
+			JsonObject o = phpOk();
+			o.addProperty("did", "did" + st.newId());
+			o.addProperty("logo", "");
+			return o;
+		});
+
+		// XiaoMeiApi.PUSHDEVICE {openudid, client_type, os, channel, zone, device, version, [mobile, link_type, link_id]}:
+		// kept in "devices", one record per openudid
+		s.on("System/pushDevice", req -> {
+			JsonObject device = st.find("devices", "openudid", req.get("openudid", ""));
+			if (device == null) device = st.add("devices", new JsonObject());
+			for (String k : req.params.keySet()) device.addProperty(k, req.get(k));
+			return phpOk();
+		});
+
+		// XiaoMeiApi.CHECKVERSION {version, platform, app_id} -> UpdateResp list: the seed's "update" record
+		// {version, whatsnew, url, size, is_suport}; the app compares the versions
+		s.on("FastRecruit/checkUpdate", req -> phpOk(st.db.get("update")));
+
+		// The update's file (the "update" record's url): size bytes
+		s.on("download/xm.apk", req -> new byte[st.db.getAsJsonObject("update").get("size").getAsInt()]);
+
+		// XiaoMeiApi.QUERYADBYCHANNELLOCATION {location_type} -> SplashResp {code, data: the "ads" of that location}
+		s.on("jp/app/v1/ad/queryAdByChannelLocationv1", req -> {
+			java.util.List<JsonObject> ads = st.where("ads", "location_type", req.get("location_type", ""));
+			return ads.isEmpty() ? javaFail("暂无广告") : javaOk(ads);
+		});
+
+		// XiaoMeiApi.SETWORKMODE {is_dz} -> the signed-in user's record (as FastRecruit/loginv3): identity chosen
+		s.on("User/setWorkMode", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			user.addProperty("has_identity", "1");
+			user.addProperty("is_dz", req.get("is_dz", "0"));
+			if (State.str(user, "user_id").length() == 0) user.addProperty("user_id", st.newId());
+			if ("1".equals(req.get("is_dz")) && State.str(user, "dz_uid").length() == 0)
+				user.addProperty("dz_uid", State.str(user, "uid"));
+			return userReply(st, user);
+		});
+
+		// XiaoMeiApi.CREATEMERCHANT {company_title, title, address} -> the user's record: company and first store
+		s.on("company/createMerchant", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			if (State.str(user, "company_id").length() == 0) {
+				JsonObject company = new JsonObject();
+				company.addProperty("company_id", st.newId());
+				company.addProperty("title", req.get("company_title", ""));
+				st.add("companies", company);
+				user.addProperty("company_id", State.str(company, "company_id"));
+			}
+			JsonObject merchant = new JsonObject();
+			merchant.addProperty("merchant_id", st.newId());
+			merchant.addProperty("company_id", State.str(user, "company_id"));
+			merchant.addProperty("title", req.get("title", ""));
+			merchant.addProperty("address", req.get("address", ""));
+			st.add("merchants", merchant);
+			return userReply(st, user);
+		});
+
+		// XiaoMeiApi.CREATERESUME {full_name, gender, age, city_name} -> the user's record: the seeker's resume
+		s.on("User/createResume", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			JsonObject resume = new JsonObject();
+			resume.addProperty("resume_id", st.newId());
+			resume.addProperty("user_id", State.str(user, "user_id"));
+			for (String k : new String[] { "full_name", "gender", "age", "city_name" })
+				resume.addProperty(k, req.get(k, ""));
+			st.add("resumes", resume);
+			return userReply(st, user);
+		});
+	}
+
+	private static JsonObject userReply(State st, JsonObject user) {
+		String company = State.str(user, "company_id");
+		user.addProperty("has_merchant", company.length() > 0 && st.find("merchants", "company_id", company) != null ? "1" : "0");
+		user.addProperty("has_resume", st.find("resumes", "user_id", State.str(user, "user_id")) != null ? "1" : "0");
+		JsonObject o = phpOk(user);
+		o.addProperty("uid", State.str(user, "uid"));
+		return o;
 	}
 }

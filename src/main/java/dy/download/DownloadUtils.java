@@ -9,8 +9,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import dy.controller.CommonController;
-
 /**
  * 在后台线程下载文件，通过 DownloadListener 报告进度
  */
@@ -32,8 +30,13 @@ public class DownloadUtils {
 			public void run() {
 				try {
 					file.getParentFile().mkdirs();
-					HttpURLConnection conn = (HttpURLConnection) new URL(
-							CommonController.getInstance().getRealUrl(url)).openConnection();
+					// The api.base setting points the file's host at this machine, as for requests.
+					String address = url;
+					String base = System.getProperty("api.base");
+					if (base != null && base.length() > 0) {
+						address = base.replaceAll("/+$", "") + new URL(url).getFile();
+					}
+					HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
 					int fileSize = conn.getContentLength();
 					listener.onStart(fileSize);
 					InputStream in = conn.getInputStream();
