@@ -38,13 +38,18 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		TestServer.start();
-		Context app = RuntimeEnvironment.getApplication();
-		Activity screen = follow(launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 5000);
+		Activity screen = follow(launchApp(), 5000);
 		System.out.println("\n==== " + screen.getClass().getName() + " ====\n" + visibleText(screen) + "====");
 		File png = new File("target/start.png");
 		screenshot(screen, png);
 		System.out.println("screenshot: " + png.getAbsolutePath());
 		TestServer.stop();
+	}
+
+	/** Starts the app as the launcher does. */
+	public static Activity launchApp() throws ClassNotFoundException {
+		Context app = RuntimeEnvironment.getApplication();
+		return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
 	/** Creates, starts and resumes the activity an intent names, as Android would. */
@@ -58,12 +63,21 @@ public class Start {
 	public static Intent nextStarted(long ms) throws InterruptedException {
 		long until = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < until) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle(50);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) return next;
-			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	/** Runs the main looper (replies from the server arrive there) for about ms. */
+	public static void idle(long ms) throws InterruptedException {
+		long until = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < until);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Opens each activity the app starts until none starts for ms; returns the last one. */
