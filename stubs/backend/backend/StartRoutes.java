@@ -60,6 +60,7 @@ public class StartRoutes {
 				JsonObject company = new JsonObject();
 				company.addProperty("company_id", st.newId());
 				company.addProperty("title", req.get("company_title", ""));
+				company.addProperty("company_title", req.get("company_title", ""));
 				st.add("companies", company);
 				user.addProperty("company_id", State.str(company, "company_id"));
 			}
@@ -67,6 +68,7 @@ public class StartRoutes {
 			merchant.addProperty("merchant_id", st.newId());
 			merchant.addProperty("company_id", State.str(user, "company_id"));
 			merchant.addProperty("title", req.get("title", ""));
+			merchant.addProperty("company_title", State.str(st.find("companies", "company_id", State.str(user, "company_id")), "title"));
 			merchant.addProperty("address", req.get("address", ""));
 			st.add("merchants", merchant);
 			return userReply(st, user);
