@@ -3,7 +3,6 @@ package backend;
 import static backend.Server.*;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -13,8 +12,9 @@ import com.google.gson.JsonObject;
 
 /**
  * Server paths of issue 6: the shop owner's home (DzMainActivity, RecruitNewFragment, talent views). Seekers are
- * the "resumes" records; the owner's company, jobs, banners ("ads" job_ad_up/job_ad_down) and applies are theirs
- * by company_id. Distances are from the owner's last reported location (updatePushInfo), else the company's.
+ * the "resumes" records; the owner's company, jobs (with their "talks" and "visits"), "banners" (owner_up,
+ * owner_down) and "applications" are theirs by company_id. Distances are from the owner's last reported location
+ * (updatePushInfo), else from the company's first store.
  */
 public class OwnerHomeRoutes {
 
@@ -41,18 +41,22 @@ public class OwnerHomeRoutes {
 			if (company == null) return fail("公司不存在");
 			JsonObject data = new JsonObject();
 			data.add("company", pick(company, "company_id", "title", "logo", "subtitle", "foottitle", "buttontitle"));
-			data.add("consumatetitle", pick(company, "complete_info", "consumatetitle"));
+			data.add("consumatetitle", company.has("consumatetitle") ? company.get("consumatetitle").deepCopy() : new JsonObject());
 			JsonArray jobs = new JsonArray();
 			for (JsonObject job : jobs(st, State.str(company, "company_id"))) {
-				jobs.add(pick(job, "job_id", "title", "talk_count", "has_new_talk", "guest_count", "has_new_guest", "weight",
-						"is_redpack_job", "treatment", "treatment_unit"));
+				JsonObject row = pick(job, "job_id", "title", "weight", "treatment", "treatment_unit");
+				count(st, row, "talks", job, "talk_count", "has_new_talk");
+				count(st, row, "visits", job, "guest_count", "has_new_guest");
+				row.addProperty("is_redpack_job", "1".equals(State.str(job, "is_redpack_job")) ? "1" : "0");
+				jobs.add(row);
 			}
 			data.add("jobs", jobs);
 			JsonObject ads = new JsonObject();
-			for (String place : new String[] { "job_ad_up", "job_ad_down" }) {
+			String[][] places = { { "job_ad_up", "owner_up" }, { "job_ad_down", "owner_down" } };
+			for (String[] place : places) {
 				JsonArray a = new JsonArray();
-				for (JsonObject ad : st.where("ads", "location_type", place)) a.add(pick(ad, "add_img", "link_type", "title", "link_url"));
-				ads.add(place, a);
+				for (JsonObject ad : st.where("banners", "place", place[1])) a.add(pick(ad, "add_img", "link_type", "title", "link_url"));
+				ads.add(place[0], a);
 			}
 			data.add("adList", ads);
 			JsonObject o = new JsonObject();
@@ -62,18 +66,14 @@ public class OwnerHomeRoutes {
 			return o;
 		});
 
-		// {} -> MessageCountResp list{message_count, job_count, redpack_count}: job_count = jobs with news
+		// {} -> MessageCountResp list{message_count, job_count, redpack_count}: the owner's unread counts
 		s.on("FastRecruit/getUnreadMsgCountDZ", req -> {
 			JsonObject user = st.user(req);
 			if (user == null) return phpFail("请先登录");
-			int news = 0;
-			for (JsonObject job : jobs(st, State.str(user, "company_id"))) {
-				if (!"0".equals(State.str(job, "has_new_talk")) || !"0".equals(State.str(job, "has_new_guest"))) news++;
-			}
 			JsonObject counts = new JsonObject();
-			counts.addProperty("message_count", 0);
-			counts.addProperty("job_count", news);
-			counts.addProperty("redpack_count", 0);
+			for (String k : new String[] { "message_count", "job_count", "redpack_count" }) {
+				counts.addProperty(k, Integer.parseInt("0" + State.str(user, k)));
+			}
 			return phpOk(counts);
 		});
 
@@ -90,7 +90,7 @@ public class OwnerHomeRoutes {
 			List<JsonObject> seekers = seekers(st);
 			if (req.get("position_id") != null) seekers.removeIf(r -> !wanted.contains(State.str(r, "expected_job_position")));
 			seekers.sort(Comparator.comparing(r -> wanted.contains(State.str(r, "expected_job_position")) ? 0 : 1));
-			return javaPage(friends(st, user, seekers), req.page());
+			return javaPage(friends(st, user, seekers), req.page(), req.getInt("size", PAGE_SIZE));
 		});
 
 		// {pageId, [position_id]} -> ComFriendListResp: seekers by distance from the owner
@@ -108,8 +108,7 @@ public class OwnerHomeRoutes {
 			JsonObject user = st.user(req);
 			if (user == null) return phpFail("请先登录");
 			List<JsonObject> seekers = seekers(st);
-			seekers.sort(Comparator.comparing((JsonObject r) -> Long.parseLong(State.str(r, "add_time").isEmpty() ? "0" : State.str(r, "add_time"))));
-			Collections.reverse(seekers);
+			seekers.sort(Comparator.comparing((JsonObject r) -> State.str(r, "add_time")).reversed());
 			return friendPage(st, user, seekers, req);
 		});
 
@@ -117,15 +116,18 @@ public class OwnerHomeRoutes {
 		s.on("User/getResumePreviewInfoV3", req -> {
 			JsonObject resume = st.find("resumes", "user_id", req.get("user_id", ""));
 			if (resume == null) return phpFail("简历不存在");
-			JsonObject info = resume.deepCopy();
+			String resumeId = State.str(resume, "resume_id");
 			JsonObject list = new JsonObject();
-			for (String k : new String[] { "educationList", "workList", "work_experience_tags" }) {
-				JsonElement e = info.remove(k);
-				list.add(k, e == null ? new JsonArray() : e);
+			list.add("resumeInfo", resume.deepCopy());
+			JsonArray educations = new JsonArray(), works = new JsonArray(), tags = new JsonArray();
+			for (JsonObject e : st.where("educations", "resume_id", resumeId)) educations.add(e.deepCopy());
+			for (JsonObject w : st.where("work_experiences", "resume_id", resumeId)) {
+				works.add(w.deepCopy());
+				tags.add(pick(w, "title"));
 			}
-			info.addProperty("baseInfo", State.str(resume, "gender") + " " + State.str(resume, "age") + "岁");
-			info.addProperty("expected_job_address", State.str(resume, "expected_job_place"));
-			list.add("resumeInfo", info);
+			list.add("educationList", educations);
+			list.add("workList", works);
+			list.add("work_experience_tags", tags);
 			return phpOk(list);
 		});
 
@@ -145,18 +147,23 @@ public class OwnerHomeRoutes {
 			if (user == null || job == null || !State.str(job, "company_id").equals(State.str(user, "company_id"))) {
 				return phpFail("职位不存在");
 			}
-			JsonObject chat = null;
-			for (JsonObject c : st.where("chats", "job_id", State.str(job, "job_id"))) {
-				if (State.str(c, "to_user_id").equals(req.get("to_user_id", ""))) chat = c;
+			String seeker = req.get("to_user_id", "").replaceFirst("^dy", "");
+			JsonObject talk = null;
+			for (JsonObject t : st.where("talks", "job_id", State.str(job, "job_id"))) {
+				if (State.str(t, "user_id").equals(seeker)) talk = t;
 			}
-			if (chat == null) {
-				chat = new JsonObject();
-				for (String k : new String[] { "from_user_id", "to_user_id", "job_id" }) chat.addProperty(k, req.get(k, ""));
-				st.add("chats", chat);
-				job.addProperty("talk_count", String.valueOf(Integer.parseInt("0" + State.str(job, "talk_count")) + 1));
+			if (talk == null) {
+				talk = new JsonObject();
+				talk.addProperty("job_id", State.str(job, "job_id"));
+				talk.addProperty("user_id", seeker);
+				talk.addProperty("company_id", State.str(job, "company_id"));
+				talk.addProperty("talk_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+				talk.addProperty("is_new", "0");
+				st.add("talks", talk);
 			}
+			JsonObject company = st.find("companies", "company_id", State.str(job, "company_id"));
 			JsonObject hello = new JsonObject();
-			hello.addProperty("hello_msg", "你好，我们正在招聘" + State.str(job, "title") + "，有兴趣聊聊吗？");
+			hello.addProperty("hello_msg", State.str(company, "hello_msg"));
 			return phpOk(hello);
 		});
 
@@ -165,16 +172,12 @@ public class OwnerHomeRoutes {
 			JsonObject user = st.user(req);
 			if (user == null) return javaFail("请先登录");
 			List<JsonElement> rows = new ArrayList<JsonElement>();
-			for (JsonObject apply : st.where("applies", "company_id", State.str(user, "company_id"))) {
+			for (JsonObject apply : st.where("applications", "company_id", State.str(user, "company_id"))) {
 				if (!State.str(apply, "status").equals(req.get("status", State.str(apply, "status")))) continue;
-				JsonObject resume = st.find("resumes", "resume_id", State.str(apply, "resume_id"));
-				JsonObject row = pick(apply, "apply_id", "resume_id", "aword");
-				row.addProperty("logo", State.str(resume, "logo_1"));
-				row.addProperty("gender", State.str(resume, "gender"));
-				row.addProperty("full_name", State.str(resume, "full_name"));
-				row.addProperty("age", State.str(resume, "age") + "岁");
-				row.addProperty("city_name", State.str(resume, "present_city"));
-				row.addProperty("work_exp_show", State.str(resume, "work_experience_max") + "年经验");
+				JsonObject row = pick(st.find("resumes", "resume_id", State.str(apply, "resume_id")), "logo", "gender", "full_name", "age",
+						"city_name", "work_exp_show", "aword");
+				row.addProperty("apply_id", State.str(apply, "apply_id"));
+				row.addProperty("resume_id", State.str(apply, "resume_id"));
 				row.add("interview", pick(st.find("jobs", "job_id", State.str(apply, "job_id")), "title"));
 				rows.add(row);
 			}
@@ -209,14 +212,18 @@ public class OwnerHomeRoutes {
 		return l;
 	}
 
-	/** km between the owner (own last location, else the company's) and a seeker; far away when either has none. */
+	/** km between the owner (own last location, else the company's first store) and a seeker; far when either has none. */
 	static double distance(State st, JsonObject owner, JsonObject seeker) {
-		JsonObject from = owner.has("lat") ? owner : st.find("companies", "company_id", State.str(owner, "company_id"));
+		JsonObject from = owner.has("lat") ? owner : st.find("merchants", "company_id", State.str(owner, "company_id"));
 		if (from == null || !from.has("lat") || !seeker.has("lat")) return 99999;
-		double la1 = Math.toRadians(from.get("lat").getAsDouble()), la2 = Math.toRadians(seeker.get("lat").getAsDouble());
-		double dl = Math.toRadians(seeker.get("lng").getAsDouble() - from.get("lng").getAsDouble());
-		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dl / 2), 2);
-		return 6371 * 2 * Math.asin(Math.sqrt(h));
+		return State.km(seeker, State.str(from, "lat"), State.str(from, "lng"));
+	}
+
+	/** Sets a job row's count of the job's records in table (talks, visits), and whether any is new. */
+	static void count(State st, JsonObject row, String table, JsonObject job, String countField, String newField) {
+		List<JsonObject> l = st.where(table, "job_id", State.str(job, "job_id"));
+		row.addProperty(countField, String.valueOf(l.size()));
+		row.addProperty(newField, l.stream().anyMatch(o -> "1".equals(State.str(o, "is_new"))) ? "1" : "0");
 	}
 
 	/** Seekers as FriendInfo rows. */
@@ -226,7 +233,7 @@ public class OwnerHomeRoutes {
 			JsonObject f = pick(r, "user_id", "full_name", "true_name", "gender", "is_vip", "expected_job_position", "expected_job_place",
 					"work_experience_max");
 			f.addProperty("user_name", State.str(r, "full_name"));
-			f.addProperty("logo", State.str(r, "logo_1"));
+			f.addProperty("logo", State.str(r, "logo"));
 			f.addProperty("position", State.str(r, "expected_job_position"));
 			f.addProperty("expected_treatment", State.str(r, "expected_treatment_min") + "-" + State.str(r, "expected_treatment_max"));
 			f.addProperty("expected_treatment_max", State.str(r, "expected_treatment_max"));
