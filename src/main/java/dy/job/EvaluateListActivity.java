@@ -226,10 +226,10 @@ public class EvaluateListActivity extends BaseActivity {
                 adapter.remove(adapter.getItem(adapter.getCount() - 1));
             }
             evaluateItems.addAll(evaluateList);
-            // A "load more" row is appended only while pageCount is greater than pageId + 1. For
-            // example, with pageCount 3 and pageId 1, 3 > 2 holds, so the row is added and pageId
-            // becomes 2. On the next reply 3 > 3 is false, so no row is added.
-            if (pageCount > pageId + 1) {
+            // A "load more" row is appended only while pageCount is greater than pageId. For
+            // example, with pageCount 2 and pageId 1, 2 > 1 holds, so the row is added and pageId
+            // becomes 2. On the next reply 2 > 2 is false, so no row is added.
+            if (pageCount > pageId) {
                 // user_id为空的项表示"加载更多"
                 EvaluateListItem evaluateListItem = new EvaluateListItem();
                 // A null user_id is how getView tells the "load more" row apart from a real

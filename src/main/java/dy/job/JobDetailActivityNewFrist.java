@@ -241,7 +241,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 	};
 
 	protected void initJobData() {
-
+		rightImageView.setVisibility(View.VISIBLE);
 		jobTitleView.setText(jobDetailResp.list.job_title);
 		jobInfoView.setText(jobDetailResp.list.company_subtitle);
 		salaryView

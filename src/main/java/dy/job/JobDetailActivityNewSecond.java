@@ -180,6 +180,7 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
      * init layout with data
      */
     protected void initJobData() {
+        rightImage.setVisibility(View.VISIBLE);
         jobTitleText.setText(jobDetail.list.job_title);
         jobInfoText.setText(jobDetail.list.company_subtitle);
         priceText.setText(jobDetail.list.base_treatment_max + "元/月");
@@ -468,8 +469,6 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
             @Override
             public void onClick(View v) {
                 // Writing an evaluation needs a login; without one the user is sent to code login.
-                // This icon is hidden above, so the handler runs only if another path makes it
-                // visible.
                 if (SharedPreferenceUtil.isLogin(JobDetailActivityNewSecond.this)) {
                     try {
                         Intent intent = new Intent(JobDetailActivityNewSecond.this, EvaluateActivity.class);

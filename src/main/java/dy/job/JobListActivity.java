@@ -962,6 +962,8 @@ public class JobListActivity extends BaseActivity{
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
         jobListView = (ListView) findViewById(R.id.lvMerchant);
+        footerImageView = new ImageView(this);
+        jobListView.addFooterView(footerImageView);
         backImageView = (ImageView) findViewById(R.id.ivBack);
         topTextView = (TextView) findViewById(R.id.tvTop);
         maskView = findViewById(R.id.viewBg);

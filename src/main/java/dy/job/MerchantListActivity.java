@@ -282,9 +282,9 @@ public class MerchantListActivity extends BaseActivity {
 					industryAdapter = new IndustryAdapter(MerchantListActivity.this, R.layout.order_breakfast_item_left, categoryResp.list);
 					int selectedIndex = 0;
 					for (int i = 0; i < categoryResp.list.size(); i++) {
-						// industryId is only set from the launch intent or a category click. If
-						// neither happened it is null, and this equals call throws.
-						if (industryId.equals(categoryResp.list.get(i).industry_id)) {
+						// industryId is only set from the launch intent or a category click, so it
+						// may be null.
+						if (TextUtils.equals(industryId, categoryResp.list.get(i).industry_id)) {
 							selectedIndex = i;
 							break;
 						}
