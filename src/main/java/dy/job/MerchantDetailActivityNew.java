@@ -42,7 +42,7 @@ public class MerchantDetailActivityNew extends BaseActivity {
 				if (TextUtils.isEmpty(point)) {
 					point = merchant.xj;
 				}
-				infoText.setText(merchant.company_title + "（" + merchant.title + "）\n" + merchant.address + "\n评分：" + point + "分\n" + merchant.description);
+				infoText.setText(merchant.company_title + "（" + merchant.title + "）\n评分：" + point + "分\n" + merchant.description);
 				List<String> titles = new ArrayList<String>();
 				for (int i = 0; i < merchant.joblist.size(); i++) {
 					titles.add(merchant.joblist.get(i).job_title + "  " + merchant.joblist.get(i).base_treatment);
