@@ -29,10 +29,10 @@ public class StartRoutes {
 
 		// XiaoMeiApi.CHECKVERSION {version, platform, app_id} -> UpdateResp list: the seed's "update" record
 		// {version, whatsnew, url, size, is_suport}; the app compares the versions
-		s.on("FastRecruit/checkUpdate", req -> phpOk(st.db.get("update")));
+		s.on("FastRecruit/checkUpdate", req -> phpOk(st.obj("update")));
 
 		// The update's file (the "update" record's url): size bytes
-		s.on("download/xm.apk", req -> new byte[st.db.getAsJsonObject("update").get("size").getAsInt()]);
+		s.on("download/xm.apk", req -> new byte[st.obj("update").get("size").getAsInt()]);
 
 		// XiaoMeiApi.QUERYADBYCHANNELLOCATION {location_type} -> SplashResp {code, data: the "ads" of that location}
 		s.on("jp/app/v1/ad/queryAdByChannelLocationv1", req -> {
