@@ -1,0 +1,249 @@
+package dy.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.love.xiaomei.xm.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Start;
+import backend.State;
+import backend.TestServer;
+import dy.huanxin.ui.ChatActivity;
+import dy.util.SharedPreferenceUtil;
+
+/** The seeker's job screens (issue 8) against the server replacement, as the seeded seeker (user 101). */
+@RunWith(RobolectricTestRunner.class)
+public class SeekerJobsTest {
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+		SharedPreferenceUtil.putInfoBoolean(app, "is_login", true);
+		SharedPreferenceUtil.putInfoString(app, "uid", "5001");
+		SharedPreferenceUtil.putInfoString(app, "checkcode", "seekercode");
+		SharedPreferenceUtil.putInfoString(app, "userId", "101");
+		SharedPreferenceUtil.putInfoString(app, "selectCityId", "10000");
+		SharedPreferenceUtil.putInfoString(app, "selectCityName", "北京");
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	@Test
+	public void jobListFiltersByDistrictAndLoadsPage2() throws Exception {
+		// as the home's position icon starts it
+		Activity list = Start.launch(new Intent(app, JobListActivity.class).putExtra("city_name", "北京")
+				.putExtra("industryId", "8801").putExtra("positionid", "1001").putExtra("title", "服务员"));
+		ListView jobs = (ListView) list.findViewById(R.id.lvMerchant);
+		until(() -> rows(jobs) == 4);
+		// position popup: "全部" of the industry, 14 jobs: page 1 and the loading row
+		click(list.findViewById(R.id.rlPaizi));
+		click(row(popupList(R.id.lvLeft), 0));
+		until(() -> rows(jobs) == 11);
+		jobs.setSelection(10);
+		until(() -> rows(jobs) == 14);
+		// area popup: 朝阳区, its "全部" row
+		click(list.findViewById(R.id.rlAllMerchant));
+		click(row(popupList(R.id.lvLeft), 1));
+		click(row(popupList(R.id.lvRight), 0));
+		until(() -> rows(jobs) == 5);
+		assertEquals("朝阳区", text(list, R.id.tvArea));
+	}
+
+	@Test
+	public void jobDetailFavouriteShareAndChat() throws Exception {
+		Activity detail = openJob("501");
+		assertEquals("服务员", text(detail, R.id.tvJobTitle));
+		assertEquals("小美餐饮（小美餐厅(三里屯店)）", text(detail, R.id.tvMerchantTitle));
+		click(detail.findViewById(R.id.btnEnshrine));
+		until(() -> collects() == 1);
+		until(() -> text(detail, R.id.tvEnshrine).equals("已收藏"));
+		click(detail.findViewById(R.id.btnEnshrine));
+		until(() -> collects() == 0);
+		until(() -> text(detail, R.id.tvEnshrine).equals("收藏此职位"));
+		click(detail.findViewById(R.id.btnShare));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.bottomItemCurrentBg2));
+		assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
+		click(detail.findViewById(R.id.tvSubmitChat));
+		Intent chat = Start.nextStarted(5000);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("dz201", chat.getStringExtra("userId"));
+		Start.launch(chat);
+	}
+
+	@Test
+	public void reviewWithRatingsAndPhotoIsStoredAndListed() throws Exception {
+		Activity detail = openJob("501");
+		click(detail.findViewById(R.id.ivRight));
+		Activity evaluate = Start.launch(Start.nextStarted(3000));
+		click(evaluate.findViewById(R.id.btnSave));
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		// a photo from the camera: the test plays the camera app
+		click(evaluate.findViewById(R.id.iv_photo1));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera));
+		Intent camera = shadowOf(evaluate).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(evaluate).receiveResult(camera, Activity.RESULT_OK, null);
+		((EditText) evaluate.findViewById(R.id.et_comment)).setText("店长人很好，包吃住");
+		for (int id : new int[] { R.id.iv_general_4, R.id.iv_workenvironment_5, R.id.iv_treatment_3, R.id.iv_ontime_5 }) {
+			click(evaluate.findViewById(id));
+		}
+		click(evaluate.findViewById(R.id.btnSave));
+		until(evaluate::isFinishing);
+		JsonObject review = TestServer.state().where("reviews", "job_id", "501").get(0);
+		assertEquals("店长人很好，包吃住", State.str(review, "content"));
+		assertEquals("4 5 3 5", State.str(review, "general_score") + " " + State.str(review, "working_environment_score") + " "
+				+ State.str(review, "fringe_benefits_score") + " " + State.str(review, "pay_on_time_score"));
+		assertEquals(1, review.getAsJsonArray("photoList").size());
+		click(detail.findViewById(R.id.rlEvaluate));
+		Activity reviews = Start.launch(Start.nextStarted(3000));
+		until(() -> rows((ListView) reviews.findViewById(R.id.lvMyTopic)) == 2);
+		assertEquals("4.5分", text(reviews, R.id.tv_general_point));
+		assertTrue(Start.visibleText(reviews).contains("店长人很好，包吃住"));
+	}
+
+	@Test
+	public void oneKeyApplyAppliesToTheChosenJobs() throws Exception {
+		// as the home's one-key entry starts it
+		Activity search = Start.launch(new Intent(app, OneKeyJobSearchActivity.class).putExtra("city_id", "10000"));
+		click(search.findViewById(R.id.tvAction));
+		Activity preview = Start.launch(Start.nextStarted(3000));
+		ListView jobs = (ListView) preview.findViewById(R.id.lvOnekeyPreview);
+		assertEquals(4, rows(jobs));
+		click(row(jobs, 0));
+		assertTrue(text(preview, R.id.tv_count).contains("3"));
+		click(preview.findViewById(R.id.tv_onekeypreview_done));
+		assertEquals(HistoryActivity.class.getName(), Start.nextStarted(3000).getComponent().getClassName());
+		assertEquals("成功申请3个职位", ShadowToast.getTextOfLatestToast());
+		List<JsonObject> applied = TestServer.state().where("applications", "resume_id", "301");
+		assertEquals(3, applied.size());
+		for (JsonObject a : applied) assertTrue(!State.str(a, "job_id").equals("501"));
+	}
+
+	@Test
+	public void shopCategoryPopupDetailAndOtherShops() throws Exception {
+		// as the home's shop category starts it
+		Activity list = Start.launch(new Intent(app, MerchantListActivity.class).putExtra("id", "73")
+				.putExtra("title", "快餐").putExtra("industryId", "8801"));
+		ListView shops = (ListView) list.findViewById(R.id.lvMerchant);
+		until(() -> rows(shops) == 1);
+		click(row(shops, 0));
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertEquals("郑店长 店长", ((TextView) popup.getContentView().findViewById(R.id.tvName)).getText().toString());
+		View cells = popup.getContentView().findViewById(R.id.llPositionPop);
+		click(((android.view.ViewGroup) ((android.view.ViewGroup) cells).getChildAt(1)).getChildAt(1));
+		Intent detailIntent = Start.nextStarted(3000);
+		assertEquals("4", detailIntent.getStringExtra("evaluate_point"));
+		Activity detail = Start.launch(detailIntent);
+		until(() -> rows((ListView) detail.findViewById(R.id.lvContent)) == 5);
+		click(detail.findViewById(R.id.tvAction));
+		Activity others = Start.launch(Start.nextStarted(3000));
+		until(() -> rows((ListView) others.findViewById(R.id.lvMerchant)) == 1);
+		assertTrue(Start.visibleText(others).contains("(快乐快餐(陆家嘴店))"));
+	}
+
+	@Test
+	public void jobFairBrandListsItsShops() throws Exception {
+		Activity fairs = Start.launch(new Intent(app, PinActivity.class));
+		ListView fairList = (ListView) fairs.findViewById(R.id.lvPin);
+		until(() -> rows(fairList) == 2);
+		click(row(fairList, 0));
+		Activity fair = Start.launch(Start.nextStarted(3000));
+		ListView brands = (ListView) fair.findViewById(R.id.lvContent);
+		until(() -> rows(brands) == 2);
+		brands.performItemClick(row(brands, 0), 0, 0);
+		Activity shops = Start.launch(Start.nextStarted(3000));
+		assertEquals("全部门店(川味火锅)", text(shops, R.id.tvTop));
+		until(() -> rows((ListView) shops.findViewById(R.id.lvPin)) == 3);
+	}
+
+	/** The job's detail, as the job list opens it. */
+	private Activity openJob(String jobId) throws Exception {
+		JsonObject job = TestServer.state().find("jobs", "job_id", jobId);
+		Activity detail = Start.launch(new Intent(app, JobDetailActivityNewFrist.class).putExtra("jobId", jobId)
+				.putExtra("merchant_id", State.str(job, "merchant_id")));
+		until(() -> detail.findViewById(R.id.ivRight).getVisibility() == View.VISIBLE);
+		return detail;
+	}
+
+	private static int collects() {
+		return TestServer.state().where("collects", "user_id", "101").size();
+	}
+
+	/** Lets time pass on the main looper (the server's replies and the screens' delayed posts run there) until the check holds. */
+	private static void until(Callable<Boolean> check) throws Exception {
+		for (int i = 0; i < 200 && !check.call(); i++) step();
+		assertTrue(check.call());
+	}
+
+	private static void step() throws InterruptedException {
+		Thread.sleep(10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	private static void click(View v) throws Exception {
+		assertTrue(v.performClick());
+		step();
+	}
+
+	/** Rows of the list's own adapter (without header and footer). */
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The row as the list shows it. */
+	private static View row(ListView list, int position) {
+		int i = position + list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+		return i < list.getChildCount() ? list.getChildAt(i) : list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** A list of the popup just opened, once it has rows. */
+	private static ListView popupList(int id) throws Exception {
+		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+		until(() -> rows(list) > 0);
+		return list;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
