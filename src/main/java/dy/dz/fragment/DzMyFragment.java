@@ -13,6 +13,9 @@ import com.love.xiaomei.xm.R;
 
 import dy.bean.RecruitBaseResp;
 import dy.dz.DzMyInfoActivity;
+import dy.dz.DzSpecActivity;
+import dy.dz.NearJobListNewActivity;
+import dy.dz.SelectLuckyMoneyNumberCircleActivity;
 import dy.fragment.SuperFragment;
 import dy.view.NoConsiderView;
 
@@ -33,6 +36,17 @@ public class DzMyFragment extends SuperFragment {
 				startActivity(new Intent(getActivity(), DzMyInfoActivity.class));
 			}
 		});
+		int[] entries = { R.id.tvSpec, R.id.tvLuckyMoneyCircle, R.id.tvNearJobs };
+		final Class<?>[] screens = { DzSpecActivity.class, SelectLuckyMoneyNumberCircleActivity.class, NearJobListNewActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			final Class<?> screen = screens[i];
+			view.findViewById(entries[i]).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(getActivity(), screen));
+				}
+			});
+		}
 		((FrameLayout) view.findViewById(R.id.flNoConsider)).addView(new NoConsiderView(getActivity()).getview());
 		showCompany();
 		return view;
