@@ -101,6 +101,15 @@ public class SwipeRefreshLayout extends ViewGroup {
 	}
 
 	@Override
+	public void requestDisallowInterceptTouchEvent(boolean disallow) {
+		// a list that does not nest its scrolling may not keep the pull from this layout
+		View child = target();
+		if (child == null || child.isNestedScrollingEnabled()) {
+			super.requestDisallowInterceptTouchEvent(disallow);
+		}
+	}
+
+	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (!canPull()) {
 			return false;
