@@ -566,7 +566,7 @@ public class DzConnectActivity extends BaseActivity {
                     Toast.makeText(DzConnectActivity.this,"点击自己头像",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+                LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
                 // The employer side is identified by a "dz" prefix on the stored company id, and
                 // the candidate by "dy" on their user id.
                 map.put("from_user_id", "dz" + SharedPreferenceUtil.getInfoString(DzConnectActivity.this, "companyid"));
