@@ -1,0 +1,275 @@
+package dy.dz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.easeui.model.MessageEvent;
+import com.love.xiaomei.xm.R;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import backend.Start;
+import backend.State;
+import backend.TestServer;
+import dy.autoviewpager.AutoScrollPoster;
+import dy.huanxin.ui.ChatActivity;
+import dy.util.SharedPreferenceUtil;
+
+/** The shop owner's home, signed in as the seeded owner (uid 5002, company 201), against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerHomeTest {
+	private Application app;
+	private ActivityController<DzMainActivity> controller;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		TestServer.start();
+		// what DzCheckCodeLoginActivity writes for the seeded owner
+		SharedPreferenceUtil.putInfoBoolean(app, "is_login", true);
+		SharedPreferenceUtil.putInfoString(app, "uid", "5002");
+		SharedPreferenceUtil.putInfoString(app, "checkcode", "ownercode");
+		SharedPreferenceUtil.putInfoString(app, "userId", "102");
+		SharedPreferenceUtil.putInfoString(app, "companyid", "201");
+		SharedPreferenceUtil.putInfoString(app, "dz_uid", "5002");
+		SharedPreferenceUtil.putInfoBoolean(app, "is_dz", true);
+	}
+
+	@After
+	public void tearDown() {
+		if (controller != null) controller.pause().stop().destroy();
+		TestServer.stop();
+	}
+
+	/** Opens the owner's home as SplashActivity does and waits for the company's index. */
+	private DzMainActivity home() throws Exception {
+		controller = Robolectric.buildActivity(DzMainActivity.class, new Intent(app, DzMainActivity.class)).setup();
+		final DzMainActivity a = controller.get();
+		until(() -> text(a).contains("今天有3人看过你的职位"));
+		return a;
+	}
+
+	/** Runs the main looper (frames and the server's replies) until cond holds. */
+	private static void until(Callable<Boolean> cond) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (cond.call()) return;
+			Thread.sleep(10);
+		}
+		fail("timed out");
+	}
+
+	private static String text(Activity a) {
+		return Start.visibleText(a);
+	}
+
+	private static Intent started(Class<?> c) throws Exception {
+		Intent next = Start.nextStarted(3000);
+		assertNotNull(next);
+		assertEquals(c.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** The shown list with that id. */
+	private static ListView shownList(Activity a, int id) {
+		return (ListView) find(a.getWindow().getDecorView(), id);
+	}
+
+	private static View find(View v, int id) {
+		if (v.getId() == id && v.isShown()) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), id);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** A shown view of the resume popup (a window of its own). */
+	private static View popup(int id) {
+		for (View root : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+			View v = find(root, id);
+			if (v != null) return v;
+		}
+		return null;
+	}
+
+	/** In tab 2's list at tab, taps the row of name; the popup then shows that seeker's resume. */
+	private void openResume(DzMainActivity a, int tab, final String name) throws Exception {
+		a.findViewById(R.id.bottomItemCurrentBg2).performClick();
+		until(() -> a.findViewById(tab) != null && a.findViewById(tab).isShown());
+		a.findViewById(tab).performClick();
+		until(() -> shownList(a, R.id.lvPeoplelist) != null && text(a).contains(name));
+		ListView list = shownList(a, R.id.lvPeoplelist);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals(name)) {
+				list.getChildAt(i).performClick();
+			}
+		}
+		until(() -> popup(R.id.tvName) != null && name.equals(((TextView) popup(R.id.tvName)).getText().toString()));
+	}
+
+	@Test
+	public void homeShowsTitlesJobsAndRecommendedPeopleWithPage2OnScroll() throws Exception {
+		final DzMainActivity a = home();
+		String screen = text(a);
+		assertTrue(screen, screen.contains("发个红包，招人更快") && screen.contains("红包招人"));
+		assertTrue(screen, screen.contains("服务员") && screen.contains("厨师") && screen.contains("收银员"));
+		assertTrue(screen, screen.contains("完善企业资料，让求职者更了解你"));
+		final ListView people = (ListView) a.findViewById(R.id.lvRecommendPeopleList);
+		until(() -> people.getAdapter().getCount() == 13); // head, 10 people, "more" row, foot
+		assertEquals("-1", ((dy.bean.FriendInfo) people.getItemAtPosition(11)).user_id);
+		assertFalse(a.findViewById(R.id.rl_foot).isShown());
+		people.setSelection(12);
+		until(() -> "刘洋".equals(((dy.bean.FriendInfo) people.getItemAtPosition(11)).full_name));
+		until(() -> a.findViewById(R.id.rl_foot).isShown());
+	}
+
+	@Test
+	public void eachTabOpens() throws Exception {
+		final DzMainActivity a = home();
+		a.findViewById(R.id.bottomItemCurrentBg2).performClick();
+		until(() -> text(a).contains("发现人才"));
+		assertTrue(a.findViewById(R.id.bottomItemCurrentBg2).isSelected());
+		a.findViewById(R.id.bottomItemCurrentBg3).performClick();
+		until(() -> a.getSupportFragmentManager().findFragmentByTag("dzthree").isVisible());
+		a.findViewById(R.id.bottomItemCurrentBg4).performClick();
+		until(() -> text(a).contains("小美餐饮") && text(a).contains("不考虑的简历"));
+		a.findViewById(R.id.bottomItemCurrentBg1).performClick();
+		until(() -> a.getSupportFragmentManager().findFragmentByTag("dzone").isVisible());
+		assertFalse(text(a).contains("发现人才"));
+	}
+
+	@Test
+	public void talentListsShowSeekersAndATapOpensTheResume() throws Exception {
+		final DzMainActivity a = home();
+		openResume(a, R.id.tvRecommend, "张伟");
+		assertEquals("25岁", ((TextView) popup(R.id.tvAge)).getText().toString());
+		openResume(a, R.id.tvNear, "王芳");
+		openResume(a, R.id.tvNew, "孙浩");
+		assertEquals("现居北京", ((TextView) popup(R.id.tvLocation)).getText().toString());
+	}
+
+	@Test
+	public void chatWithSeveralJobsOffersTheJobThenOpensTheChat() throws Exception {
+		final DzMainActivity a = home();
+		openResume(a, R.id.tvNew, "孙浩");
+		popup(R.id.tvSubmitChat).performClick();
+		Intent choice = started(SelectTalkPositionActivity.class);
+		assertEquals("112", choice.getStringExtra("userId"));
+		final Activity select = Robolectric.buildActivity(SelectTalkPositionActivity.class, choice).setup().get();
+		until(() -> text(select).contains("收银员"));
+		ListView jobs = (ListView) ((ViewGroup) select.findViewById(R.id.flContent)).getChildAt(0);
+		jobs.performItemClick(jobs.getChildAt(0), 0, 0);
+		Intent chat = started(ChatActivity.class);
+		assertEquals("dy112", chat.getStringExtra("userId"));
+		assertEquals("你好，我是小美餐饮的王店长，欢迎来聊聊", chat.getStringExtra("extra_say_hello"));
+		boolean talked = false;
+		for (JsonObject t : TestServer.state().where("talks", "user_id", "112")) talked |= "501".equals(State.str(t, "job_id"));
+		assertTrue(talked);
+	}
+
+	@Test
+	public void chatWithOneJobOpensTheChatAndWithNoneAsksToPostFirst() throws Exception {
+		for (String job : new String[] { "502", "503" }) TestServer.state().find("jobs", "job_id", job).addProperty("status", "0");
+		final DzMainActivity a = home();
+		openResume(a, R.id.tvNear, "张伟");
+		popup(R.id.tvSubmitChat).performClick();
+		Intent chat = started(ChatActivity.class);
+		assertEquals("dy103", chat.getStringExtra("userId"));
+		assertEquals("张伟", chat.getStringExtra("nickName"));
+
+		TestServer.state().find("jobs", "job_id", "501").addProperty("status", "0");
+		openResume(a, R.id.tvNear, "张伟");
+		popup(R.id.tvSubmitChat).performClick();
+		until(() -> "请先发布职位".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void meTabShowsTheSetAsideResumes() throws Exception {
+		final DzMainActivity a = home();
+		a.findViewById(R.id.bottomItemCurrentBg4).performClick();
+		until(() -> text(a).contains("张伟") && text(a).contains("王芳"));
+		assertFalse(text(a).contains("刘洋")); // his application is not set aside
+	}
+
+	@Test
+	public void redPacketRecruitingListsThePublishedPositions() throws Exception {
+		final DzMainActivity a = home();
+		a.findViewById(R.id.tv_luckymoney).performClick();
+		final Activity positions = Robolectric.buildActivity(SelectLuckyMoneyPositionActivity.class,
+				started(SelectLuckyMoneyPositionActivity.class)).setup().get();
+		until(() -> text(positions).contains("服务员") && text(positions).contains("厨师") && text(positions).contains("收银员"));
+		ListView list = shownList(positions, R.id.lvHistoryPosition);
+		list.getChildAt(1).findViewById(R.id.llShowContent).performClick(); // row 0 is the header
+		assertEquals("501", started(PositionDetailsActivity.class).getStringExtra("jobId"));
+	}
+
+	@Test
+	public void backTwiceLeaves() throws Exception {
+		final DzMainActivity a = home();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void reloadedHomeKeepsOneCopyOfEachBanner() throws Exception {
+		final DzMainActivity a = home();
+		EventBus.getDefault().post(new MessageEvent("PostSuccessActivity"));
+		Start.idle(1000);
+		until(() -> ((AutoScrollPoster) a.findViewById(R.id.viewPager)).getAdapter().getCount() == 2);
+		assertEquals(1, ((AutoScrollPoster) a.findViewById(R.id.viewPagerBottom)).getAdapter().getCount());
+	}
+
+	@Test
+	public void closedInfoBarStaysClosedForADay() throws Exception {
+		DzMainActivity a = home();
+		assertTrue(a.findViewById(R.id.rlInfo).isShown());
+		a.findViewById(R.id.ivClose).performClick();
+		assertFalse(a.findViewById(R.id.rlInfo).isShown());
+		controller.pause().stop().destroy();
+		a = home();
+		assertFalse(a.findViewById(R.id.rlInfo).isShown());
+		SharedPreferenceUtil.putInfoString(app, "dz_close_time", "" + (System.currentTimeMillis() - 25 * 3600 * 1000L));
+		controller.pause().stop().destroy();
+		a = home();
+		assertTrue(a.findViewById(R.id.rlInfo).isShown());
+	}
+}
