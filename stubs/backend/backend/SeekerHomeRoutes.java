@@ -2,12 +2,239 @@ package backend;
 
 import static backend.Server.*;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Server paths of issue 5: the job seeker's home (MainActivity, FindJobNewFragment, tabs). */
+/**
+ * Server paths of issue 5: the job seeker's home (MainActivity, FindJobNewFragment, tabs). The home and
+ * the job list are those of the city sent (city_id); nearby shops come nearest first when the user's
+ * location is sent. Red packets are the "red_packs" records of the signed-in seeker: opened (is_receive
+ * "1"), ignored ("ignored" "1") or taken into the seeker's wallet ("paid" "1").
+ */
 public class SeekerHomeRoutes {
 
 	public void register(final Server s) {
 		final State st = s.state;
+
+		// {city_id, city_name, user_lat, user_lng} -> FindJobResp list{app_title, app_subtitle, app_datamsg,
+		// industryList, adimageList, merchantCategoryList, NearMerchantList}
+		Server.Route index = req -> {
+			String city = req.get("city_id", "10000");
+			JsonObject home = st.db.getAsJsonObject("seeker_home");
+			JsonObject list = new JsonObject();
+			list.addProperty("app_title", State.str(home, "app_title"));
+			list.addProperty("app_subtitle", State.str(home, "app_subtitle"));
+			list.addProperty("app_datamsg", req.get("city_name", "") + "共有" + st.where("jobs", "city_id", city).size() + "个职位");
+			JsonArray icons = new JsonArray();
+			for (JsonObject p : st.rows("positions")) {
+				JsonObject i = new JsonObject();
+				for (String k : new String[] { "title", "icon", "logo", "industry_id", "position_id" }) i.addProperty(k, State.str(p, k));
+				icons.add(i);
+			}
+			icons.add(icon("title", "全部"));
+			list.add("industryList", icons);
+			list.add("adimageList", GSON.toJsonTree(st.where("banners", "place", "seeker_home")));
+			List<JsonObject> merchants = st.where("merchants", "city_id", city);
+			JsonArray groups = new JsonArray();
+			for (JsonObject g : st.rows("merchant_groups")) {
+				for (JsonObject m : merchants) {
+					if (State.str(m, "group_id").equals(State.str(g, "group_id"))) {
+						groups.add(g.deepCopy());
+						break;
+					}
+				}
+			}
+			groups.add(icon("group_title", "更多"));
+			list.add("merchantCategoryList", groups);
+			list.add("NearMerchantList", nearMerchants(st, merchants, req.get("user_lat", "0"), req.get("user_lng", "0")));
+			return phpOk(list);
+		};
+		s.on("FastRecruit/findJobIndex", index);
+		s.on("User/workIndex", index);
+
+		// {user_lat, user_lng, city_id, city_name, pageId} -> JobListResp (the city's open jobs, paged)
+		s.on("UserV3/getJobListByESV3", req -> {
+			List<JsonObject> jobs = new ArrayList<JsonObject>();
+			for (JsonObject j : st.where("jobs", "city_id", req.get("city_id", "10000"))) {
+				if (State.str(j, "status").equals("1")) jobs.add(j);
+			}
+			return phpPage(jobs, req.page());
+		});
+
+		// {} -> BaseBean: 1 when the signed-in seeker's resume has a name, else 0 and the hint
+		s.on("FastRecruit/checkUserInfoIsPerfect", req -> {
+			JsonObject user = st.user(req);
+			JsonObject resume = user == null ? null : st.find("resumes", "user_id", State.str(user, "user_id"));
+			if (resume != null && State.str(resume, "full_name").length() > 0) return phpOk();
+			return phpFail("简历还不完善，完善后更容易找到工作");
+		});
+
+		// {} -> MessageCountResp list{message_count, job_count, visitor_count, redpack_count}
+		s.on("FastRecruit/getUnreadMsgCountDY", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			JsonObject counts = new JsonObject();
+			for (String k : new String[] { "message_count", "job_count", "visitor_count", "redpack_count" }) {
+				counts.addProperty(k, user.has(k) ? user.get(k).getAsInt() : 0);
+			}
+			return phpOk(counts);
+		});
+
+		// {} -> RedPackListResp list{redpack_list: the seeker's packets, wait_open: those neither opened nor ignored}
+		s.on("FastRecruit/refreshRedPackListV2", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			List<JsonObject> all = st.where("red_packs", "user_id", State.str(user, "user_id"));
+			JsonArray wait = new JsonArray();
+			for (JsonObject p : all) {
+				if (State.str(p, "is_receive").equals("0") && !State.str(p, "ignored").equals("1")) wait.add(p.deepCopy());
+			}
+			JsonObject list = new JsonObject();
+			list.add("redpack_list", GSON.toJsonTree(all));
+			list.add("wait_open", wait);
+			return phpOk(list);
+		});
+
+		// {hb_id} -> GetLuckyMoneyResp list{is_receive}: "1" when the packet is opened now, "0" when expired ("-1")
+		s.on("FastRecruit/getRedPack", req -> {
+			JsonObject p = pack(st, req);
+			if (p == null) return phpFail("红包不存在");
+			if (!State.str(p, "status").equals("-1")) p.addProperty("is_receive", "1");
+			JsonObject list = new JsonObject();
+			list.addProperty("is_receive", State.str(p, "is_receive"));
+			return phpOk(list);
+		});
+
+		// {hb_id} -> BaseBean: the packet is not offered again
+		s.on("FastRecruit/ignoreRedPack", req -> {
+			JsonObject p = pack(st, req);
+			if (p == null) return phpFail("红包不存在");
+			p.addProperty("ignored", "1");
+			return phpOk();
+		});
+
+		// {ftype} -> GetRedPackResp list{title, button_title, subtitle, not_get}
+		s.on("FastRecruit/refreshRedPackV1", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			int got = 0, notGot = 0;
+			for (JsonObject p : st.where("red_packs", "user_id", State.str(user, "user_id"))) {
+				if (State.str(p, "is_receive").equals("1")) got++;
+				else if (!State.str(p, "status").equals("-1")) notGot++;
+			}
+			JsonObject list = new JsonObject();
+			list.addProperty("title", "已领取" + got + "个红包");
+			list.addProperty("button_title", "我的红包");
+			list.addProperty("subtitle", "还有" + notGot + "个红包待领取");
+			list.addProperty("not_get", String.valueOf(notGot));
+			return phpOk(list);
+		});
+
+		// {hb_id} -> PayRedPackResp list{title, money}: an opened packet's amount goes into the seeker's wallet, once
+		s.on("FastRecruit/Payredpack", req -> {
+			JsonObject p = pack(st, req);
+			if (p == null || !State.str(p, "is_receive").equals("1")) return phpFail("红包不存在");
+			if (State.str(p, "paid").equals("1")) return phpFail("红包已领取");
+			p.addProperty("paid", "1");
+			for (JsonObject w : st.where("wallets", "account_id", State.str(p, "user_id"))) {
+				if (State.str(w, "account_type").equals("user")) {
+					w.addProperty("amount", String.format("%.2f",
+							Double.parseDouble(State.str(w, "amount")) + Double.parseDouble(State.str(p, "amount"))));
+				}
+			}
+			JsonObject list = new JsonObject();
+			list.addProperty("title", State.str(p, "headtitle"));
+			list.addProperty("money", State.str(p, "amount"));
+			return phpOk(list);
+		});
+
+		// {} -> HotCityResp list[{city_id, city_name}]: the hot cities
+		s.on("User/getHotCityList", req -> phpOk(st.where("cities", "is_hot", "1")));
+
+		// {} -> SchoolIndexResp list[{imgUrl, title}]: the academy's items
+		s.on("User/getSchoolIndex", req -> {
+			JsonArray items = new JsonArray();
+			for (JsonObject a : st.rows("academy")) {
+				JsonObject i = icon("title", State.str(a, "title"));
+				i.addProperty("imgUrl", State.str(a, "logo"));
+				items.add(i);
+			}
+			return phpOk(items);
+		});
+
+		// {} -> UserIndexResp list{full_name, logo}: the signed-in seeker
+		s.on("User/getUserIndex", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			JsonObject resume = st.find("resumes", "user_id", State.str(user, "user_id"));
+			JsonObject list = icon("full_name", resume != null ? State.str(resume, "full_name") : State.str(user, "true_name"));
+			list.addProperty("logo", State.str(resume, "logo"));
+			return phpOk(list);
+		});
+
+		// {from_user_id "dy"+user_id, to_user_id "dz"+company_id, [job_id]} -> CheckChatResp list{hello_msg}:
+		// 1 with the company's greeting; 2 when the seeker has no resume yet; 0 not signed in / no such company
+		s.on("FastRecruit/checkEasemobMsgByUSER", req -> {
+			JsonObject user = st.user(req);
+			if (user == null) return phpFail("请先登录");
+			JsonObject company = st.find("companies", "company_id", req.get("to_user_id", "").replaceFirst("^dz", ""));
+			if (company == null) return phpFail("商家不存在");
+			if (st.find("resumes", "user_id", State.str(user, "user_id")) == null) {
+				JsonObject o = phpFail("先完善简历，商家更愿意和你聊");
+				o.addProperty("success", 2);
+				return o;
+			}
+			return phpOk(icon("hello_msg", State.str(company, "hello_msg")));
+		});
+	}
+
+	private static double num(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static JsonObject icon(String field, String value) {
+		JsonObject o = new JsonObject();
+		o.addProperty(field, value);
+		return o;
+	}
+
+	/** The signed-in seeker's packet hb_id, or null. */
+	private static JsonObject pack(State st, Server.Req req) {
+		JsonObject user = st.user(req);
+		JsonObject p = st.find("red_packs", "hb_id", req.get("hb_id", ""));
+		return user == null || p == null || !State.str(p, "user_id").equals(State.str(user, "user_id")) ? null : p;
+	}
+
+	/** The city's shops as MerchantListDetailItem, with their open jobs, nearest first when the user's place is known. */
+	private static JsonArray nearMerchants(State st, List<JsonObject> merchants, final String lat, final String lng) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject m : merchants) {
+			JsonObject r = m.deepCopy();
+			JsonObject company = st.find("companies", "company_id", State.str(m, "company_id"));
+			r.addProperty("merchant_count", String.valueOf(st.where("merchants", "company_id", State.str(m, "company_id")).size()));
+			r.addProperty("hello_msg", State.str(company, "hello_msg"));
+			if (num(lat) > 0 && num(lng) > 0) {
+				r.addProperty("dist", String.format("%.1f", State.km(m, lat, lng)));
+				r.addProperty("dist_unit", "km");
+			}
+			JsonArray jobs = new JsonArray();
+			for (JsonObject j : st.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
+				if (State.str(j, "status").equals("1")) jobs.add(j.deepCopy());
+			}
+			r.add("joblist", jobs);
+			rows.add(r);
+		}
+		Collections.sort(rows, (a, b) -> Double.compare(num(State.str(a, "dist")), num(State.str(b, "dist"))));
+		JsonArray a = new JsonArray();
+		for (JsonObject r : rows) a.add(r);
+		return a;
 	}
 }
