@@ -41,6 +41,25 @@ public class EMChatManager {
 		return count;
 	}
 
+	/** The conversation with a user; created when asked for and missing. */
+	public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+		EMConversation c = conversations.get(id);
+		if (c == null && createIfNotExists) {
+			c = new EMConversation(id, type);
+			conversations.put(id, c);
+		}
+		return c;
+	}
+
+	/** Sends a message: kept, read, in the conversation with its receiver. */
+	public void sendMessage(EMMessage message) {
+		EMConversation c = getConversation(message.getTo(), message.conversationType, true);
+		synchronized (this) {
+			message.setUnread(false);
+			c.messages.add(message);
+		}
+	}
+
 	/** What the chat server does when a message reaches this user (stand-in only): keeps it in the
 	 * sender's conversation, unread, and tells the message listeners. */
 	public void receive(EMMessage message) {

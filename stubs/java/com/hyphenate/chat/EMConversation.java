@@ -19,6 +19,24 @@ public class EMConversation {
 		this.type = type;
 	}
 
+	public String conversationId() {
+		return conversationId;
+	}
+
+	public synchronized List<EMMessage> getAllMessages() {
+		return new ArrayList<EMMessage>(messages);
+	}
+
+	public synchronized EMMessage getLastMessage() {
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	public synchronized void markAllMessagesAsRead() {
+		for (EMMessage m : messages) {
+			m.setUnread(false);
+		}
+	}
+
 	public EMConversationType getType() {
 		return type;
 	}

@@ -5,6 +5,8 @@ public class EMMessage {
 
 	private final String from;
 	private final String text;
+	private String to;
+	private final long msgTime = System.currentTimeMillis();
 	private boolean unread = true;
 	final EMConversation.EMConversationType conversationType;
 
@@ -16,6 +18,21 @@ public class EMMessage {
 		this.from = from;
 		this.text = text;
 		this.conversationType = conversationType;
+	}
+
+	/** A text message from this user to another. */
+	public static EMMessage createTxtSendMessage(String content, String to) {
+		EMMessage m = new EMMessage("", content);
+		m.to = to;
+		return m;
+	}
+
+	public String getTo() {
+		return to;
+	}
+
+	public long getMsgTime() {
+		return msgTime;
 	}
 
 	public String getFrom() {
