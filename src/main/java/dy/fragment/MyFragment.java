@@ -1,5 +1,6 @@
 package dy.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -7,13 +8,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
 import dy.bean.UserIndexResp;
 import dy.controller.CommonController;
+import dy.job.FeedBackActivity;
+import dy.job.JobPerviewResumeActivity;
+import dy.job.MyTopicListActtivity;
 import dy.util.XiaoMeiApi;
+import dy.view.SubscribeView;
 
 /**
  * The seeker's "me" tab: the seeker's name and photo (User/getUserIndex), and entries to the
@@ -41,7 +47,26 @@ public class MyFragment extends SuperFragment {
 		((TextView) view.findViewById(R.id.tvTop)).setText(R.string.issue5_me);
 		nameText = (TextView) view.findViewById(R.id.tvName);
 		photoImage = (ImageView) view.findViewById(R.id.ivPhoto);
+		LinearLayout entries = (LinearLayout) view.findViewById(R.id.llEntries);
+		addEntry(entries, R.string.issue9_my_resume, new Intent(activity, JobPerviewResumeActivity.class));
+		addEntry(entries, R.string.issue9_my_topics, new Intent(activity, MyTopicListActtivity.class));
+		addEntry(entries, R.string.issue9_feedback, new Intent(activity, FeedBackActivity.class));
+		addEntry(entries, R.string.issue9_job_fairs, new Intent().setClassName(activity, "dy.job.PinActivity"));
+		((LinearLayout) view).addView(new SubscribeView().getview(activity, imageLoader),
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		return view;
+	}
+
+	private void addEntry(LinearLayout entries, int title, final Intent intent) {
+		TextView entry = (TextView) LayoutInflater.from(activity).inflate(R.layout.i9_entry, entries, false);
+		entry.setText(title);
+		entry.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(intent);
+			}
+		});
+		entries.addView(entry);
 	}
 
 	@Override

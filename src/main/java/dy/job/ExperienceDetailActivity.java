@@ -537,6 +537,7 @@ public class ExperienceDetailActivity extends BaseActivity {
                 if (yearMention < 0) {
                     MentionUtil.showToast(ExperienceDetailActivity.this, getString(R.string.year_mention));
                 } else {
+                    durationView.setText(yearMention + "年" + monthMention + "个月");
 
                     // After 2 seconds the timer clears submitting on its own background thread.
                     // This happens whether or not the request has finished.
@@ -551,7 +552,7 @@ public class ExperienceDetailActivity extends BaseActivity {
                     // While a post is pending, postFinished stays false until submitHandler runs.
                     // This return blocks a second request from fast repeated taps.
                     if (!postFinished || submitting) return;
-                    if (submitting = false) {
+                    if (submitting == false) {
                         submitting = true;
                     }
 

@@ -240,6 +240,7 @@ public class ExperienceListActivity extends BaseActivity {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("workExperienceListItem", workListItem);
 					intent.putExtra("bundle", bundle);
+					intent.putExtra("resumeid", resumeId);
 					startActivityForResult(intent, 20);
 				}
 			});
@@ -248,6 +249,9 @@ public class ExperienceListActivity extends BaseActivity {
 
 				@Override
 				public boolean onLongClick(View arg0) {
+					if (TextUtils.isEmpty(workListItem.work_id)) {
+						return false;
+					}
 
 					TextView tv = new TextView(ExperienceListActivity.this);
 					tv.setText("确认删除？");

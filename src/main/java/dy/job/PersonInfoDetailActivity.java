@@ -88,9 +88,7 @@ public class PersonInfoDetailActivity extends BaseActivity {
 				if (!canSubmit || submitting) {
 					return;
 				}
-				// This is an assignment, not a comparison. It sets submitting to false, the
-				// condition is always false, and the body never runs.
-				if (submitting = false) {
+				if (submitting == false) {
 					submitting = true;
 				}
 				if (Common.isNetAvailable(PersonInfoDetailActivity.this)) {
