@@ -18,7 +18,7 @@ import dy.dz.AuthenticationActivity;
 import dy.dz.DzCandidateDetailActivity_2;
 import dy.dz.DzJobPerviewResumeActivity;
 import dy.dz.DzMessageActivity;
-import dy.dz.DzSelectPositionActivity;
+import dy.dz.DzMoreMerchantActivity;
 import dy.dz.MyWalletActivity;
 import dy.dz.RecruitPreviewActivity;
 import dy.dz.RelevanceStoreActivity;
@@ -183,7 +183,7 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 					relevanceStore_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(relevanceStore_intent);
 				}else if(pushMessageContengBean.type.equals("push_job")){//推荐职位
-					Intent relevanceStore_intent = new Intent(context,DzSelectPositionActivity.class);
+					Intent relevanceStore_intent = new Intent(context,DzMoreMerchantActivity.class);
 					relevanceStore_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(relevanceStore_intent);
 				}else if(pushMessageContengBean.type.equals("job_msg")){//职位消息
