@@ -1,0 +1,176 @@
+package dy.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import backend.Start;
+import backend.TestServer;
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.JsonObject;
+import com.love.xiaomei.xm.R;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import dy.dz.DzCheckCodeLoginActivity;
+import dy.util.SharedPreferenceUtil;
+import dy.view.SplashDialog;
+import dy.view.SplashMyDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	/** Starts the app from the launcher and signs in on the screen it routes to; returns the next screen's intent. */
+	private Intent signIn(String phone) throws Exception {
+		Start.launchApp();
+		Activity login = Start.launch(Start.nextStarted(5000));
+		assertTrue(login instanceof DzCheckCodeLoginActivity);
+		type(login, R.id.etPhone, phone);
+		login.findViewById(R.id.btnGetCode).performClick();
+		Start.idle(300);
+		type(login, R.id.etCode, TestServer.state().checkCodes.get(phone));
+		login.findViewById(R.id.btnLogin).performClick();
+		return Start.nextStarted(3000);
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void seededSeekerSignsInToMainActivityAndTheNextStartGoesThere() throws Exception {
+		assertEquals("dy.job.MainActivity", Start.launch(signIn("13800000001")).getClass().getName());
+		assertEquals("101", SharedPreferenceUtil.getInfoString(app, "userId"));
+		Start.launchApp();
+		assertEquals("dy.job.MainActivity", Start.nextStarted(5000).getComponent().getClassName());
+	}
+
+	@Test
+	public void seededOwnerSignsInToDzMainActivity() throws Exception {
+		assertEquals("dy.dz.DzMainActivity", Start.launch(signIn("13800000002")).getClass().getName());
+		assertEquals("201", SharedPreferenceUtil.getInfoString(app, "companyid"));
+	}
+
+	@Test
+	public void newSeekerChoosesIdentityAndFillsInTheResume() throws Exception {
+		Activity choice = Start.launch(signIn("13900000009"));
+		choice.findViewById(R.id.btnFindJob).performClick();
+		Activity form = Start.launch(Start.nextStarted(3000));
+		type(form, R.id.etName, "王小明");
+		type(form, R.id.etAge, "22");
+		type(form, R.id.etCity, "北京");
+		form.findViewById(R.id.btnFinish).performClick();
+		assertEquals("dy.job.MainActivity", Start.nextStarted(3000).getComponent().getClassName());
+		assertEquals("王小明", TestServer.state().rows("resumes").get(0).get("full_name").getAsString());
+		assertTrue(SharedPreferenceUtil.getInfoBoolean(app, "hasResume", false));
+	}
+
+	@Test
+	public void newOwnerChoosesIdentityAndCreatesCompanyAndStore() throws Exception {
+		Activity choice = Start.launch(signIn("13900000008"));
+		choice.findViewById(R.id.btnRecruit).performClick();
+		Activity form = Start.launch(Start.nextStarted(3000));
+		type(form, R.id.etCompanyName, "小美餐饮");
+		type(form, R.id.etMerchantName, "国贸店");
+		type(form, R.id.etAddress, "建国门外大街1号");
+		form.findViewById(R.id.btnFinish).performClick();
+		assertEquals("dy.dz.DzMainActivity", Start.nextStarted(3000).getComponent().getClassName());
+		JsonObject store = TestServer.state().rows("merchants").get(0);
+		assertEquals("国贸店", store.get("title").getAsString());
+		assertEquals(SharedPreferenceUtil.getInfoString(app, "companyid"), store.get("company_id").getAsString());
+	}
+
+	@Test
+	public void emptyPhoneAndWrongCodeSaySoAndStay() throws Exception {
+		Start.launchApp();
+		Activity login = Start.launch(Start.nextStarted(5000));
+		login.findViewById(R.id.btnLogin).performClick();
+		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.etPhone, "13800000001");
+		login.findViewById(R.id.btnGetCode).performClick();
+		type(login, R.id.etCode, "0");
+		login.findViewById(R.id.btnLogin).performClick();
+		assertNull(Start.nextStarted(1000));
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(SharedPreferenceUtil.isLogin(app));
+	}
+
+	@Test
+	public void cachedUpdateOffersTheDownloadWhichWritesTheFile() throws Exception {
+		TestServer.state().db.getAsJsonObject("update").addProperty("version", "2.0");
+		Start.launchApp();
+		Start.nextStarted(5000);
+		Start.launchApp();
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertTrue(update instanceof SplashDialog && update.isShowing());
+		update.findViewById(R.id.btnConfirm).performClick();
+		// on mobile data (Robolectric's network) it asks before downloading
+		Dialog mobile = ShadowDialog.getLatestDialog();
+		assertTrue(mobile instanceof SplashMyDialog);
+		mobile.findViewById(R.id.btnConfirm).performClick();
+		File apk = new File(Environment.getExternalStorageDirectory(), "recruit/recruit_dy_apk/2.0dy.apk");
+		for (int i = 0; i < 100 && apk.length() < 65536; i++) Start.idle(50);
+		assertEquals(65536, apk.length());
+	}
+
+	@Test
+	public void eachPushTypeOpensItsScreenWithItsExtras() throws Exception {
+		SharedPreferenceUtil.putInfoBoolean(app, "is_login", true);
+		String[][] routes = { { "", "dy.job.MainActivity", null }, { "topic", "dy.job.TopicDetailActivity", "topicId" },
+				{ "item", "dy.TopicNewDetailActivity", "topicId" }, { "interview", "dy.job.InterviewStatusActivity", "interview_id" },
+				{ "url", "dy.job.UrlFragmentActivity", "url_string" }, { "job_info", "dy.job.JobDetailActivityNewFrist", "jobId" },
+				{ "job", "dy.job.JobDetailActivityNewFrist", "merchant_id" }, { "get_redpack_new", "dy.job.GrabLuckyMoneyActivity", "hb_id" },
+				{ "withdraw", "dy.dz.MyWalletActivity", null }, { "apply_job", "dy.dz.DzCandidateDetailActivity_2", "resume_id" },
+				{ "resume", "dy.dz.DzJobPerviewResumeActivity", "userId" }, { "edit_company", "dy.dz.RelevanceStoreActivity", null },
+				{ "auth_msg", "dy.dz.AuthenticationActivity", null }, { "push_job", "dy.dz.DzMoreMerchantActivity", null },
+				{ "job_msg", "dy.dz.RecruitPreviewActivity", "jobId" }, { "visitor_company", "dy.dz.DzMessageActivity", null },
+				{ "talk", "dy.huanxin.ui.ChatActivity", "userId" }, { "edit_resume", "dy.job.JobPerviewResumeActivity", null },
+				{ "apply_msg", "dy.job.MainActivity", null }, { "job_fair", "dy.job.PinDetailActivity", "fair_id" },
+				{ "visitor_user", "dy.job.SystemVisitorActivity", null }, { "hb_send_c", null, null } };
+		for (String[] r : routes) {
+			JsonObject push = new JsonObject();
+			push.addProperty("type", r[0]);
+			for (String f : new String[] { "topic_id", "item_id", "interview_id", "url", "job_id", "merchant_id", "hb_id",
+					"apply_id", "resume_id", "user_id", "fair_id" })
+				push.addProperty(f, "7");
+			app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+					.putExtra(JPushInterface.EXTRA_EXTRA, push.toString()));
+			Intent opened = Start.nextStarted(r[1] == null ? 200 : 2000);
+			if (r[1] == null) {
+				assertNull(r[0], opened);
+				continue;
+			}
+			assertEquals(r[0], r[1], opened.getComponent().getClassName());
+			assertNotNull(r[0], app.getPackageManager().resolveActivity(opened, 0));
+			if (r[2] != null) assertTrue(r[0], opened.getStringExtra(r[2]).endsWith("7"));
+		}
+	}
+}
