@@ -1,6 +1,7 @@
 package dy.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,13 +12,12 @@ import java.util.List;
 import dy.bean.CategoryItemBean;
 
 /**
- * The rows of a choice list (recruit_choose_dialog): one row per item, showing its name; a tap
- * hands the item to the ItemClickEvent.
+ * The choices of a pick dialog, one name a row; a tap hands the item to the event.
  */
 public class CategoryAdapter extends BaseAdapter {
 
 	public interface ItemClickEvent {
-		void eventType(CategoryItemBean bean);
+		void eventType(CategoryItemBean item);
 	}
 
 	private Context context;
@@ -32,7 +32,7 @@ public class CategoryAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items == null ? 0 : items.size();
+		return items.size();
 	}
 
 	@Override
@@ -47,19 +47,17 @@ public class CategoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-		final CategoryItemBean bean = items.get(position);
-		int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
-		row.setPadding(pad, pad, pad, pad);
-		row.setTextSize(16);
-		row.setTextColor(0xFF333333);
-		row.setText(bean.name);
-		row.setOnClickListener(new View.OnClickListener() {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		final CategoryItemBean item = items.get(position);
+		((TextView) convertView).setText(item.name);
+		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				event.eventType(bean);
+				event.eventType(item);
 			}
 		});
-		return row;
+		return convertView;
 	}
 }
