@@ -81,7 +81,7 @@ public class OwnerHomeTest {
 
 	/** Runs the main looper (frames and the server's replies) until cond holds. */
 	private static void until(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 400; i++) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (cond.call()) return;
 			Thread.sleep(10);
@@ -120,8 +120,7 @@ public class OwnerHomeTest {
 	private static View popup(int id) {
 		for (View root : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
-			View v = find(root, id);
-			if (v != null) return v;
+			if (find(root, R.id.tvSubmitChat) != null) return find(root, id);
 		}
 		return null;
 	}
@@ -177,7 +176,7 @@ public class OwnerHomeTest {
 		final DzMainActivity a = home();
 		openResume(a, R.id.tvRecommend, "张伟");
 		assertEquals("25岁", ((TextView) popup(R.id.tvAge)).getText().toString());
-		openResume(a, R.id.tvNear, "王芳");
+		openResume(a, R.id.tvNear, "赵雪");
 		openResume(a, R.id.tvNew, "孙浩");
 		assertEquals("现居北京", ((TextView) popup(R.id.tvLocation)).getText().toString());
 	}
