@@ -62,6 +62,7 @@ public class AutoScrollPoster extends ViewPager {
 				final String url = items.get(position);
 				ImageView imageView = new ImageView(getContext());
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				imageView.setBackgroundColor(0xFFDDDDDD);
 				ImageLoader.getInstance().displayImage(url, imageView);
 				imageView.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
