@@ -1,0 +1,298 @@
+package dy.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.love.xiaomei.xm.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.State;
+import backend.TestServer;
+import dy.util.SharedPreferenceUtil;
+import kankan.wheel.widget.WheelView;
+
+/** The seeded seeker's own screens, from the "me" tab, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SeekerProfileTest {
+	private android.support.v4.app.FragmentActivity main;
+	private View me;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		SharedPreferenceUtil.putInfoString(app, "uid", "5001");
+		SharedPreferenceUtil.putInfoString(app, "checkcode", "seekercode");
+		SharedPreferenceUtil.putInfoString(app, "userId", "101");
+		SharedPreferenceUtil.putInfoBoolean(app, "is_login", true);
+		main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new dy.fragment.MyFragment(), "dyfive").commit();
+		ShadowLooper.idleMainLooper();
+		me = main.getSupportFragmentManager().findFragmentByTag("dyfive").getView();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	@Test
+	public void resumeShowsSeededExperiencesLinkAndTraits() {
+		final JobPerviewResumeActivity resume = open("我的简历");
+		await(() -> workRows(resume).getChildCount() == 2 && !"未填写".equals(text(resume, R.id.tvTrait)));
+		assertTrue(text(workRows(resume).getChildAt(0)).startsWith("海底捞  服务员"));
+		assertTrue(text(workRows(resume).getChildAt(1)).startsWith("星巴克  收银员"));
+		assertEquals("https://weibo.example/lixiaomei", text(resume, R.id.tvPersonLink));
+		assertEquals("开朗、吃苦耐劳", text(resume, R.id.tvTrait));
+	}
+
+	@Test
+	public void addedExperienceShowsInListWithItsDuration() {
+		final JobPerviewResumeActivity resume = open("我的简历");
+		ExperienceListActivity list = experiences(resume);
+		final ListView rows = (ListView) list.findViewById(R.id.lvWorkExperience);
+		row(rows, 3).performClick();
+		final ExperienceDetailActivity detail = started(list);
+		pickDate(detail, R.id.rlStartTime, 2015, 3);
+		pickDate(detail, R.id.rlStopTime, 2016, 6);
+		((EditText) detail.findViewById(R.id.etCompanyName)).setText("麦当劳");
+		detail.findViewById(R.id.rlPositionName).performClick();
+		dy.dz.MorePositionAcitvity picker = started(detail);
+		final ListView positions = (ListView) picker.findViewById(R.id.lvPosition);
+		await(() -> positions.getCount() > 3);
+		positions.performItemClick(row(positions, 3), 3, 3);
+		picker.findViewById(R.id.btnConfirm).performClick();
+		returnTo(detail, picker);
+		detail.findViewById(R.id.rlMonthly_pay).performClick();
+		row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAllCategory), 2).performClick();
+		detail.findViewById(R.id.btnAchieve).performClick();
+		await(detail::isFinishing);
+		returnTo(list, detail);
+		await(() -> rows.getCount() == 5);
+		assertEquals("麦当劳", text(row(rows, 1), R.id.tvTitle));
+		assertEquals("2015年3月~2016年6月", text(row(rows, 1), R.id.tvSubTitle));
+		JsonObject saved = TestServer.state().find("work_experiences", "company_name", "麦当劳");
+		assertEquals("传菜员", State.str(saved, "title"));
+		assertEquals("2000~4000", State.str(saved, "treatment"));
+		list.finish();
+		returnTo(resume, list);
+		await(() -> workRows(resume).getChildCount() == 3);
+		assertEquals("麦当劳  传菜员\n2015年3月~2016年6月（1年3个月）", text(workRows(resume).getChildAt(0)));
+	}
+
+	@Test
+	public void editingAndDeletingChangeListAndServer() {
+		ExperienceListActivity list = experiences(open("我的简历"));
+		final ListView rows = (ListView) list.findViewById(R.id.lvWorkExperience);
+		row(rows, 1).performClick();
+		ExperienceDetailActivity detail = started(list);
+		((EditText) detail.findViewById(R.id.etCompanyName)).setText("海底捞火锅");
+		detail.findViewById(R.id.btnAchieve).performClick();
+		await(detail::isFinishing);
+		returnTo(list, detail);
+		await(() -> "海底捞火锅".equals(text(row(rows, 1), R.id.tvTitle)));
+		assertEquals("海底捞火锅", State.str(TestServer.state().find("work_experiences", "work_id", "311"), "company_name"));
+
+		row(rows, 2).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+		await(() -> rows.getCount() == 3);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertNull(TestServer.state().find("work_experiences", "work_id", "312"));
+	}
+
+	@Test
+	public void personalLinkSavesAndShows() {
+		final JobPerviewResumeActivity resume = open("我的简历");
+		resume.findViewById(R.id.rlPersonLink).performClick();
+		PersonInfoDetailActivity link = started(resume);
+		EditText input = (EditText) link.findViewById(R.id.etProjectName);
+		assertEquals("https://weibo.example/lixiaomei", input.getText().toString());
+		input.setText("https://blog.example/lxm");
+		link.findViewById(R.id.btnAchieve).performClick();
+		await(link::isFinishing);
+		returnTo(resume, link);
+		await(() -> "https://blog.example/lxm".equals(text(resume, R.id.tvPersonLink)));
+		assertEquals("https://blog.example/lxm", State.str(TestServer.state().find("educations", "education_id", "321"), "school_name"));
+	}
+
+	@Test
+	public void traitsSaveAndShow() {
+		final JobPerviewResumeActivity resume = open("我的简历");
+		resume.findViewById(R.id.rlTrait).performClick();
+		PersonalityTraitActivity traits = started(resume);
+		ViewGroup tags = (ViewGroup) traits.findViewById(R.id.sexangleView);
+		tags.getChildAt(0).performClick();
+		tags = (ViewGroup) traits.findViewById(R.id.sexangleView);
+		tags.getChildAt(1).performClick();
+		traits.findViewById(R.id.btnSave).performClick();
+		await(traits::isFinishing);
+		assertEquals(102, shadowOf(traits).getResultCode());
+		returnTo(resume, traits);
+		await(() -> "细心、吃苦耐劳".equals(text(resume, R.id.tvTrait)));
+		assertEquals("2,3", State.str(TestServer.state().find("resumes", "resume_id", "301"), "characterIndex"));
+	}
+
+	@Test
+	public void feedbackWithTextIsStoredAndEmptyIsRefused() {
+		final FeedBackActivity feedback = open("用户反馈");
+		feedback.findViewById(R.id.btn_back).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) feedback.findViewById(R.id.etFeedInfo)).setText("希望多些夜班岗位");
+		feedback.findViewById(R.id.btn_back).performClick();
+		await(() -> TestServer.state().rows("feedbacks").size() == 1 && feedback.isFinishing());
+		JsonObject stored = TestServer.state().rows("feedbacks").get(0);
+		assertEquals("希望多些夜班岗位", State.str(stored, "content"));
+		assertEquals("5001", State.str(stored, "uid"));
+	}
+
+	@Test
+	public void myTopicsListAndOneIsDeleted() {
+		MyTopicListActtivity topics = open("我的话题");
+		final ListView rows = (ListView) topics.findViewById(R.id.lvMyTopic);
+		assertEquals(3, rows.getCount());
+		assertEquals("第一天上班", text(row(rows, 0), R.id.tvUserName));
+		row(rows, 0).findViewById(R.id.flTopicItemRoot).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+		await(() -> rows.getCount() == 2);
+		assertEquals("求同事", text(row(rows, 0), R.id.tvUserName));
+		assertNull(TestServer.state().find("topics", "topic_id", "651"));
+	}
+
+	@Test
+	public void interviewNoticesListSeededInterviews() {
+		final ListView rows = (ListView) me.findViewById(R.id.lvSubscribe);
+		await(() -> rows.getCount() == 2);
+		View first = row(rows, 0);
+		assertEquals("川味火锅", text(first, R.id.tvCompanyName));
+		assertEquals("面试", text(first, R.id.tvFlag));
+		assertEquals("已取消", text(row(rows, 1), R.id.tvFlag));
+		first.findViewById(R.id.llShowContent).performClick();
+		InterviewStatusActivity status = started(main);
+		assertEquals("601", status.getIntent().getStringExtra("interview_id"));
+	}
+
+	/** Taps the "me" tab's entry and returns the screen it opened, once its first request came back. */
+	private <T extends Activity> T open(String entry) {
+		for (View v : me.getTouchables()) {
+			if (v instanceof TextView && entry.equals(text(v))) {
+				v.performClick();
+			}
+		}
+		T screen = started(main);
+		ShadowLooper.idleMainLooper();
+		return screen;
+	}
+
+	private ExperienceListActivity experiences(JobPerviewResumeActivity resume) {
+		await(() -> workRows(resume).getChildCount() > 0);
+		resume.findViewById(R.id.llWorkExperience).performClick();
+		ExperienceListActivity list = started(resume);
+		ListView rows = (ListView) list.findViewById(R.id.lvWorkExperience);
+		await(() -> rows.getCount() == 4);
+		return list;
+	}
+
+	private static LinearLayout workRows(Activity resume) {
+		return (LinearLayout) resume.findViewById(R.id.llWorkList);
+	}
+
+	/** The screen that from started last, created and shown; waits for its first requests. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T started(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+					.setup().get();
+			settle();
+			return screen;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Hands the finished screen's result back to the screen that started it. */
+	private static void returnTo(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	private static void pickDate(Activity screen, int row, int year, int month) {
+		screen.findViewById(row).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((WheelView) dialog.findViewById(R.id.hour)).setCurrentItem(year - 1989, true);
+		((WheelView) dialog.findViewById(R.id.mins)).setCurrentItem(month - 1, true);
+		dialog.findViewById(R.id.btnConfirm).performClick();
+	}
+
+	/** The list's row at position, as laid out on a tall screen. */
+	private static View row(ListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	private static String text(Activity screen, int id) {
+		return text(screen.findViewById(id));
+	}
+
+	private static String text(View row, int id) {
+		return text(row.findViewById(id));
+	}
+
+	/** Lets requests in flight come back (up to 2 s of quiet). */
+	private static void settle() {
+		for (int i = 0; i < 20; i++) {
+			sleep();
+		}
+	}
+
+	private static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			sleep();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Lets 10 ms pass, for the server's answers and the screens' delayed steps. */
+	private static void sleep() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
