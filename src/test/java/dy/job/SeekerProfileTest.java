@@ -1,6 +1,7 @@
 package dy.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.State;
 import backend.TestServer;
 import dy.util.SharedPreferenceUtil;
+import dy.view.MyDialog;
 import kankan.wheel.widget.WheelView;
 
 /** The seeded seeker's own screens, from the "me" tab, against the server replacement. */
@@ -197,6 +199,40 @@ public class SeekerProfileTest {
 		first.findViewById(R.id.llShowContent).performClick();
 		InterviewStatusActivity status = started(main);
 		assertEquals("601", status.getIntent().getStringExtra("interview_id"));
+	}
+
+	@Test
+	public void noDataRowDeletesNothingAndDatesMustBeSetInOrder() {
+		for (JsonObject work : TestServer.state().where("work_experiences", "resume_id", "301")) {
+			TestServer.state().remove("work_experiences", work);
+		}
+		JobPerviewResumeActivity resume = open("我的简历");
+		resume.findViewById(R.id.llWorkExperience).performClick();
+		ExperienceListActivity list = started(resume);
+		View noData = row((ListView) list.findViewById(R.id.lvWorkExperience), 1);
+		noData.performLongClick();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof MyDialog);
+		}
+		noData.findViewById(R.id.tvAdd).performClick();
+		ExperienceDetailActivity detail = started(list);
+		detail.findViewById(R.id.btnAchieve).performClick();
+		assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+		pickDate(detail, R.id.rlStopTime, 2015, 1);
+		pickDate(detail, R.id.rlStartTime, 2016, 1);
+		assertEquals("入职时间必须小于离职时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(detail, R.id.tvStartTime));
+	}
+
+	@Test
+	public void emptyPersonalLinkIsRefused() {
+		JobPerviewResumeActivity resume = open("我的简历");
+		resume.findViewById(R.id.rlPersonLink).performClick();
+		PersonInfoDetailActivity link = started(resume);
+		((EditText) link.findViewById(R.id.etProjectName)).setText(" ");
+		link.findViewById(R.id.btnAchieve).performClick();
+		assertEquals("请输入链接地址", ShadowToast.getTextOfLatestToast());
+		assertFalse(link.isFinishing());
 	}
 
 	/** Taps the "me" tab's entry and returns the screen it opened, once its first request came back. */
