@@ -457,6 +457,9 @@ public class CertificateActivity extends BaseActivity {
 				Intent intent = new Intent(CertificateActivity.this,
 						CertificatingActivity.class);
 				intent.putExtra("is_certificate_done", false);
+				intent.putExtra("title", resultBean.title);
+				intent.putExtra("expire_time", resultBean.expire_time);
+				intent.putExtra("last_time", resultBean.last_time);
 				startActivity(intent);
 				deleteTempImages();
 				finish();

@@ -151,7 +151,7 @@ public class ChangeBindingActivity extends BaseActivity {
 				startActivity(intent);
 				finish();
 			} else {
-				if (!baseBean.error.equals(lastError)) {
+				if (!TextUtils.equals(baseBean.error, lastError)) {
 					MentionUtil.showToast(ChangeBindingActivity.this, baseBean.error);
 				}
 				lastError = baseBean.error;

@@ -320,7 +320,7 @@ public class DzMyInfoActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 if(SharedPreferenceUtil.getInfoBoolean(DzMyInfoActivity.this, "is_login",false)){
-                    Intent intent = new Intent(DzMyInfoActivity.this, DzSelectPositionActivity.class);
+                    Intent intent = new Intent(DzMyInfoActivity.this, DzMoreMerchantActivity.class);
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(DzMyInfoActivity.this, DzCheckCodeLoginActivity.class);
@@ -369,7 +369,7 @@ public class DzMyInfoActivity extends BaseActivity{
         // Tag rows may use the screen width less 20dp; addMerchantTags breaks rows at this value.
         labelMaxWidth = Utility.getScreenWidth(this) - Common.dip2px(this, 20);
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-        map.put("uid","dz_uid");
+        map.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
         CommonController.getInstance().post("http://api.recruitapp.example/FastRecruit/getCompanyInfoV2",
                 map, this,
                 postHandle,MyInfoResp.class);
@@ -382,7 +382,7 @@ public class DzMyInfoActivity extends BaseActivity{
         // reload quietly, without a progress dialog, to show changes made on other screens.
         if (!mFirst) {
             LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-            map.put("uid", "dz_uid");
+            map.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
             CommonController.getInstance().postNoProgressDialog("http://api.recruitapp.example/FastRecruit/getCompanyInfoV2",
                     map, this,
                     postHandle, MyInfoResp.class);

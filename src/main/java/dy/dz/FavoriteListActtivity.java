@@ -254,9 +254,8 @@ public class FavoriteListActtivity extends BaseActivity {
                         if(SharedPreferenceUtil.isLogin(FavoriteListActtivity.this)){
                             currentPosition = position;
                             favoriteText=favorite; 
-                            // requestParams is the same map used by requestPage, so after a
-                            // favorite click it still holds "pageId". The next page request also
-                            // carries this click's user_id, resume_id and status.
+                            // A map of its own: the paging map's pageId stays out of it.
+                            LinkedHashMap<String, String> requestParams = new LinkedHashMap<String, String>();
                             requestParams.put("user_id", item.user_id);
                             requestParams.put("resume_id", item.resume_id);
                             // The status sent is the opposite of the current is_mark: "2" when
@@ -272,7 +271,7 @@ public class FavoriteListActtivity extends BaseActivity {
                                     InviteInterviewResp.class);
                         }else{
                             Intent intent = new Intent(FavoriteListActtivity.this,
-                                    LoginNewActivity.class);
+                                    DzCheckCodeLoginActivity.class);
                             startActivity(intent);
                         }
 
@@ -384,9 +383,9 @@ public class FavoriteListActtivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             BaseBean responseInfo = (BaseBean) msg.obj;
             if (responseInfo.success == 1) {
-                // The state before the request decides the outcome: "0" becomes marked. Any other
-                // value, including null, is treated as an unmark, and the row is removed.
-                if("0".equals(items.get(currentPosition).is_mark)){ 
+                // The state before the request decides the outcome, as the request did: "1" was
+                // unmarked and its row is removed; any other value became marked.
+                if(!"1".equals(items.get(currentPosition).is_mark)){ 
                     Toast.makeText(FavoriteListActtivity.this, "关注成功", Toast.LENGTH_SHORT).show();
                     items.get(currentPosition).is_mark="1";
                     favoriteText.setText("已关注");

@@ -7,13 +7,22 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
 import dy.bean.RecruitBaseResp;
+import dy.dz.CertificateActivity;
+import dy.dz.ChangeBindingActivity;
 import dy.dz.DzMyInfoActivity;
+import dy.dz.DzSelectedMerchantTypeActivity;
+import dy.dz.DzSpecActivity;
+import dy.dz.FavoriteListActtivity;
+import dy.dz.MyWalletActivity;
+import dy.dz.SelectLuckyMoneyNumberCircleActivity;
 import dy.fragment.SuperFragment;
+import dy.util.SharedPreferenceUtil;
 import dy.view.NoConsiderView;
 
 /**
@@ -33,9 +42,31 @@ public class DzMyFragment extends SuperFragment {
 				startActivity(new Intent(getActivity(), DzMyInfoActivity.class));
 			}
 		});
+		addEntry(inflater, R.string.i11_entry_phone, new Intent(getActivity(), ChangeBindingActivity.class)
+				.putExtra("user_phone", SharedPreferenceUtil.getInfoString(getActivity(), "phone")));
+		addEntry(inflater, R.string.i11_entry_certificate, new Intent(getActivity(), CertificateActivity.class));
+		addEntry(inflater, R.string.i11_entry_favorite, new Intent(getActivity(), FavoriteListActtivity.class));
+		addEntry(inflater, R.string.i11_entry_store_type, new Intent(getActivity(), DzSelectedMerchantTypeActivity.class));
+		addEntry(inflater, R.string.i11_entry_wallet, new Intent(getActivity(), MyWalletActivity.class));
+		addEntry(inflater, R.string.i11_entry_spec, new Intent(getActivity(), DzSpecActivity.class));
+		addEntry(inflater, R.string.i11_entry_lucky_money, new Intent(getActivity(), SelectLuckyMoneyNumberCircleActivity.class));
 		((FrameLayout) view.findViewById(R.id.flNoConsider)).addView(new NoConsiderView(getActivity()).getview());
 		showCompany();
 		return view;
+	}
+
+	/** An entry of the owner's own screens: a row in llEntries that opens intent. */
+	private void addEntry(LayoutInflater inflater, int title, final Intent intent) {
+		LinearLayout entries = (LinearLayout) view.findViewById(R.id.llEntries);
+		TextView entry = (TextView) inflater.inflate(R.layout.dz_my_entry, entries, false);
+		entry.setText(title);
+		entry.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(intent);
+			}
+		});
+		entries.addView(entry);
 	}
 
 	@Override
