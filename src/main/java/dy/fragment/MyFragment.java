@@ -18,6 +18,7 @@ import dy.controller.CommonController;
 import dy.job.FeedBackActivity;
 import dy.job.JobPerviewResumeActivity;
 import dy.job.MyTopicListActtivity;
+import dy.job.PinActivity;
 import dy.util.XiaoMeiApi;
 import dy.view.SubscribeView;
 
@@ -51,7 +52,7 @@ public class MyFragment extends SuperFragment {
 		addEntry(entries, R.string.issue9_my_resume, new Intent(activity, JobPerviewResumeActivity.class));
 		addEntry(entries, R.string.issue9_my_topics, new Intent(activity, MyTopicListActtivity.class));
 		addEntry(entries, R.string.issue9_feedback, new Intent(activity, FeedBackActivity.class));
-		addEntry(entries, R.string.issue9_job_fairs, new Intent().setClassName(activity, "dy.job.PinActivity"));
+		addEntry(entries, R.string.issue9_job_fairs, new Intent(activity, PinActivity.class));
 		((LinearLayout) view).addView(new SubscribeView().getview(activity, imageLoader),
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		return view;

@@ -44,7 +44,7 @@ import kankan.wheel.widget.WheelView;
 /** The seeded seeker's own screens, from the "me" tab, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerProfileTest {
-	private android.support.v4.app.FragmentActivity main;
+	private MainActivity main;
 	private View me;
 
 	@Before
@@ -55,8 +55,8 @@ public class SeekerProfileTest {
 		SharedPreferenceUtil.putInfoString(app, "checkcode", "seekercode");
 		SharedPreferenceUtil.putInfoString(app, "userId", "101");
 		SharedPreferenceUtil.putInfoBoolean(app, "is_login", true);
-		main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new dy.fragment.MyFragment(), "dyfive").commit();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.bottomItemCurrentBg5).performClick();
 		ShadowLooper.idleMainLooper();
 		me = main.getSupportFragmentManager().findFragmentByTag("dyfive").getView();
 	}
