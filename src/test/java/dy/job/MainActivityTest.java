@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.love.xiaomei.xm.R;
 
+import java.util.Comparator;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -58,9 +60,13 @@ public class MainActivityTest {
 		TestServer.stop();
 	}
 
+	private static int jobs(String city) {
+		return TestServer.state().where("jobs", "city_id", city).size();
+	}
+
 	private MainActivity startHome() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		await(() -> text(main).contains("北京共有19个职位") && list().getCount() > 10);
+		await(() -> text(main).contains("北京共有" + jobs("10000") + "个职位") && list().getCount() > 10);
 		return main;
 	}
 
@@ -118,7 +124,7 @@ public class MainActivityTest {
 		assertTrue(text(main.findViewById(R.id.viewPagerForGridView)).contains("服务员|厨师|收银员"));
 		assertEquals(1 + 10 + 1 + 1, list().getCount()); // header, page 1, loading row, footer
 		list().setSelection(list().getCount() - 2);
-		await(() -> list().getCount() == 1 + 19 + 1); // header, pages 1 and 2, footer
+		await(() -> list().getCount() == 1 + Math.min(20, jobs("10000")) + (jobs("10000") > 20 ? 2 : 1));
 	}
 
 	@Test
@@ -132,7 +138,7 @@ public class MainActivityTest {
 		cities.performItemClick(null, 1, 1);
 		assertEquals(22, shadowOf(city).getResultCode());
 		shadowOf(main).receiveResult(pick, 22, shadowOf(city).getResultIntent());
-		await(() -> text(main).contains("上海共有2个职位") && list().getCount() == 1 + 2 + 1);
+		await(() -> text(main).contains("上海共有" + jobs("10001") + "个职位") && list().getCount() == 1 + jobs("10001") + 1);
 		assertEquals("10001", SharedPreferenceUtil.getInfoString(main, "selectCityId"));
 	}
 
@@ -147,22 +153,26 @@ public class MainActivityTest {
 	public void nearbyShopOpensPopupWhoseChatOpensChatActivity() throws Exception {
 		startHome();
 		main.findViewById(R.id.bottomItemCurrentBg2).performClick();
-		await(() -> text(main).contains("赵经理 / 经理"));
+		JsonObject shop = TestServer.state().where("merchants", "city_id", "10000").stream()
+				.min(Comparator.comparingDouble(m -> Double.parseDouble(State.str(m, "dist")))).get();
+		JsonObject company = TestServer.state().find("companies", "company_id", State.str(shop, "company_id"));
+		await(() -> text(main).contains(State.str(shop, "true_name") + " / " + State.str(shop, "position_title")));
 		ListView shops = (ListView) main.getSupportFragmentManager().findFragmentByTag("dytwo").getView()
 				.findViewById(R.id.lvMerchant);
 		shops.getChildAt(0).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		assertTrue(text(popup.getContentView()).contains("川味火锅/3家门店"));
+		assertTrue(text(popup.getContentView()).contains(State.str(company, "company_title") + "/"
+				+ TestServer.state().where("merchants", "company_id", State.str(company, "company_id")).size() + "家门店"));
 		popup.getContentView().findViewById(R.id.tvSubmitChat).performClick();
 		await(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent chat = next(ChatActivity.class);
-		assertEquals("dz202", chat.getStringExtra("userId"));
+		assertEquals("dz" + State.str(company, "company_id"), chat.getStringExtra("userId"));
 		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-		assertTrue(text(screen).contains("你好，我是川味火锅的赵经理，欢迎来聊聊"));
+		assertTrue(text(screen).contains(State.str(company, "hello_msg")));
 		((TextView) screen.findViewById(R.id.etMessage)).setText("您好，还招人吗");
 		screen.findViewById(R.id.btnSend).performClick();
-		assertEquals("您好，还招人吗", EMClient.getInstance().chatManager().getConversation("dz202", null, false)
+		assertEquals("您好，还招人吗", EMClient.getInstance().chatManager().getConversation(chat.getStringExtra("userId"), null, false)
 				.getLastMessage().getText());
 	}
 
