@@ -41,6 +41,7 @@ import backend.Start;
 import backend.State;
 import backend.TestServer;
 import dy.autoviewpager.AutoScrollPoster;
+import dy.bean.ResumeListItem;
 import dy.huanxin.ui.ChatActivity;
 import dy.util.SharedPreferenceUtil;
 
@@ -220,8 +221,13 @@ public class OwnerHomeTest {
 	public void meTabShowsTheSetAsideResumes() throws Exception {
 		final DzMainActivity a = home();
 		a.findViewById(R.id.bottomItemCurrentBg4).performClick();
-		until(() -> text(a).contains("张伟") && text(a).contains("王芳"));
-		assertFalse(text(a).contains("刘洋")); // his application is not set aside
+		until(() -> shownList(a, R.id.lvNewEnlist) != null && text(a).contains("张伟"));
+		ListView list = shownList(a, R.id.lvNewEnlist);
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof ResumeListItem) names.append(((ResumeListItem) list.getItemAtPosition(i)).full_name);
+		}
+		assertEquals("张伟王芳", names.toString()); // 刘洋's application is not set aside
 	}
 
 	@Test
