@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -120,7 +123,7 @@ public class OwnerHomeTest {
 	/** A shown view of the resume popup (a window of its own). */
 	private static View popup(int id) {
 		for (View root : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+				.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
 			if (find(root, R.id.tvSubmitChat) != null) return find(root, id);
 		}
 		return null;
@@ -148,6 +151,7 @@ public class OwnerHomeTest {
 		assertTrue(screen, screen.contains("发个红包，招人更快") && screen.contains("红包招人"));
 		assertTrue(screen, screen.contains("服务员") && screen.contains("厨师") && screen.contains("收银员"));
 		assertTrue(screen, screen.contains("完善企业资料，让求职者更了解你"));
+		until(() -> a.findViewById(R.id.tv_recruit_count).isShown() && a.findViewById(R.id.tv_allmessage_count).isShown());
 		final ListView people = (ListView) a.findViewById(R.id.lvRecommendPeopleList);
 		until(() -> people.getAdapter().getCount() == 13); // head, 10 people, "more" row, foot
 		assertEquals("-1", ((dy.bean.FriendInfo) people.getItemAtPosition(11)).user_id);
@@ -155,6 +159,20 @@ public class OwnerHomeTest {
 		people.setSelection(12);
 		until(() -> "刘洋".equals(((dy.bean.FriendInfo) people.getItemAtPosition(11)).full_name));
 		until(() -> a.findViewById(R.id.rl_foot).isShown());
+	}
+
+	@Test
+	public void reportsItsLocationToTheServer() throws Exception {
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.94);
+		here.setLongitude(116.46);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		home();
+		final JsonObject owner = TestServer.state().find("users", "uid", "5002");
+		until(() -> "39.94".equals(State.str(owner, "lat")) && "116.46".equals(State.str(owner, "lng")));
+		assertEquals("39.94", SharedPreferenceUtil.getInfoString(app, "curLat"));
 	}
 
 	@Test
