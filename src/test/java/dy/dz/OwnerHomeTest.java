@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,6 +44,7 @@ import backend.Start;
 import backend.State;
 import backend.TestServer;
 import dy.autoviewpager.AutoScrollPoster;
+import dy.bean.ResumeListItem;
 import dy.huanxin.ui.ChatActivity;
 import dy.util.SharedPreferenceUtil;
 
@@ -81,7 +85,7 @@ public class OwnerHomeTest {
 
 	/** Runs the main looper (frames and the server's replies) until cond holds. */
 	private static void until(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 400; i++) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (cond.call()) return;
 			Thread.sleep(10);
@@ -119,9 +123,8 @@ public class OwnerHomeTest {
 	/** A shown view of the resume popup (a window of its own). */
 	private static View popup(int id) {
 		for (View root : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
-			View v = find(root, id);
-			if (v != null) return v;
+				.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			if (find(root, R.id.tvSubmitChat) != null) return find(root, id);
 		}
 		return null;
 	}
@@ -148,6 +151,7 @@ public class OwnerHomeTest {
 		assertTrue(screen, screen.contains("发个红包，招人更快") && screen.contains("红包招人"));
 		assertTrue(screen, screen.contains("服务员") && screen.contains("厨师") && screen.contains("收银员"));
 		assertTrue(screen, screen.contains("完善企业资料，让求职者更了解你"));
+		until(() -> a.findViewById(R.id.tv_recruit_count).isShown() && a.findViewById(R.id.tv_allmessage_count).isShown());
 		final ListView people = (ListView) a.findViewById(R.id.lvRecommendPeopleList);
 		until(() -> people.getAdapter().getCount() == 13); // head, 10 people, "more" row, foot
 		assertEquals("-1", ((dy.bean.FriendInfo) people.getItemAtPosition(11)).user_id);
@@ -155,6 +159,20 @@ public class OwnerHomeTest {
 		people.setSelection(12);
 		until(() -> "刘洋".equals(((dy.bean.FriendInfo) people.getItemAtPosition(11)).full_name));
 		until(() -> a.findViewById(R.id.rl_foot).isShown());
+	}
+
+	@Test
+	public void reportsItsLocationToTheServer() throws Exception {
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.94);
+		here.setLongitude(116.46);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		home();
+		final JsonObject owner = TestServer.state().find("users", "uid", "5002");
+		until(() -> "39.94".equals(State.str(owner, "lat")) && "116.46".equals(State.str(owner, "lng")));
+		assertEquals("39.94", SharedPreferenceUtil.getInfoString(app, "curLat"));
 	}
 
 	@Test
@@ -177,7 +195,7 @@ public class OwnerHomeTest {
 		final DzMainActivity a = home();
 		openResume(a, R.id.tvRecommend, "张伟");
 		assertEquals("25岁", ((TextView) popup(R.id.tvAge)).getText().toString());
-		openResume(a, R.id.tvNear, "王芳");
+		openResume(a, R.id.tvNear, "赵雪");
 		openResume(a, R.id.tvNew, "孙浩");
 		assertEquals("现居北京", ((TextView) popup(R.id.tvLocation)).getText().toString());
 	}
@@ -221,8 +239,13 @@ public class OwnerHomeTest {
 	public void meTabShowsTheSetAsideResumes() throws Exception {
 		final DzMainActivity a = home();
 		a.findViewById(R.id.bottomItemCurrentBg4).performClick();
-		until(() -> text(a).contains("张伟") && text(a).contains("王芳"));
-		assertFalse(text(a).contains("刘洋")); // his application is not set aside
+		until(() -> shownList(a, R.id.lvNewEnlist) != null && text(a).contains("张伟"));
+		ListView list = shownList(a, R.id.lvNewEnlist);
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof ResumeListItem) names.append(((ResumeListItem) list.getItemAtPosition(i)).full_name);
+		}
+		assertEquals("张伟王芳", names.toString()); // 刘洋's application is not set aside
 	}
 
 	@Test

@@ -210,7 +210,7 @@ public class OwnerPublishTest {
 	@Test
 	public void meTabOpensBodyDetailsCircleRedPacketAndNearbyJobs() throws Exception {
 		click(home.findViewById(R.id.bottomItemCurrentBg4));
-		click(home.findViewById(R.id.tvSpec));
+		click(entry("更多信息"));
 		Activity spec = Start.launch(Start.nextStarted(1000));
 		click(spec.findViewById(R.id.rlBodyHeight));
 		Dialog wheel = ShadowDialog.getLatestDialog();
@@ -218,7 +218,7 @@ public class OwnerPublishTest {
 		click(wheel.findViewById(R.id.btnConfirm));
 		assertEquals("161cm", text(spec, R.id.tvBodyHeight));
 
-		click(home.findViewById(R.id.tvLuckyMoneyCircle));
+		click(entry("红包招人"));
 		Activity circle = Start.launch(Start.nextStarted(1000));
 		View slider = circle.findViewById(R.id.circular);
 		// the thumb dragged to the right of the ring: a quarter turn clockwise
@@ -227,7 +227,7 @@ public class OwnerPublishTest {
 		click(circle.findViewById(R.id.tvPay));
 		assertEquals("支付详情", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTop)).getText().toString());
 
-		click(home.findViewById(R.id.tvNearJobs));
+		click(entry("附近招聘"));
 		Activity near = Start.launch(Start.nextStarted(1000));
 		ListView nearList = (ListView) near.findViewById(R.id.lvJob);
 		until(() -> rows(nearList) == 10);
@@ -236,6 +236,11 @@ public class OwnerPublishTest {
 		Intent job = Start.nextStarted(1000);
 		assertEquals(JobDetailActivityNewFrist.class.getName(), job.getComponent().getClassName());
 		assertNotNull(TestServer.state().find("jobs", "job_id", job.getStringExtra("jobId")));
+	}
+
+	/** An entry of the me tab. */
+	private View entry(String title) {
+		return withText(home.findViewById(R.id.llEntries), title);
 	}
 
 	/** Home → "+ 发布职位" → the position → the form, once its defaults and tags are in. */
