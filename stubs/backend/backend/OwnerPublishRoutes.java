@@ -174,7 +174,7 @@ public class OwnerPublishRoutes {
 			return phpOk(list);
 		});
 
-		// {page_id, job_id, user_id} -> RecommendPersonResp: seekers expecting the job's position, then the others
+		// {page_id, job_id, user_id} -> RecommendPersonResp: the seekers expecting the job's position
 		s.on("jp/app/v1/company/getUserByJobId", req -> {
 			JsonObject user = st.user(req);
 			if (user == null) return javaFail("请先登录");
@@ -301,11 +301,10 @@ public class OwnerPublishRoutes {
 		return share;
 	}
 
-	/** The seekers, those expecting the job's position first. */
+	/** The seekers expecting the job's position. */
 	private static List<JsonObject> recommended(State st, JsonObject job) {
 		List<JsonObject> seekers = OwnerHomeRoutes.seekers(st);
-		final String title = State.str(job, "job_title");
-		seekers.sort(Comparator.comparing(r -> title.equals(State.str(r, "expected_job_position")) ? 0 : 1));
+		seekers.removeIf(r -> !State.str(job, "job_title").equals(State.str(r, "expected_job_position")));
 		return seekers;
 	}
 

@@ -164,6 +164,14 @@ public class OwnerPublishTest {
 	}
 
 	@Test
+	public void aJobNobodyIsRecommendedForHidesTheRecommendedSection() throws Exception {
+		TestServer.state().find("jobs", "job_id", "503").addProperty("job_title", "传菜员");
+		Activity detail = openJob(2);
+		until(() -> detail.findViewById(R.id.rlRecommend).getVisibility() == View.GONE);
+		assertEquals(0, rows((ListView) detail.findViewById(R.id.lv_recommend)));
+	}
+
+	@Test
 	public void redPacketRecruitingShowsTheTiersAndThePayDialog() throws Exception {
 		Activity detail = openJob(0);
 		click(detail.findViewById(R.id.rl_Luckymoney));
