@@ -144,10 +144,11 @@ public class OwnerAccountTest {
 		editor.findViewById(R.id.btnConfirm).performClick();
 		until(editor::isFinishing);
 		shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		final ViewGroup tags = (ViewGroup) info.findViewById(R.id.ll_label);
+		final View before = tags.getChildAt(0);
 		c.restart().resume();
-		idle();
-		Thread.sleep(300); // the reload on resume
-		until(() -> text(info).contains("三十年老店，家常味道。"));
+		until(() -> tags.getChildAt(0) != before); // the reload on resume has been shown
+		assertTrue(text(info).contains("三十年老店，家常味道。"));
 		assertEquals("三十年老店，家常味道。", State.str(TestServer.state().find("companies", "company_id", "201"), "description"));
 	}
 
