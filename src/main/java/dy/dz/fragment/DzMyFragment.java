@@ -42,6 +42,8 @@ public class DzMyFragment extends SuperFragment {
 				startActivity(new Intent(getActivity(), DzMyInfoActivity.class));
 			}
 		});
+		LinearLayout entryRow = (LinearLayout) view.findViewById(R.id.llEntries);
+		entryRow.addView(inflater.inflate(R.layout.dz_my_entries, entryRow, false));
 		addEntry(inflater, R.string.i11_entry_phone, new Intent(getActivity(), ChangeBindingActivity.class)
 				.putExtra("user_phone", SharedPreferenceUtil.getInfoString(getActivity(), "phone")));
 		addEntry(inflater, R.string.i11_entry_certificate, new Intent(getActivity(), CertificateActivity.class));
@@ -55,9 +57,9 @@ public class DzMyFragment extends SuperFragment {
 		return view;
 	}
 
-	/** An entry of the owner's own screens: a row in llEntries that opens intent. */
+	/** An entry of the owner's own screens: a cell in a scrolling row in llEntries that opens intent. */
 	private void addEntry(LayoutInflater inflater, int title, final Intent intent) {
-		LinearLayout entries = (LinearLayout) view.findViewById(R.id.llEntries);
+		LinearLayout entries = (LinearLayout) view.findViewById(R.id.llMyEntries);
 		TextView entry = (TextView) inflater.inflate(R.layout.dz_my_entry, entries, false);
 		entry.setText(title);
 		entry.setOnClickListener(new OnClickListener() {
