@@ -38,6 +38,7 @@ import dy.huanxin.ui.ChatActivity;
 import dy.util.SharedPreferenceUtil;
 import dy.view.MyGiftSuccessDialog;
 import dy.view.MyLuckyMoneyDialog;
+import dy.view.Rotate3DDemo;
 
 /** The job seeker's home, signed in as the seeded seeker, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,7 @@ public class MainActivityTest {
 	public void homeShowsTitlesIconsAndJobsAndScrollingLoadsPage2() throws Exception {
 		startHome();
 		assertTrue(text(main).contains("小美招聘|找餐饮服务工作，上小美|"));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_dymessage_count).getVisibility()); // unread messages
 		assertTrue(text(main.findViewById(R.id.viewPagerForGridView)).contains("服务员|厨师|收银员"));
 		assertEquals(1 + 10 + 1 + 1, list().getCount()); // header, page 1, loading row, footer
 		list().setSelection(list().getCount() - 2);
@@ -231,5 +233,13 @@ public class MainActivityTest {
 		assertEquals(1, list().getHeaderViewsCount());
 		row(1).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void rotateDemoStartsAndFlipsOnTap() {
+		Rotate3DDemo demo = Robolectric.buildActivity(Rotate3DDemo.class).setup().get();
+		ViewGroup container = (ViewGroup) demo.findViewById(R.id.fl);
+		container.getChildAt(container.getChildCount() - 1).performClick();
+		assertNotNull(container.getAnimation());
 	}
 }
