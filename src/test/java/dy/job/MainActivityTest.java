@@ -176,6 +176,8 @@ public class MainActivityTest {
 		screen.findViewById(R.id.btnSend).performClick();
 		assertEquals("您好，还招人吗", EMClient.getInstance().chatManager().getConversation(chat.getStringExtra("userId"), null, false)
 				.getLastMessage().getText());
+		main.findViewById(R.id.bottomItemCurrentBg4).performClick(); // the conversation is listed
+		await(() -> text(main).contains(chat.getStringExtra("userId") + "\n您好，还招人吗"));
 	}
 
 	@Test
