@@ -962,8 +962,10 @@ public class JobListActivity extends BaseActivity{
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
         jobListView = (ListView) findViewById(R.id.lvMerchant);
+        RelativeLayout footerLayout = new RelativeLayout(this);
         footerImageView = new ImageView(this);
-        jobListView.addFooterView(footerImageView);
+        footerLayout.addView(footerImageView);
+        jobListView.addFooterView(footerLayout);
         backImageView = (ImageView) findViewById(R.id.ivBack);
         topTextView = (TextView) findViewById(R.id.tvTop);
         maskView = findViewById(R.id.viewBg);

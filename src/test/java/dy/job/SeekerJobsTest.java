@@ -5,14 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import com.google.gson.JsonObject;
 import com.love.xiaomei.xm.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -112,16 +113,23 @@ public class SeekerJobsTest {
 		Activity evaluate = Start.launch(Start.nextStarted(3000));
 		click(evaluate.findViewById(R.id.btnSave));
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-		// a photo from the camera: the test plays the camera app
-		click(evaluate.findViewById(R.id.iv_photo1));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera));
-		Intent camera = shadowOf(evaluate).getNextStartedActivityForResult().intent;
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		// a picture in the device's media store, picked in the album
+		ContentValues picture = new ContentValues();
+		picture.put(MediaStore.Images.Media.DISPLAY_NAME, "p1.jpg");
+		Cursor stored = app.getContentResolver().query(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture),
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		stored.moveToFirst();
+		File photo = new File(stored.getString(0));
+		stored.close();
 		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(evaluate).receiveResult(camera, Activity.RESULT_OK, null);
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		click(evaluate.findViewById(R.id.iv_photo1));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum));
+		Activity album = Start.launch(Start.nextStarted(3000));
+		GridView grid = (GridView) album.findViewById(R.id.gvPic);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		click(album.findViewById(R.id.tvDone));
+		evaluate = Start.launch(Start.nextStarted(3000));
 		((EditText) evaluate.findViewById(R.id.et_comment)).setText("店长人很好，包吃住");
 		for (int id : new int[] { R.id.iv_general_4, R.id.iv_workenvironment_5, R.id.iv_treatment_3, R.id.iv_ontime_5 }) {
 			click(evaluate.findViewById(id));
