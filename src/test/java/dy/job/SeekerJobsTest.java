@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Start;
 import backend.State;
 import backend.TestServer;
+import dy.bean.EvaluateListItem;
 import dy.huanxin.ui.ChatActivity;
 import dy.util.SharedPreferenceUtil;
 
@@ -146,6 +147,22 @@ public class SeekerJobsTest {
 		until(() -> rows((ListView) reviews.findViewById(R.id.lvMyTopic)) == 2);
 		assertEquals("4.5分", text(reviews, R.id.tv_general_point));
 		assertTrue(Start.visibleText(reviews).contains("店长人很好，包吃住"));
+	}
+
+	@Test
+	public void reviewListLoadsItsLastPage() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			JsonObject review = TestServer.state().find("reviews", "comment_id", "903").deepCopy();
+			review.addProperty("job_id", "502");
+			TestServer.state().add("reviews", review);
+		}
+		Activity reviews = Start.launch(new Intent(app, EvaluateListActivity.class).putExtra("jobId", "502")
+				.putExtra("company_title", "小美餐饮").putExtra("job_title", "厨师"));
+		ListView list = (ListView) reviews.findViewById(R.id.lvMyTopic);
+		until(() -> rows(list) == 11);
+		list.setSelection(10);
+		until(() -> ((EvaluateListItem) list.getAdapter().getItem(10)).user_id != null);
+		assertEquals(11, rows(list));
 	}
 
 	@Test
