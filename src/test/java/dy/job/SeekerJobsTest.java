@@ -207,6 +207,14 @@ public class SeekerJobsTest {
 	}
 
 	@Test
+	public void shopListWithoutIndustryFillsItsFilters() throws Exception {
+		Activity list = Start.launch(new Intent(app, MerchantListActivity.class).putExtra("title", "门店"));
+		until(() -> rows((ListView) list.findViewById(R.id.lvMerchant)) == 8);
+		click(list.findViewById(R.id.rlAllMerchant));
+		assertEquals(4, rows(popupList(R.id.lvLeft)));
+	}
+
+	@Test
 	public void jobFairBrandListsItsShops() throws Exception {
 		Activity fairs = Start.launch(new Intent(app, PinActivity.class));
 		ListView fairList = (ListView) fairs.findViewById(R.id.lvPin);
