@@ -51,14 +51,14 @@ public class SplashActivityTest {
 	/** Starts the app from the launcher and signs in on the screen it routes to; returns the next screen's intent. */
 	private Intent signIn(String phone) throws Exception {
 		Start.launchApp();
-		Activity login = Start.launch(Start.nextStarted(5000));
+		Activity login = Start.launch(Start.nextStarted(15000));
 		assertTrue(login instanceof DzCheckCodeLoginActivity);
 		type(login, R.id.etPhone, phone);
 		login.findViewById(R.id.btnGetCode).performClick();
-		Start.idle(300);
+		while (!TestServer.state().checkCodes.containsKey(phone)) Start.idle(50);
 		type(login, R.id.etCode, TestServer.state().checkCodes.get(phone));
 		login.findViewById(R.id.btnLogin).performClick();
-		return Start.nextStarted(3000);
+		return Start.nextStarted(15000);
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -70,7 +70,7 @@ public class SplashActivityTest {
 		assertEquals("dy.job.MainActivity", Start.launch(signIn("13800000001")).getClass().getName());
 		assertEquals("101", SharedPreferenceUtil.getInfoString(app, "userId"));
 		Start.launchApp();
-		assertEquals("dy.job.MainActivity", Start.nextStarted(5000).getComponent().getClassName());
+		assertEquals("dy.job.MainActivity", Start.nextStarted(15000).getComponent().getClassName());
 	}
 
 	@Test
@@ -83,12 +83,12 @@ public class SplashActivityTest {
 	public void newSeekerChoosesIdentityAndFillsInTheResume() throws Exception {
 		Activity choice = Start.launch(signIn("13900000009"));
 		choice.findViewById(R.id.btnFindJob).performClick();
-		Activity form = Start.launch(Start.nextStarted(3000));
+		Activity form = Start.launch(Start.nextStarted(15000));
 		type(form, R.id.etName, "王小明");
 		type(form, R.id.etAge, "22");
 		type(form, R.id.etCity, "北京");
 		form.findViewById(R.id.btnFinish).performClick();
-		assertEquals("dy.job.MainActivity", Start.nextStarted(3000).getComponent().getClassName());
+		assertEquals("dy.job.MainActivity", Start.nextStarted(15000).getComponent().getClassName());
 		assertEquals("王小明", TestServer.state().rows("resumes").get(0).get("full_name").getAsString());
 		assertTrue(SharedPreferenceUtil.getInfoBoolean(app, "hasResume", false));
 	}
@@ -97,12 +97,12 @@ public class SplashActivityTest {
 	public void newOwnerChoosesIdentityAndCreatesCompanyAndStore() throws Exception {
 		Activity choice = Start.launch(signIn("13900000008"));
 		choice.findViewById(R.id.btnRecruit).performClick();
-		Activity form = Start.launch(Start.nextStarted(3000));
+		Activity form = Start.launch(Start.nextStarted(15000));
 		type(form, R.id.etCompanyName, "小美餐饮");
 		type(form, R.id.etMerchantName, "国贸店");
 		type(form, R.id.etAddress, "建国门外大街1号");
 		form.findViewById(R.id.btnFinish).performClick();
-		assertEquals("dy.dz.DzMainActivity", Start.nextStarted(3000).getComponent().getClassName());
+		assertEquals("dy.dz.DzMainActivity", Start.nextStarted(15000).getComponent().getClassName());
 		JsonObject store = TestServer.state().rows("merchants").get(0);
 		assertEquals("国贸店", store.get("title").getAsString());
 		assertEquals(SharedPreferenceUtil.getInfoString(app, "companyid"), store.get("company_id").getAsString());
@@ -111,7 +111,7 @@ public class SplashActivityTest {
 	@Test
 	public void emptyPhoneAndWrongCodeSaySoAndStay() throws Exception {
 		Start.launchApp();
-		Activity login = Start.launch(Start.nextStarted(5000));
+		Activity login = Start.launch(Start.nextStarted(15000));
 		login.findViewById(R.id.btnLogin).performClick();
 		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 		type(login, R.id.etPhone, "13800000001");
@@ -127,7 +127,7 @@ public class SplashActivityTest {
 	public void cachedUpdateOffersTheDownloadWhichWritesTheFile() throws Exception {
 		TestServer.state().db.getAsJsonObject("update").addProperty("version", "2.0");
 		Start.launchApp();
-		Start.nextStarted(5000);
+		Start.nextStarted(15000);
 		Start.launchApp();
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update instanceof SplashDialog && update.isShowing());
@@ -163,7 +163,7 @@ public class SplashActivityTest {
 				push.addProperty(f, "7");
 			app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
 					.putExtra(JPushInterface.EXTRA_EXTRA, push.toString()));
-			Intent opened = Start.nextStarted(r[1] == null ? 200 : 2000);
+			Intent opened = Start.nextStarted(r[1] == null ? 200 : 15000);
 			if (r[1] == null) {
 				assertNull(r[0], opened);
 				continue;

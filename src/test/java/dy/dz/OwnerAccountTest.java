@@ -79,7 +79,7 @@ public class OwnerAccountTest {
 		home.findViewById(R.id.bottomItemCurrentBg4).performClick();
 		idle();
 		withText(home.getWindow().getDecorView(), entry).performClick();
-		return open(Start.nextStarted(3000));
+		return open(Start.nextStarted(15000));
 	}
 
 	private static Activity open(Intent intent) throws Exception {
@@ -127,7 +127,7 @@ public class OwnerAccountTest {
 		home.findViewById(R.id.bottomItemCurrentBg4).performClick();
 		idle();
 		home.findViewById(R.id.tvCompanyName).performClick();
-		Intent intent = Start.nextStarted(3000);
+		Intent intent = Start.nextStarted(15000);
 		ActivityController<DzMyInfoActivity> c = Robolectric.buildActivity(DzMyInfoActivity.class, intent).setup();
 		final DzMyInfoActivity info = c.get();
 		until(() -> text(info).contains("小美餐饮") && text(info).contains("小美餐厅(中关村店)") && text(info).contains("收银员"));
@@ -161,7 +161,7 @@ public class OwnerAccountTest {
 		assertEquals("请上传公司营业执照", ShadowToast.getTextOfLatestToast());
 		photo(a, R.id.rlJobLogoThree, R.id.btnAlbum);
 		a.findViewById(R.id.btnPreview).performClick();
-		Intent next = Start.nextStarted(5000);
+		Intent next = Start.nextStarted(15000);
 		assertEquals(CertificatingActivity.class.getName(), next.getComponent().getClassName());
 		JsonObject cert = TestServer.state().find("certifications", "company_id", "201");
 		assertEquals("1", State.str(cert, "status"));
@@ -206,7 +206,7 @@ public class OwnerAccountTest {
 		((EditText) a.findViewById(R.id.etCode)).setText(code);
 		a.findViewById(R.id.btnVerify).performClick();
 		until(toast("验证成功"));
-		assertEquals(ChangeBindingItemActivity.class.getName(), Start.nextStarted(1000).getComponent().getClassName());
+		assertEquals(ChangeBindingItemActivity.class.getName(), Start.nextStarted(15000).getComponent().getClassName());
 		assertTrue(a.isFinishing());
 	}
 

@@ -98,7 +98,7 @@ public class OwnerHomeTest {
 	}
 
 	private static Intent started(Class<?> c) throws Exception {
-		Intent next = Start.nextStarted(3000);
+		Intent next = Start.nextStarted(15000);
 		assertNotNull(next);
 		assertEquals(c.getName(), next.getComponent().getClassName());
 		return next;

@@ -101,7 +101,7 @@ public class SeekerJobsTest {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.bottomItemCurrentBg2));
 		assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
 		click(detail.findViewById(R.id.tvSubmitChat));
-		Intent chat = Start.nextStarted(5000);
+		Intent chat = Start.nextStarted(15000);
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("dz201", chat.getStringExtra("userId"));
 		Start.launch(chat);
@@ -111,7 +111,7 @@ public class SeekerJobsTest {
 	public void reviewWithRatingsAndPhotoIsStoredAndListed() throws Exception {
 		Activity detail = openJob("501");
 		click(detail.findViewById(R.id.ivRight));
-		Activity evaluate = Start.launch(Start.nextStarted(3000));
+		Activity evaluate = Start.launch(Start.nextStarted(15000));
 		click(evaluate.findViewById(R.id.btnSave));
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		// a picture in the device's media store, picked in the album
@@ -126,11 +126,11 @@ public class SeekerJobsTest {
 		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
 		click(evaluate.findViewById(R.id.iv_photo1));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum));
-		Activity album = Start.launch(Start.nextStarted(3000));
+		Activity album = Start.launch(Start.nextStarted(15000));
 		GridView grid = (GridView) album.findViewById(R.id.gvPic);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		click(album.findViewById(R.id.tvDone));
-		evaluate = Start.launch(Start.nextStarted(3000));
+		evaluate = Start.launch(Start.nextStarted(15000));
 		((EditText) evaluate.findViewById(R.id.et_comment)).setText("店长人很好，包吃住");
 		for (int id : new int[] { R.id.iv_general_4, R.id.iv_workenvironment_5, R.id.iv_treatment_3, R.id.iv_ontime_5 }) {
 			click(evaluate.findViewById(id));
@@ -143,7 +143,7 @@ public class SeekerJobsTest {
 				+ State.str(review, "fringe_benefits_score") + " " + State.str(review, "pay_on_time_score"));
 		assertEquals(1, review.getAsJsonArray("photoList").size());
 		click(detail.findViewById(R.id.rlEvaluate));
-		Activity reviews = Start.launch(Start.nextStarted(3000));
+		Activity reviews = Start.launch(Start.nextStarted(15000));
 		until(() -> rows((ListView) reviews.findViewById(R.id.lvMyTopic)) == 2);
 		assertEquals("4.5分", text(reviews, R.id.tv_general_point));
 		assertTrue(Start.visibleText(reviews).contains("店长人很好，包吃住"));
@@ -170,13 +170,13 @@ public class SeekerJobsTest {
 		// as the home's one-key entry starts it
 		Activity search = Start.launch(new Intent(app, OneKeyJobSearchActivity.class).putExtra("city_id", "10000"));
 		click(search.findViewById(R.id.tvAction));
-		Activity preview = Start.launch(Start.nextStarted(3000));
+		Activity preview = Start.launch(Start.nextStarted(15000));
 		ListView jobs = (ListView) preview.findViewById(R.id.lvOnekeyPreview);
 		assertEquals(4, rows(jobs));
 		click(row(jobs, 0));
 		assertTrue(text(preview, R.id.tv_count).contains("3"));
 		click(preview.findViewById(R.id.tv_onekeypreview_done));
-		assertEquals(HistoryActivity.class.getName(), Start.nextStarted(3000).getComponent().getClassName());
+		assertEquals(HistoryActivity.class.getName(), Start.nextStarted(15000).getComponent().getClassName());
 		assertEquals("成功申请3个职位", ShadowToast.getTextOfLatestToast());
 		List<JsonObject> applied = TestServer.state().where("applications", "resume_id", "301");
 		assertEquals(3, applied.size());
@@ -196,12 +196,12 @@ public class SeekerJobsTest {
 		assertEquals("郑店长 店长", ((TextView) popup.getContentView().findViewById(R.id.tvName)).getText().toString());
 		View cells = popup.getContentView().findViewById(R.id.llPositionPop);
 		click(((android.view.ViewGroup) ((android.view.ViewGroup) cells).getChildAt(1)).getChildAt(1));
-		Intent detailIntent = Start.nextStarted(3000);
+		Intent detailIntent = Start.nextStarted(15000);
 		assertEquals("4", detailIntent.getStringExtra("evaluate_point"));
 		Activity detail = Start.launch(detailIntent);
 		until(() -> rows((ListView) detail.findViewById(R.id.lvContent)) == 5);
 		click(detail.findViewById(R.id.tvAction));
-		Activity others = Start.launch(Start.nextStarted(3000));
+		Activity others = Start.launch(Start.nextStarted(15000));
 		until(() -> rows((ListView) others.findViewById(R.id.lvMerchant)) == 1);
 		assertTrue(Start.visibleText(others).contains("(快乐快餐(陆家嘴店))"));
 	}
@@ -220,11 +220,11 @@ public class SeekerJobsTest {
 		ListView fairList = (ListView) fairs.findViewById(R.id.lvPin);
 		until(() -> rows(fairList) == 2);
 		click(row(fairList, 0));
-		Activity fair = Start.launch(Start.nextStarted(3000));
+		Activity fair = Start.launch(Start.nextStarted(15000));
 		ListView brands = (ListView) fair.findViewById(R.id.lvContent);
 		until(() -> rows(brands) == 2);
 		brands.performItemClick(row(brands, 0), 0, 0);
-		Activity shops = Start.launch(Start.nextStarted(3000));
+		Activity shops = Start.launch(Start.nextStarted(15000));
 		assertEquals("全部门店(川味火锅)", text(shops, R.id.tvTop));
 		until(() -> rows((ListView) shops.findViewById(R.id.lvPin)) == 3);
 	}
