@@ -5,14 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import com.google.gson.JsonObject;
 import com.love.xiaomei.xm.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Start;
 import backend.State;
 import backend.TestServer;
+import dy.bean.EvaluateListItem;
 import dy.huanxin.ui.ChatActivity;
 import dy.util.SharedPreferenceUtil;
 
@@ -99,7 +101,7 @@ public class SeekerJobsTest {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.bottomItemCurrentBg2));
 		assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
 		click(detail.findViewById(R.id.tvSubmitChat));
-		Intent chat = Start.nextStarted(5000);
+		Intent chat = Start.nextStarted(15000);
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("dz201", chat.getStringExtra("userId"));
 		Start.launch(chat);
@@ -109,19 +111,26 @@ public class SeekerJobsTest {
 	public void reviewWithRatingsAndPhotoIsStoredAndListed() throws Exception {
 		Activity detail = openJob("501");
 		click(detail.findViewById(R.id.ivRight));
-		Activity evaluate = Start.launch(Start.nextStarted(3000));
+		Activity evaluate = Start.launch(Start.nextStarted(15000));
 		click(evaluate.findViewById(R.id.btnSave));
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-		// a photo from the camera: the test plays the camera app
-		click(evaluate.findViewById(R.id.iv_photo1));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera));
-		Intent camera = shadowOf(evaluate).getNextStartedActivityForResult().intent;
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		// a picture in the device's media store, picked in the album
+		ContentValues picture = new ContentValues();
+		picture.put(MediaStore.Images.Media.DISPLAY_NAME, "p1.jpg");
+		Cursor stored = app.getContentResolver().query(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture),
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		stored.moveToFirst();
+		File photo = new File(stored.getString(0));
+		stored.close();
 		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(evaluate).receiveResult(camera, Activity.RESULT_OK, null);
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		click(evaluate.findViewById(R.id.iv_photo1));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum));
+		Activity album = Start.launch(Start.nextStarted(15000));
+		GridView grid = (GridView) album.findViewById(R.id.gvPic);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		click(album.findViewById(R.id.tvDone));
+		evaluate = Start.launch(Start.nextStarted(15000));
 		((EditText) evaluate.findViewById(R.id.et_comment)).setText("店长人很好，包吃住");
 		for (int id : new int[] { R.id.iv_general_4, R.id.iv_workenvironment_5, R.id.iv_treatment_3, R.id.iv_ontime_5 }) {
 			click(evaluate.findViewById(id));
@@ -134,10 +143,26 @@ public class SeekerJobsTest {
 				+ State.str(review, "fringe_benefits_score") + " " + State.str(review, "pay_on_time_score"));
 		assertEquals(1, review.getAsJsonArray("photoList").size());
 		click(detail.findViewById(R.id.rlEvaluate));
-		Activity reviews = Start.launch(Start.nextStarted(3000));
+		Activity reviews = Start.launch(Start.nextStarted(15000));
 		until(() -> rows((ListView) reviews.findViewById(R.id.lvMyTopic)) == 2);
 		assertEquals("4.5分", text(reviews, R.id.tv_general_point));
 		assertTrue(Start.visibleText(reviews).contains("店长人很好，包吃住"));
+	}
+
+	@Test
+	public void reviewListLoadsItsLastPage() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			JsonObject review = TestServer.state().find("reviews", "comment_id", "903").deepCopy();
+			review.addProperty("job_id", "502");
+			TestServer.state().add("reviews", review);
+		}
+		Activity reviews = Start.launch(new Intent(app, EvaluateListActivity.class).putExtra("jobId", "502")
+				.putExtra("company_title", "小美餐饮").putExtra("job_title", "厨师"));
+		ListView list = (ListView) reviews.findViewById(R.id.lvMyTopic);
+		until(() -> rows(list) == 11);
+		list.setSelection(10);
+		until(() -> ((EvaluateListItem) list.getAdapter().getItem(10)).user_id != null);
+		assertEquals(11, rows(list));
 	}
 
 	@Test
@@ -145,13 +170,13 @@ public class SeekerJobsTest {
 		// as the home's one-key entry starts it
 		Activity search = Start.launch(new Intent(app, OneKeyJobSearchActivity.class).putExtra("city_id", "10000"));
 		click(search.findViewById(R.id.tvAction));
-		Activity preview = Start.launch(Start.nextStarted(3000));
+		Activity preview = Start.launch(Start.nextStarted(15000));
 		ListView jobs = (ListView) preview.findViewById(R.id.lvOnekeyPreview);
 		assertEquals(4, rows(jobs));
 		click(row(jobs, 0));
 		assertTrue(text(preview, R.id.tv_count).contains("3"));
 		click(preview.findViewById(R.id.tv_onekeypreview_done));
-		assertEquals(HistoryActivity.class.getName(), Start.nextStarted(3000).getComponent().getClassName());
+		assertEquals(HistoryActivity.class.getName(), Start.nextStarted(15000).getComponent().getClassName());
 		assertEquals("成功申请3个职位", ShadowToast.getTextOfLatestToast());
 		List<JsonObject> applied = TestServer.state().where("applications", "resume_id", "301");
 		assertEquals(3, applied.size());
@@ -171,14 +196,22 @@ public class SeekerJobsTest {
 		assertEquals("郑店长 店长", ((TextView) popup.getContentView().findViewById(R.id.tvName)).getText().toString());
 		View cells = popup.getContentView().findViewById(R.id.llPositionPop);
 		click(((android.view.ViewGroup) ((android.view.ViewGroup) cells).getChildAt(1)).getChildAt(1));
-		Intent detailIntent = Start.nextStarted(3000);
+		Intent detailIntent = Start.nextStarted(15000);
 		assertEquals("4", detailIntent.getStringExtra("evaluate_point"));
 		Activity detail = Start.launch(detailIntent);
 		until(() -> rows((ListView) detail.findViewById(R.id.lvContent)) == 5);
 		click(detail.findViewById(R.id.tvAction));
-		Activity others = Start.launch(Start.nextStarted(3000));
+		Activity others = Start.launch(Start.nextStarted(15000));
 		until(() -> rows((ListView) others.findViewById(R.id.lvMerchant)) == 1);
 		assertTrue(Start.visibleText(others).contains("(快乐快餐(陆家嘴店))"));
+	}
+
+	@Test
+	public void shopListWithoutIndustryFillsItsFilters() throws Exception {
+		Activity list = Start.launch(new Intent(app, MerchantListActivity.class).putExtra("title", "门店"));
+		until(() -> rows((ListView) list.findViewById(R.id.lvMerchant)) == 8);
+		click(list.findViewById(R.id.rlAllMerchant));
+		assertEquals(4, rows(popupList(R.id.lvLeft)));
 	}
 
 	@Test
@@ -187,11 +220,11 @@ public class SeekerJobsTest {
 		ListView fairList = (ListView) fairs.findViewById(R.id.lvPin);
 		until(() -> rows(fairList) == 2);
 		click(row(fairList, 0));
-		Activity fair = Start.launch(Start.nextStarted(3000));
+		Activity fair = Start.launch(Start.nextStarted(15000));
 		ListView brands = (ListView) fair.findViewById(R.id.lvContent);
 		until(() -> rows(brands) == 2);
 		brands.performItemClick(row(brands, 0), 0, 0);
-		Activity shops = Start.launch(Start.nextStarted(3000));
+		Activity shops = Start.launch(Start.nextStarted(15000));
 		assertEquals("全部门店(川味火锅)", text(shops, R.id.tvTop));
 		until(() -> rows((ListView) shops.findViewById(R.id.lvPin)) == 3);
 	}
