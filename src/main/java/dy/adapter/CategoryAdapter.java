@@ -1,7 +1,6 @@
 package dy.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,12 +11,13 @@ import java.util.List;
 import dy.bean.CategoryItemBean;
 
 /**
- * The choices of a pick dialog, one name a row; a tap hands the item to the event.
+ * The rows of a choice list (recruit_choose_dialog): one row per item, showing its name; a tap
+ * hands the item to the ItemClickEvent.
  */
 public class CategoryAdapter extends BaseAdapter {
 
 	public interface ItemClickEvent {
-		void eventType(CategoryItemBean item);
+		void eventType(CategoryItemBean bean);
 	}
 
 	private Context context;
@@ -32,7 +32,7 @@ public class CategoryAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override
@@ -47,17 +47,19 @@ public class CategoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-		}
-		final CategoryItemBean item = items.get(position);
-		((TextView) convertView).setText(item.name);
-		convertView.setOnClickListener(new View.OnClickListener() {
+		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+		final CategoryItemBean bean = items.get(position);
+		int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
+		row.setPadding(pad, pad, pad, pad);
+		row.setTextSize(16);
+		row.setTextColor(0xFF333333);
+		row.setText(bean.name);
+		row.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				event.eventType(item);
+				event.eventType(bean);
 			}
 		});
-		return convertView;
+		return row;
 	}
 }
