@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -56,8 +57,6 @@ public class SeekerJobsTest {
 		SharedPreferenceUtil.putInfoString(app, "uid", "5001");
 		SharedPreferenceUtil.putInfoString(app, "checkcode", "seekercode");
 		SharedPreferenceUtil.putInfoString(app, "userId", "101");
-		SharedPreferenceUtil.putInfoString(app, "selectCityId", "10000");
-		SharedPreferenceUtil.putInfoString(app, "selectCityName", "北京");
 	}
 
 	@After
@@ -67,9 +66,7 @@ public class SeekerJobsTest {
 
 	@Test
 	public void jobListFiltersByDistrictAndLoadsPage2() throws Exception {
-		// as the home's position icon starts it
-		Activity list = Start.launch(new Intent(app, JobListActivity.class).putExtra("city_name", "北京")
-				.putExtra("industryId", "8801").putExtra("positionid", "1001").putExtra("title", "服务员"));
+		Activity list = tap(home().findViewById(R.id.viewPagerForGridView), "服务员");
 		ListView jobs = (ListView) list.findViewById(R.id.lvMerchant);
 		until(() -> rows(jobs) == 4);
 		// position popup: "全部" of the industry, 14 jobs: page 1 and the loading row
@@ -88,7 +85,7 @@ public class SeekerJobsTest {
 
 	@Test
 	public void jobDetailFavouriteShareAndChat() throws Exception {
-		Activity detail = openJob("501");
+		Activity detail = openJob(0);
 		assertEquals("服务员", text(detail, R.id.tvJobTitle));
 		assertEquals("小美餐饮（小美餐厅(三里屯店)）", text(detail, R.id.tvMerchantTitle));
 		click(detail.findViewById(R.id.btnEnshrine));
@@ -109,9 +106,8 @@ public class SeekerJobsTest {
 
 	@Test
 	public void reviewWithRatingsAndPhotoIsStoredAndListed() throws Exception {
-		Activity detail = openJob("501");
-		click(detail.findViewById(R.id.ivRight));
-		Activity evaluate = Start.launch(Start.nextStarted(15000));
+		Activity detail = openJob(0);
+		Activity evaluate = follow(detail.findViewById(R.id.ivRight));
 		click(evaluate.findViewById(R.id.btnSave));
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		// a picture in the device's media store, picked in the album
@@ -125,12 +121,10 @@ public class SeekerJobsTest {
 		photo.getParentFile().mkdirs();
 		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
 		click(evaluate.findViewById(R.id.iv_photo1));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum));
-		Activity album = Start.launch(Start.nextStarted(15000));
+		Activity album = follow(ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum));
 		GridView grid = (GridView) album.findViewById(R.id.gvPic);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		click(album.findViewById(R.id.tvDone));
-		evaluate = Start.launch(Start.nextStarted(15000));
+		evaluate = follow(album.findViewById(R.id.tvDone));
 		((EditText) evaluate.findViewById(R.id.et_comment)).setText("店长人很好，包吃住");
 		for (int id : new int[] { R.id.iv_general_4, R.id.iv_workenvironment_5, R.id.iv_treatment_3, R.id.iv_ontime_5 }) {
 			click(evaluate.findViewById(id));
@@ -142,8 +136,7 @@ public class SeekerJobsTest {
 		assertEquals("4 5 3 5", State.str(review, "general_score") + " " + State.str(review, "working_environment_score") + " "
 				+ State.str(review, "fringe_benefits_score") + " " + State.str(review, "pay_on_time_score"));
 		assertEquals(1, review.getAsJsonArray("photoList").size());
-		click(detail.findViewById(R.id.rlEvaluate));
-		Activity reviews = Start.launch(Start.nextStarted(15000));
+		Activity reviews = follow(detail.findViewById(R.id.rlEvaluate));
 		until(() -> rows((ListView) reviews.findViewById(R.id.lvMyTopic)) == 2);
 		assertEquals("4.5分", text(reviews, R.id.tv_general_point));
 		assertTrue(Start.visibleText(reviews).contains("店长人很好，包吃住"));
@@ -156,8 +149,7 @@ public class SeekerJobsTest {
 			review.addProperty("job_id", "502");
 			TestServer.state().add("reviews", review);
 		}
-		Activity reviews = Start.launch(new Intent(app, EvaluateListActivity.class).putExtra("jobId", "502")
-				.putExtra("company_title", "小美餐饮").putExtra("job_title", "厨师"));
+		Activity reviews = follow(openJob(1).findViewById(R.id.rlEvaluate));
 		ListView list = (ListView) reviews.findViewById(R.id.lvMyTopic);
 		until(() -> rows(list) == 11);
 		list.setSelection(10);
@@ -167,10 +159,8 @@ public class SeekerJobsTest {
 
 	@Test
 	public void oneKeyApplyAppliesToTheChosenJobs() throws Exception {
-		// as the home's one-key entry starts it
-		Activity search = Start.launch(new Intent(app, OneKeyJobSearchActivity.class).putExtra("city_id", "10000"));
-		click(search.findViewById(R.id.tvAction));
-		Activity preview = Start.launch(Start.nextStarted(15000));
+		Activity search = follow(home().findViewById(R.id.rlOnekey));
+		Activity preview = follow(search.findViewById(R.id.tvAction));
 		ListView jobs = (ListView) preview.findViewById(R.id.lvOnekeyPreview);
 		assertEquals(4, rows(jobs));
 		click(row(jobs, 0));
@@ -185,9 +175,7 @@ public class SeekerJobsTest {
 
 	@Test
 	public void shopCategoryPopupDetailAndOtherShops() throws Exception {
-		// as the home's shop category starts it
-		Activity list = Start.launch(new Intent(app, MerchantListActivity.class).putExtra("id", "73")
-				.putExtra("title", "快餐").putExtra("industryId", "8801"));
+		Activity list = tap(home().findViewById(R.id.llMerchantRoot), "快餐");
 		ListView shops = (ListView) list.findViewById(R.id.lvMerchant);
 		until(() -> rows(shops) == 1);
 		click(row(shops, 0));
@@ -195,47 +183,82 @@ public class SeekerJobsTest {
 		assertTrue(popup.isShowing());
 		assertEquals("郑店长 店长", ((TextView) popup.getContentView().findViewById(R.id.tvName)).getText().toString());
 		View cells = popup.getContentView().findViewById(R.id.llPositionPop);
-		click(((android.view.ViewGroup) ((android.view.ViewGroup) cells).getChildAt(1)).getChildAt(1));
-		Intent detailIntent = Start.nextStarted(15000);
-		assertEquals("4", detailIntent.getStringExtra("evaluate_point"));
-		Activity detail = Start.launch(detailIntent);
+		Activity detail = follow(((ViewGroup) ((ViewGroup) cells).getChildAt(1)).getChildAt(1));
+		assertEquals("4", detail.getIntent().getStringExtra("evaluate_point"));
 		until(() -> rows((ListView) detail.findViewById(R.id.lvContent)) == 5);
-		click(detail.findViewById(R.id.tvAction));
-		Activity others = Start.launch(Start.nextStarted(15000));
+		Activity others = follow(detail.findViewById(R.id.tvAction));
 		until(() -> rows((ListView) others.findViewById(R.id.lvMerchant)) == 1);
 		assertTrue(Start.visibleText(others).contains("(快乐快餐(陆家嘴店))"));
 	}
 
 	@Test
 	public void shopListWithoutIndustryFillsItsFilters() throws Exception {
-		Activity list = Start.launch(new Intent(app, MerchantListActivity.class).putExtra("title", "门店"));
-		until(() -> rows((ListView) list.findViewById(R.id.lvMerchant)) == 8);
+		// the server sends the home a shop category without its industry
+		TestServer.state().find("merchant_groups", "group_id", "73").remove("industry_id");
+		Activity list = tap(home().findViewById(R.id.llMerchantRoot), "快餐");
+		until(() -> rows((ListView) list.findViewById(R.id.lvMerchant)) == 1);
 		click(list.findViewById(R.id.rlAllMerchant));
 		assertEquals(4, rows(popupList(R.id.lvLeft)));
 	}
 
 	@Test
 	public void jobFairBrandListsItsShops() throws Exception {
-		Activity fairs = Start.launch(new Intent(app, PinActivity.class));
+		Activity main = home();
+		click(main.findViewById(R.id.bottomItemCurrentBg5));
+		Activity fairs = tap(main.getWindow().getDecorView(), app.getString(R.string.issue9_job_fairs));
 		ListView fairList = (ListView) fairs.findViewById(R.id.lvPin);
 		until(() -> rows(fairList) == 2);
-		click(row(fairList, 0));
-		Activity fair = Start.launch(Start.nextStarted(15000));
+		Activity fair = follow(row(fairList, 0));
 		ListView brands = (ListView) fair.findViewById(R.id.lvContent);
 		until(() -> rows(brands) == 2);
+		clearStarted();
 		brands.performItemClick(row(brands, 0), 0, 0);
 		Activity shops = Start.launch(Start.nextStarted(15000));
 		assertEquals("全部门店(川味火锅)", text(shops, R.id.tvTop));
 		until(() -> rows((ListView) shops.findViewById(R.id.lvPin)) == 3);
 	}
 
-	/** The job's detail, as the job list opens it. */
-	private Activity openJob(String jobId) throws Exception {
-		JsonObject job = TestServer.state().find("jobs", "job_id", jobId);
-		Activity detail = Start.launch(new Intent(app, JobDetailActivityNewFrist.class).putExtra("jobId", jobId)
-				.putExtra("merchant_id", State.str(job, "merchant_id")));
+	/** The seeker's home as the app starts it after sign-in, once its jobs and shop categories have loaded. */
+	private Activity home() throws Exception {
+		Activity main = Start.launch(new Intent(app, MainActivity.class));
+		until(() -> rows((ListView) main.findViewById(R.id.lvMerchant)) > 10
+				&& ((ViewGroup) main.findViewById(R.id.llMerchantRoot)).getChildCount() > 0);
+		return main;
+	}
+
+	/** The detail of the job in the home's list row, as the row opens it, once loaded. */
+	private Activity openJob(int position) throws Exception {
+		Activity detail = follow(row((ListView) home().findViewById(R.id.lvMerchant), position));
 		until(() -> detail.findViewById(R.id.ivRight).getVisibility() == View.VISIBLE);
 		return detail;
+	}
+
+	/** Taps the view under root showing the text (or the item holding it) and opens the screen the app starts. */
+	private static Activity tap(View root, String text) throws Exception {
+		until(() -> find(root, text) != null);
+		View v = find(root, text);
+		while (!v.hasOnClickListeners()) v = (View) v.getParent();
+		return follow(v);
+	}
+
+	/** Taps the view and opens the screen the app starts from it, as Android would. */
+	private static Activity follow(View v) throws Exception {
+		clearStarted();
+		click(v);
+		return Start.launch(Start.nextStarted(15000));
+	}
+
+	private static void clearStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	private static int collects() {
@@ -244,7 +267,7 @@ public class SeekerJobsTest {
 
 	/** Lets time pass on the main looper (the server's replies and the screens' delayed posts run there) until the check holds. */
 	private static void until(Callable<Boolean> check) throws Exception {
-		for (int i = 0; i < 200 && !check.call(); i++) step();
+		for (long end = System.currentTimeMillis() + 15000; !check.call() && System.currentTimeMillis() < end;) step();
 		assertTrue(check.call());
 	}
 
