@@ -109,6 +109,21 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void adCachedByTheFirstStartShowsItsCountdownAndATapOpensItsJob() throws Exception {
+		Start.launchApp();
+		Start.nextStarted(15000);
+		Activity splash = Start.launchApp();
+		assertEquals("4秒后关闭", ((TextView) splash.findViewById(R.id.tvTime)).getText().toString());
+		splash.findViewById(R.id.ivStart).performClick();
+		// the job above the next screen (Robolectric hands the latest start first)
+		Intent job = Start.nextStarted(1000);
+		assertEquals("dy.job.JobDetailActivityNewFrist", job.getComponent().getClassName());
+		assertEquals("504", job.getStringExtra("jobId"));
+		assertEquals("404", job.getStringExtra("merchant_id"));
+		assertEquals("dy.dz.DzCheckCodeLoginActivity", Start.nextStarted(1000).getComponent().getClassName());
+	}
+
+	@Test
 	public void emptyPhoneAndWrongCodeSaySoAndStay() throws Exception {
 		Start.launchApp();
 		Activity login = Start.launch(Start.nextStarted(15000));
