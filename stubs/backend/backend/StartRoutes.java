@@ -2,6 +2,7 @@ package backend;
 
 import static backend.Server.*;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /** Server paths of issue 7: start (SplashActivity, identity choice, sign-up forms, push). */
@@ -52,7 +53,8 @@ public class StartRoutes {
 			return userReply(st, user);
 		});
 
-		// XiaoMeiApi.CREATEMERCHANT {company_title, title, address} -> the user's record: company and first store
+		// XiaoMeiApi.CREATEMERCHANT {company_title, title, address, industry_id, mgIds "a,b,c" (store types, may be empty)}
+		// -> the user's record: company and first store
 		s.on("company/createMerchant", req -> {
 			JsonObject user = st.user(req);
 			if (user == null) return phpFail("请先登录");
@@ -70,6 +72,17 @@ public class StartRoutes {
 			merchant.addProperty("title", req.get("title", ""));
 			merchant.addProperty("company_title", State.str(st.find("companies", "company_id", State.str(user, "company_id")), "title"));
 			merchant.addProperty("address", req.get("address", ""));
+			merchant.addProperty("industry_id", req.get("industry_id", ""));
+			JsonArray types = new JsonArray();
+			for (String index : req.get("mgIds", "").split(",")) {
+				JsonObject t = st.find("merchant_groups", "index_id", index.trim());
+				if (t == null) continue;
+				if (types.size() == 0) merchant.addProperty("group_id", State.str(t, "group_id"));
+				JsonObject type = new JsonObject();
+				type.addProperty("type_name", State.str(t, "title"));
+				types.add(type);
+			}
+			merchant.add("merchant_type", types);
 			st.add("merchants", merchant);
 			return userReply(st, user);
 		});

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.Start;
@@ -101,10 +102,21 @@ public class SplashActivityTest {
 		type(form, R.id.etCompanyName, "小美餐饮");
 		type(form, R.id.etMerchantName, "国贸店");
 		type(form, R.id.etAddress, "建国门外大街1号");
+		form.findViewById(R.id.tvMerchantType).performClick();
+		Intent pick = Start.nextStarted(15000);
+		Activity picker = Start.launch(pick);
+		View grid = picker.getWindow().getDecorView();
+		while (grid.findViewWithTag("0-1") == null) Start.idle(50);
+		grid.findViewWithTag("0-0").performClick();
+		grid.findViewWithTag("0-1").performClick();
+		picker.findViewById(R.id.btnBottomConfirm).performClick();
+		shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("餐饮(中餐·火锅)", ((TextView) form.findViewById(R.id.tvMerchantType)).getText().toString());
 		form.findViewById(R.id.btnFinish).performClick();
 		assertEquals("dy.dz.DzMainActivity", Start.nextStarted(15000).getComponent().getClassName());
 		JsonObject store = TestServer.state().rows("merchants").get(0);
 		assertEquals("国贸店", store.get("title").getAsString());
+		assertEquals("[{\"type_name\":\"中餐\"},{\"type_name\":\"火锅\"}]", store.get("merchant_type").toString());
 		assertEquals(SharedPreferenceUtil.getInfoString(app, "companyid"), store.get("company_id").getAsString());
 	}
 
