@@ -1,34 +1,14 @@
 package dy;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.love.xiaomei.xm.R;
-
-import dy.job.BaseActivity;
+import dy.dz.DzPlainActivity;
 
 /**
- * 话题详情
+ * Plain screen: 话题详情.
  */
-public class TopicNewDetailActivity extends BaseActivity {
+public class TopicNewDetailActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue7_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		ImageView backButton = (ImageView) findViewById(R.id.ivBack);
-		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.tvTop)).setText("话题详情");
-		((TextView) findViewById(R.id.tvContent)).setText("话题：" + getIntent().getStringExtra("topicId"));
+	protected String getTopTitle() {
+		return "话题详情";
 	}
 }

@@ -1,34 +1,12 @@
 package dy.dz;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.love.xiaomei.xm.R;
-
-import dy.job.BaseActivity;
-
 /**
- * 简历预览
+ * Plain screen: 简历预览.
  */
-public class DzJobPerviewResumeActivity extends BaseActivity {
+public class DzJobPerviewResumeActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue7_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		ImageView backButton = (ImageView) findViewById(R.id.ivBack);
-		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.tvTop)).setText("简历预览");
-		((TextView) findViewById(R.id.tvContent)).setText("用户：" + getIntent().getStringExtra("userId"));
+	protected String getTopTitle() {
+		return "简历预览";
 	}
 }

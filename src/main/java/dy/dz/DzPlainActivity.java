@@ -1,32 +1,29 @@
 package dy.dz;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
+import dy.job.BaseActivity;
+
 /**
  * A plain screen: the title bar titled for its purpose, and what its extras carry.
  */
-public class DzPlainActivity extends Activity {
+public class DzPlainActivity extends BaseActivity {
 
 	protected String getTopTitle() {
 		return "";
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public void loadViewLayout() {
 		setContentView(R.layout.dz_plain_activity);
-		((TextView) findViewById(R.id.tvTop)).setText(getTopTitle());
-		findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+	}
+
+	@Override
+	public void init() {
+		setTopBar(getTopTitle());
 		StringBuilder text = new StringBuilder();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
+import com.love.xiaomei.xm.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.LinkedHashMap;
@@ -35,6 +38,19 @@ public abstract class BaseActivity extends Activity {
 	public abstract void loadViewLayout();
 
 	public abstract void init();
+
+	/** The title bar: ivBack shown and closing the screen, tvTop the title. */
+	protected void setTopBar(CharSequence title) {
+		((TextView) findViewById(R.id.tvTop)).setText(title);
+		View back = findViewById(R.id.ivBack);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
 
 	protected void openActivity(Class<?> cls) {
 		startActivity(new Intent(this, cls));

@@ -1,6 +1,6 @@
 package dy.job;
 
-import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,32 +8,26 @@ import com.love.xiaomei.xm.R;
 
 import java.util.ArrayList;
 
+import dy.dz.DzPlainActivity;
+
 /**
  * A review photo at full size (plain screen): the photo at the given position.
  */
-public class EvaluateDetailBig extends BaseActivity {
+public class EvaluateDetailBig extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.i8_plain);
+	protected String getTopTitle() {
+		return "查看大图";
 	}
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("查看大图");
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		super.init();
 		ArrayList<String> photos = getIntent().getStringArrayListExtra("topiclist_photos");
 		int position = getIntent().getIntExtra("topiclist_photo_position", 0);
 		((TextView) findViewById(R.id.tvContent)).setText((position + 1) + "/" + photos.size());
-		ImageView photoView = (ImageView) findViewById(R.id.ivContent);
-		photoView.setVisibility(View.VISIBLE);
+		ImageView photoView = new ImageView(this);
+		((FrameLayout) findViewById(R.id.flContent)).addView(photoView);
 		imageLoader.displayImage(photos.get(position), photoView);
 	}
 }

@@ -1,20 +1,14 @@
 package dy.job;
 
-import com.love.xiaomei.xm.R;
-
+import dy.dz.DzPlainActivity;
 
 /**
  * Jobs on a map (plain screen).
  */
-public class FindJobByMapActivity extends BaseActivity {
+public class FindJobByMapActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		PlainScreen.show(this, "地图找工作");
+	protected String getTopTitle() {
+		return "地图找工作";
 	}
 }

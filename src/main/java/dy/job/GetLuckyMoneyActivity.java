@@ -1,20 +1,14 @@
 package dy.job;
 
-import com.love.xiaomei.xm.R;
-
+import dy.dz.DzPlainActivity;
 
 /**
  * The seeker's red packets (plain screen).
  */
-public class GetLuckyMoneyActivity extends BaseActivity {
+public class GetLuckyMoneyActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		PlainScreen.show(this, "我的红包");
+	protected String getTopTitle() {
+		return "我的红包";
 	}
 }

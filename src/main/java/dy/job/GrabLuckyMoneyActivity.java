@@ -1,20 +1,14 @@
 package dy.job;
 
-import com.love.xiaomei.xm.R;
-
+import dy.dz.DzPlainActivity;
 
 /**
  * Grab a red packet (plain screen).
  */
-public class GrabLuckyMoneyActivity extends BaseActivity {
+public class GrabLuckyMoneyActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		PlainScreen.show(this, "抢红包");
+	protected String getTopTitle() {
+		return "抢红包";
 	}
 }

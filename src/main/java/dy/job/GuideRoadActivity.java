@@ -1,32 +1,14 @@
 package dy.job;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.love.xiaomei.xm.R;
+import dy.dz.DzPlainActivity;
 
 /**
  * Route to the workplace (plain screen): the place, its address and coordinates.
  */
-public class GuideRoadActivity extends BaseActivity {
+public class GuideRoadActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.i8_plain);
-	}
-
-	@Override
-	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("路线");
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.tvContent)).setText(getIntent().getStringExtra("title") + "\n" + getIntent().getStringExtra("address")
-				+ "\n" + getIntent().getStringExtra("curLat") + "," + getIntent().getStringExtra("curLng"));
+	protected String getTopTitle() {
+		return "路线";
 	}
 }

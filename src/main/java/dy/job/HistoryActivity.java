@@ -1,31 +1,14 @@
 package dy.job;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.love.xiaomei.xm.R;
+import dy.dz.DzPlainActivity;
 
 /**
  * The seeker's applications (plain screen).
  */
-public class HistoryActivity extends BaseActivity {
+public class HistoryActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.i8_plain);
-	}
-
-	@Override
-	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("申请记录");
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.tvContent)).setText("已申请的职位");
+	protected String getTopTitle() {
+		return "申请记录";
 	}
 }

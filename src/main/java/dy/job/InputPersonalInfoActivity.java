@@ -1,31 +1,14 @@
 package dy.job;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.love.xiaomei.xm.R;
+import dy.dz.DzPlainActivity;
 
 /**
  * Fill in the resume (plain screen).
  */
-public class InputPersonalInfoActivity extends BaseActivity {
+public class InputPersonalInfoActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.i8_plain);
-	}
-
-	@Override
-	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("完善简历");
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.tvContent)).setText("请完善你的简历");
+	protected String getTopTitle() {
+		return "完善简历";
 	}
 }

@@ -8,6 +8,7 @@ import com.love.xiaomei.xm.R;
 
 import dy.bean.PayRedPackResp;
 import dy.controller.CommonController;
+import dy.dz.DzPlainActivity;
 import dy.util.MentionUtil;
 import dy.util.XiaoMeiApi;
 import dy.view.MyGiftSuccessDialog;
@@ -16,7 +17,7 @@ import dy.view.MyGiftSuccessDialog;
  * A red packet the seeker has received (userId: the sender, hb_id: the packet): takes it and
  * shows its title and amount.
  */
-public class LuckyMoneyReceiverNewActivity extends BaseActivity {
+public class LuckyMoneyReceiverNewActivity extends DzPlainActivity {
 
 	private MyGiftSuccessDialog giftDialog;
 
@@ -41,13 +42,13 @@ public class LuckyMoneyReceiverNewActivity extends BaseActivity {
 	};
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
+	protected String getTopTitle() {
+		return getString(R.string.issue5_lucky_money);
 	}
 
 	@Override
 	public void init() {
-		PlainScreen.show(this, getString(R.string.issue5_lucky_money));
+		super.init();
 		map.put("hb_id", getIntent().getStringExtra("hb_id"));
 		CommonController.getInstance().post(XiaoMeiApi.PAYREDPACK, map, this, payHandler,
 				PayRedPackResp.class);

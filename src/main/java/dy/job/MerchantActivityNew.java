@@ -1,20 +1,14 @@
 package dy.job;
 
-import com.love.xiaomei.xm.R;
-
+import dy.dz.DzPlainActivity;
 
 /**
  * A brand (plain screen).
  */
-public class MerchantActivityNew extends BaseActivity {
+public class MerchantActivityNew extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		PlainScreen.show(this, "品牌");
+	protected String getTopTitle() {
+		return "品牌";
 	}
 }

@@ -1,20 +1,14 @@
 package dy.job;
 
-import com.love.xiaomei.xm.R;
-
+import dy.dz.DzPlainActivity;
 
 /**
  * More shop categories (plain screen).
  */
-public class MoreMerchantActivity extends BaseActivity {
+public class MoreMerchantActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		PlainScreen.show(this, "更多商家");
+	protected String getTopTitle() {
+		return "更多商家";
 	}
 }

@@ -1,31 +1,14 @@
 package dy.job;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.love.xiaomei.xm.R;
+import dy.dz.DzPlainActivity;
 
 /**
- * 系统访客
+ * Plain screen: 系统访客.
  */
-public class SystemVisitorActivity extends BaseActivity {
+public class SystemVisitorActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue7_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		ImageView backButton = (ImageView) findViewById(R.id.ivBack);
-		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.tvTop)).setText("系统访客");
+	protected String getTopTitle() {
+		return "系统访客";
 	}
 }

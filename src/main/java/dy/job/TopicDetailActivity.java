@@ -1,20 +1,14 @@
 package dy.job;
 
-import com.love.xiaomei.xm.R;
-
+import dy.dz.DzPlainActivity;
 
 /**
  * A topic (plain screen).
  */
-public class TopicDetailActivity extends BaseActivity {
+public class TopicDetailActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		PlainScreen.show(this, "话题详情");
+	protected String getTopTitle() {
+		return "话题详情";
 	}
 }

@@ -1,20 +1,14 @@
 package dy.job;
 
-import com.love.xiaomei.xm.R;
-
+import dy.dz.DzPlainActivity;
 
 /**
  * A web page (plain screen).
  */
-public class UrlFragmentActivity extends BaseActivity {
+public class UrlFragmentActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		PlainScreen.show(this, "网页");
+	protected String getTopTitle() {
+		return "网页";
 	}
 }

@@ -1,20 +1,14 @@
 package dy.job;
 
-import com.love.xiaomei.xm.R;
-
+import dy.dz.DzPlainActivity;
 
 /**
  * A job page (plain screen).
  */
-public class UrlJobFragmentActivity extends BaseActivity {
+public class UrlJobFragmentActivity extends DzPlainActivity {
 
 	@Override
-	public void loadViewLayout() {
-		setContentView(R.layout.issue5_plain_activity);
-	}
-
-	@Override
-	public void init() {
-		PlainScreen.show(this, "职位专题");
+	protected String getTopTitle() {
+		return "职位专题";
 	}
 }
