@@ -50,15 +50,7 @@ public class ChoosePicActivity extends BaseActivity {
 	@Override
 	public void init() {
 		maxCount = getIntent().getIntExtra("total_count", 4) - getIntent().getIntExtra("pic_count", 0);
-		((TextView) findViewById(R.id.tvTop)).setText("选择图片");
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar("选择图片");
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA }, null, null,
 				MediaStore.Images.Media.DATE_ADDED + " DESC");

@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
@@ -39,15 +37,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		ImageView backButton = (ImageView) findViewById(R.id.ivBack);
-		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.tvTop)).setText("登录");
+		setTopBar("登录");
 		phoneInput = (EditText) findViewById(R.id.etPhone);
 		codeInput = (EditText) findViewById(R.id.etCode);
 		findViewById(R.id.btnGetCode).setOnClickListener(new View.OnClickListener() {

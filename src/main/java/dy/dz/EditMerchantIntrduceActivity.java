@@ -27,12 +27,7 @@ public class EditMerchantIntrduceActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar(getString(R.string.i11_introduce));
 		introduceEdit = (EditText) findViewById(R.id.etIntroduce);
 		introduceEdit.setText(getIntent().getStringExtra("selfIntroduce"));
 		findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package dy.dz;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
@@ -22,14 +21,7 @@ public class EditPositionIntrduceActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("职位描述");
-		findViewById(R.id.ivBack).setVisibility(View.VISIBLE);
-		findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar("职位描述");
 		introduceEdit = (EditText) findViewById(R.id.etIntroduce);
 		introduceEdit.setText(getIntent().getStringExtra("selfIntroduce"));
 		findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,6 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
@@ -61,15 +60,7 @@ public class MorePositionAcitvity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText(R.string.issue9_choose_position);
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar(getString(R.string.issue9_choose_position));
 		listView = (ListView) findViewById(R.id.lvPosition);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,6 @@
 package dy.dz;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.model.MessageEvent;
@@ -24,14 +23,7 @@ public class PostSuccessActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("发布成功");
-		findViewById(R.id.ivBack).setVisibility(View.VISIBLE);
-		findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar("发布成功");
 		((TextView) findViewById(R.id.tvPositionTitle)).setText(getIntent().getStringExtra("PositionTitle"));
 		((TextView) findViewById(R.id.tvShareTitle)).setText(getIntent().getStringExtra("title"));
 		((TextView) findViewById(R.id.tvShareContent)).setText(getIntent().getStringExtra("content"));

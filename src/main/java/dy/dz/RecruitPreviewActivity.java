@@ -3,7 +3,6 @@ package dy.dz;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.model.MessageEvent;
@@ -30,14 +29,7 @@ public class RecruitPreviewActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("职位预览");
-		findViewById(R.id.ivBack).setVisibility(View.VISIBLE);
-		findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar("职位预览");
 		((TextView) findViewById(R.id.tvPositionTitle)).setText(getIntent().getStringExtra("PositionTitle"));
 	}
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
@@ -37,14 +36,7 @@ public class RecruitRelevanceStoreActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("招聘关联门店");
-		findViewById(R.id.ivBack).setVisibility(View.VISIBLE);
-		findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar("招聘关联门店");
 		storeList = (ListView) findViewById(R.id.lvStore);
 		storeList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {

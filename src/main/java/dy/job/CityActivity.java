@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
@@ -54,13 +53,7 @@ public class CityActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText(R.string.issue5_choose_city);
-		findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar(getString(R.string.issue5_choose_city));
 		cityListView = (ListView) findViewById(R.id.lvCity);
 		cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

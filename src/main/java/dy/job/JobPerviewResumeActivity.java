@@ -98,15 +98,7 @@ public class JobPerviewResumeActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText(R.string.issue9_my_resume);
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar(getString(R.string.issue9_my_resume));
 		nameText = (TextView) findViewById(R.id.tvName);
 		baseInfoText = (TextView) findViewById(R.id.tvBaseInfo);
 		expectedInfoText = (TextView) findViewById(R.id.tvExpectedInfo);

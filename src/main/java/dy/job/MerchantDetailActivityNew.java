@@ -69,15 +69,7 @@ public class MerchantDetailActivityNew extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("门店详情");
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar("门店详情");
 		infoText = (TextView) findViewById(R.id.tvContent);
 		otherText = (TextView) findViewById(R.id.tvAction);
 		otherText.setText(R.string.i8_other_shops);

@@ -41,15 +41,7 @@ public class OneKeyJobSearchActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("一键找工作");
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar("一键找工作");
 		((TextView) findViewById(R.id.tvContent)).setText("按你的简历为你匹配本城市的职位");
 		TextView searchText = (TextView) findViewById(R.id.tvAction);
 		searchText.setText(R.string.i8_onekey_search);

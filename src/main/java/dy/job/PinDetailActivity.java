@@ -60,15 +60,7 @@ public class PinDetailActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText(getIntent().getStringExtra("title"));
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar(getIntent().getStringExtra("title"));
 		((TextView) findViewById(R.id.tvContent)).setText(getIntent().getStringExtra("brand_count") + "个商户在招聘");
 		((TextView) findViewById(R.id.tvDefaultMention)).setText("暂无参会品牌");
 		findViewById(R.id.btnDefaultMention).setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
@@ -63,15 +62,7 @@ public class SearchJobActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		((TextView) findViewById(R.id.tvTop)).setText("搜索职位");
-		View back = findViewById(R.id.ivBack);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar("搜索职位");
 		findViewById(R.id.tvContent).setVisibility(View.GONE);
 		positionListView = (ListView) findViewById(R.id.lvContent);
 		positionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -72,13 +72,7 @@ public class ChatActivity extends BaseActivity {
 		activityInstance = this;
 		toChatUsername = getIntent().getStringExtra("userId");
 		String nickName = getIntent().getStringExtra("nickName");
-		((TextView) findViewById(R.id.tvTop)).setText(TextUtils.isEmpty(nickName) ? toChatUsername : nickName);
-		findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTopBar(TextUtils.isEmpty(nickName) ? toChatUsername : nickName);
 
 		String hello = getIntent().getStringExtra("extra_say_hello");
 		String error = getIntent().getStringExtra("error");
