@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 /** A ScrollView that takes only vertical drags, leaving sideways ones to its children (pagers). */
 public class VerticalScrollView extends ScrollView {
-	private float downX, downY;
+	private final float[] down = new float[2];
 
 	public VerticalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -15,13 +15,15 @@ public class VerticalScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return !sideways(ev, down) && super.onInterceptTouchEvent(ev);
+	}
+
+	/** Keeps where a drag began (down: x, y); true while it goes more sideways than up or down. */
+	static boolean sideways(MotionEvent ev, float[] down) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			downX = ev.getX();
-			downY = ev.getY();
-		} else if (ev.getAction() == MotionEvent.ACTION_MOVE
-				&& Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
-			return false;
+			down[0] = ev.getX();
+			down[1] = ev.getY();
 		}
-		return super.onInterceptTouchEvent(ev);
+		return ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - down[0]) > Math.abs(ev.getY() - down[1]);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 /** A pull-to-refresh layout that leaves sideways drags to its children (banners). */
 public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
-	private float downX, downY;
+	private final float[] down = new float[2];
 
 	public VerticalSwipeRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -15,13 +15,6 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			downX = ev.getX();
-			downY = ev.getY();
-		} else if (ev.getAction() == MotionEvent.ACTION_MOVE
-				&& Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
-			return false;
-		}
-		return super.onInterceptTouchEvent(ev);
+		return !VerticalScrollView.sideways(ev, down) && super.onInterceptTouchEvent(ev);
 	}
 }
