@@ -3,7 +3,7 @@ package dy.activity;
 import dy.dz.DzPlainActivity;
 
 /**
- * Plain screen: 支付详情.
+ * 支付详情: a plain screen (no payment service can be had: nothing pays).
  */
 public class PayDetailActivity extends DzPlainActivity {
 
