@@ -21,19 +21,11 @@ public class OwnerHomeRoutes {
 	public void register(final Server s) {
 		final State st = s.state;
 
-		// {openudid, clientType, company_id, mobile, os} -> BaseBean
-		s.on("System/getCompanyDID", req -> phpOk());
+		// {openudid, clientType, company_id, mobile, os} -> BaseBean; keeps the owner's device
+		s.on("System/getCompanyDID", req -> keep(st, req, "openudid", "os", "mobile"));
 
-		// {push_id, platform, [lat, lng, uid]} -> BaseBean; keeps the owner's location and push id
-		s.on("FastRecruit/updatePushInfo", req -> {
-			JsonObject user = st.user(req);
-			if (user != null) {
-				for (String k : new String[] { "push_id", "lat", "lng" }) {
-					if (req.get(k, "").length() > 0) user.addProperty(k, req.get(k));
-				}
-			}
-			return phpOk();
-		});
+		// {push_id, platform, [lat, lng, uid]} -> BaseBean; keeps the user's location and push id
+		s.on("FastRecruit/updatePushInfo", req -> keep(st, req, "push_id", "lat", "lng"));
 
 		// {company_id} -> RecruitBaseResp {success, msg, data{company, consumatetitle, jobs, adList}}
 		s.on("FastRecruit/getCompanyIndex", req -> {
@@ -84,7 +76,7 @@ public class OwnerHomeRoutes {
 			final List<String> wanted = new ArrayList<String>();
 			for (JsonObject job : jobs(st, State.str(user, "company_id"))) {
 				if (req.get("position_id", State.str(job, "position_id")).equals(State.str(job, "position_id"))) {
-					wanted.add(State.str(job, "title"));
+					wanted.add(positionTitle(st, job));
 				}
 			}
 			List<JsonObject> seekers = seekers(st);
@@ -203,6 +195,22 @@ public class OwnerHomeRoutes {
 		List<JsonObject> l = st.where("jobs", "company_id", companyId);
 		l.removeIf(j -> "0".equals(State.str(j, "status")));
 		return l;
+	}
+
+	/** The title of the job's position (the job's own title may be another name). */
+	static String positionTitle(State st, JsonObject job) {
+		return State.str(st.find("positions", "position_id", State.str(job, "position_id")), "title");
+	}
+
+	/** Keeps the request's non-empty fields on the signed-in user. */
+	private static JsonObject keep(State st, Server.Req req, String... fields) {
+		JsonObject user = st.user(req);
+		if (user != null) {
+			for (String k : fields) {
+				if (req.get(k, "").length() > 0) user.addProperty(k, req.get(k));
+			}
+		}
+		return phpOk();
 	}
 
 	/** The seekers: every resume with a name. */

@@ -274,7 +274,8 @@ public class OwnerPublishRoutes {
 				"house_hold", "certificate", "language", "merchant_ids" }) {
 			job.addProperty(f, req.get(f.equals("weight_limit") ? "weight" : f, ""));
 		}
-		job.addProperty("work_experience_type", "不限".equals(req.get("work_experience")) ? "0" : "1");
+		String years = req.get("work_experience", "").replaceAll("[^0-9]", "");
+		job.addProperty("work_experience_type", years.isEmpty() ? "0" : years);
 		job.addProperty("description", req.get("description", "负责" + title + "的日常工作。"));
 		job.addProperty("talk_msg", "和店长聊聊");
 		JsonObject icons = new JsonObject();
@@ -304,7 +305,8 @@ public class OwnerPublishRoutes {
 	/** The seekers expecting the job's position. */
 	private static List<JsonObject> recommended(State st, JsonObject job) {
 		List<JsonObject> seekers = OwnerHomeRoutes.seekers(st);
-		seekers.removeIf(r -> !State.str(job, "job_title").equals(State.str(r, "expected_job_position")));
+		String position = OwnerHomeRoutes.positionTitle(st, job);
+		seekers.removeIf(r -> !position.equals(State.str(r, "expected_job_position")));
 		return seekers;
 	}
 

@@ -1,6 +1,7 @@
 package backend;
 
 import static backend.Server.*;
+import static backend.OwnerHomeRoutes.pick;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -302,9 +303,9 @@ public class SeekerJobRoutes {
 			return javaOk(data);
 		});
 
-		// {fair_id} -> FairDetailResp data{brand_list}
+		// {fair_id} -> FairDetailResp data{title, brand_count, brand_list}
 		s.on("job/app/fair/detail", req -> {
-			JsonObject data = new JsonObject();
+			JsonObject data = pick(st.find("fairs", "fair_id", req.get("fair_id", "")), "title", "brand_count");
 			data.add("brand_list", GSON.toJsonTree(st.where("brands", "fair_id", req.get("fair_id", ""))));
 			return javaOk(data);
 		});

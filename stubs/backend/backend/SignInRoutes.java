@@ -42,7 +42,7 @@ public class SignInRoutes {
 				user.addProperty("phone", mobile);
 				user.addProperty("user_id", "");
 				user.addProperty("company_id", "");
-				user.addProperty("dz_uid", "");
+				user.addProperty("dz_uid", State.str(user, "uid"));
 				user.addProperty("has_identity", "0");
 				user.addProperty("is_dz", "0");
 				st.add("users", user);

@@ -48,7 +48,7 @@ public class StartRoutes {
 			user.addProperty("has_identity", "1");
 			user.addProperty("is_dz", req.get("is_dz", "0"));
 			if (State.str(user, "user_id").length() == 0) user.addProperty("user_id", st.newId());
-			if ("1".equals(req.get("is_dz")) && State.str(user, "dz_uid").length() == 0)
+			if (State.str(user, "dz_uid").length() == 0)
 				user.addProperty("dz_uid", State.str(user, "uid"));
 			return userReply(st, user);
 		});

@@ -112,6 +112,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
 		SharedPreferenceUtil.putInfoString(context, "companyid", user.company_id);
 		SharedPreferenceUtil.putInfoString(context, "dz_uid", user.dz_uid);
 		SharedPreferenceUtil.putInfoString(context, "phone", user.phone);
+		SharedPreferenceUtil.putInfoString(context, "user_phone", user.phone);
 		SharedPreferenceUtil.putInfoBoolean(context, "has_identity", "1".equals(user.has_identity));
 		SharedPreferenceUtil.putInfoBoolean(context, "is_dz", "1".equals(user.is_dz));
 		SharedPreferenceUtil.putInfoBoolean(context, "hasMerchant", "1".equals(user.has_merchant));

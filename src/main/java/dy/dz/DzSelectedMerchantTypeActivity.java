@@ -71,10 +71,10 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
     private Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // A null obj means the request produced no parsed response, so a toast is shown and no
-            // grid is built.
+            // Without groups (no parsed response, or the bean of a failed request) a toast is shown
+            // and no grid is built.
             resultData = (SelectMerchantTypeResp)msg.obj;
-            if(resultData != null){
+            if(resultData != null && resultData.data != null){
                 renderResult(resultData);
             } else {
                 MentionUtil.showToast(DzSelectedMerchantTypeActivity.this

@@ -31,6 +31,9 @@ public class PinDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			fairResp = (FairDetailResp) msg.obj;
+			if (fairResp.data != null && getIntent().getStringExtra("title") == null) {
+				showFair(fairResp.data.title, fairResp.data.brand_count);
+			}
 			if (fairResp.code == 1 && fairResp.data != null && fairResp.data.brand_list != null && fairResp.data.brand_list.size() > 0) {
 				List<String> titles = new ArrayList<String>();
 				for (FairDetailResp.BrandItem brand : fairResp.data.brand_list) {
@@ -60,8 +63,7 @@ public class PinDetailActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		setTopBar(getIntent().getStringExtra("title"));
-		((TextView) findViewById(R.id.tvContent)).setText(getIntent().getStringExtra("brand_count") + "个商户在招聘");
+		showFair(getIntent().getStringExtra("title"), getIntent().getStringExtra("brand_count"));
 		((TextView) findViewById(R.id.tvDefaultMention)).setText("暂无参会品牌");
 		findViewById(R.id.btnDefaultMention).setVisibility(View.GONE);
 		brandListView = (ListView) findViewById(R.id.lvContent);
@@ -75,5 +77,11 @@ public class PinDetailActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
+	}
+
+	/** The fair's title and brand count: from PinActivity's extras, else (opened by a push) from the loaded detail. */
+	private void showFair(String title, String brandCount) {
+		setTopBar(title);
+		((TextView) findViewById(R.id.tvContent)).setText(brandCount + "个商户在招聘");
 	}
 }

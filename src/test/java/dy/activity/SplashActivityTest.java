@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.Start;
+import backend.State;
 import backend.TestServer;
 import cn.jpush.android.api.JPushInterface;
 
@@ -66,18 +71,39 @@ public class SplashActivityTest {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
+	/** Runs the main looper until the user's record holds that field (what the app reported), or about 15 s. */
+	private static JsonObject reported(String uid, String field) throws Exception {
+		JsonObject user = TestServer.state().find("users", "uid", uid);
+		for (int i = 0; i < 300 && !user.has(field); i++) Start.idle(50);
+		return user;
+	}
+
 	@Test
 	public void seededSeekerSignsInToMainActivityAndTheNextStartGoesThere() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.93);
+		here.setLongitude(116.45);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		assertEquals("dy.job.MainActivity", Start.launch(signIn("13800000001")).getClass().getName());
 		assertEquals("101", SharedPreferenceUtil.getInfoString(app, "userId"));
+		// the home reports the seeker's push id and location on the seeker
+		JsonObject seeker = reported("5001", "lat");
+		assertEquals("39.93|116.45|" + JPushInterface.getRegistrationID(app), String.join("|", State.str(seeker, "lat"),
+				State.str(seeker, "lng"), State.str(seeker, "push_id")));
 		Start.launchApp();
 		assertEquals("dy.job.MainActivity", Start.nextStarted(15000).getComponent().getClassName());
 	}
 
 	@Test
 	public void seededOwnerSignsInToDzMainActivity() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000002");
 		assertEquals("dy.dz.DzMainActivity", Start.launch(signIn("13800000002")).getClass().getName());
 		assertEquals("201", SharedPreferenceUtil.getInfoString(app, "companyid"));
+		// the home registers the owner's device on the owner
+		JsonObject owner = reported("5002", "mobile");
+		assertEquals("860000000000002|13800000002|android." + Build.VERSION.RELEASE, String.join("|",
+				State.str(owner, "openudid"), State.str(owner, "mobile"), State.str(owner, "os")));
 	}
 
 	@Test
@@ -90,6 +116,7 @@ public class SplashActivityTest {
 		type(form, R.id.etCity, "北京");
 		form.findViewById(R.id.btnFinish).performClick();
 		assertEquals("dy.job.MainActivity", Start.nextStarted(15000).getComponent().getClassName());
+		assertEquals(SharedPreferenceUtil.getInfoString(app, "uid"), SharedPreferenceUtil.getInfoString(app, "dz_uid"));
 		assertEquals("王小明", TestServer.state().rows("resumes").get(0).get("full_name").getAsString());
 		assertTrue(SharedPreferenceUtil.getInfoBoolean(app, "hasResume", false));
 	}
@@ -166,6 +193,18 @@ public class SplashActivityTest {
 		File apk = new File(Environment.getExternalStorageDirectory(), "recruit/recruit_dy_apk/2.0dy.apk");
 		for (int i = 0; i < 100 && apk.length() < 65536; i++) Start.idle(50);
 		assertEquals(65536, apk.length());
+	}
+
+	@Test
+	public void pushedJobFairShowsTheTitleAndBrandCountOfItsDetail() throws Exception {
+		SharedPreferenceUtil.putInfoBoolean(app, "is_login", true);
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\": \"job_fair\", \"fair_id\": \"801\"}"));
+		Activity fair = Start.launch(Start.nextStarted(15000));
+		TextView count = (TextView) fair.findViewById(R.id.tvContent);
+		for (int i = 0; i < 300 && !"2个商户在招聘".equals(count.getText().toString()); i++) Start.idle(50);
+		assertEquals("2个商户在招聘", count.getText().toString());
+		assertEquals("春季餐饮招聘会", ((TextView) fair.findViewById(R.id.tvTop)).getText().toString());
 	}
 
 	@Test

@@ -220,11 +220,20 @@ public class OwnerAccountTest {
 		withText(root, "西餐").performClick();
 		assertEquals("只能选择三种类型哦~", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.btnBottomConfirm).performClick();
-		assertTrue(a.isFinishing());
-		Intent result = shadowOf(a).getResultIntent();
-		assertEquals("8801", result.getStringExtra("industry_id"));
-		assertEquals("71,72,73", result.getStringExtra("id"));
-		assertEquals("餐饮(中餐·火锅·等)", result.getStringExtra("title"));
+		// saved on the company's first store
+		until(a::isFinishing);
+		JsonObject store = TestServer.state().find("merchants", "merchant_id", "401");
+		assertEquals("[{\"type_name\":\"中餐\"},{\"type_name\":\"火锅\"},{\"type_name\":\"快餐\"}]", store.get("merchant_type").toString());
+	}
+
+	@Test
+	public void storeTypePickerWithTheServerDownSaysSo() throws Exception {
+		// the sign-up form of an owner without a store, as the sign-in screen opens it
+		Activity form = open(new Intent(app, FinishInfoActivity.class));
+		TestServer.stop();
+		form.findViewById(R.id.tvMerchantType).performClick();
+		open(Start.nextStarted(15000));
+		until(toast("网络异常，请稍后重试"));
 	}
 
 	@Test

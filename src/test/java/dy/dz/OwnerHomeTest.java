@@ -46,6 +46,7 @@ import backend.TestServer;
 import dy.autoviewpager.AutoScrollPoster;
 import dy.bean.ResumeListItem;
 import dy.huanxin.ui.ChatActivity;
+import dy.util.ACache;
 import dy.util.SharedPreferenceUtil;
 
 /** The shop owner's home, signed in as the seeded owner (uid 5002, company 201), against the server replacement. */
@@ -75,8 +76,9 @@ public class OwnerHomeTest {
 		TestServer.stop();
 	}
 
-	/** Opens the owner's home as SplashActivity does and waits for the company's index. */
+	/** Opens the owner's home as SplashActivity does and waits for the server's company index (not the cached one). */
 	private DzMainActivity home() throws Exception {
+		ACache.get(app).remove("RecruitBaseResp");
 		controller = Robolectric.buildActivity(DzMainActivity.class, new Intent(app, DzMainActivity.class)).setup();
 		final DzMainActivity a = controller.get();
 		until(() -> text(a).contains("今天有3人看过你的职位"));

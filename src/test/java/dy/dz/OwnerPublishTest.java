@@ -79,11 +79,12 @@ public class OwnerPublishTest {
 		Activity form = openForm("服务员");
 		assertEquals("服务员", text(form, R.id.tvPosition));
 		assertEquals("4000~5000元/月", text(form, R.id.tvSalary));
+		((EditText) form.findViewById(R.id.etPositionName)).setText("中餐服务员");
 		choose(form, R.id.rlPositionCount, "5名");
 		choose(form, R.id.rlSalary, "3000~5000元/月");
 		choose(form, R.id.rlSex, "女");
 		choose(form, R.id.rlAge, "18~25岁");
-		choose(form, R.id.rlWorkExp, "1年");
+		choose(form, R.id.rlWorkExp, "3年");
 		choose(form, R.id.rlRestType, "双休");
 		// the day shift from the config (9:00~18:30), start an hour later on the wheel
 		click(form.findViewById(R.id.llFirst));
@@ -120,17 +121,23 @@ public class OwnerPublishTest {
 		JsonObject job = TestServer.state().find("jobs", "job_id", success.getStringExtra("jobId"));
 		assertEquals("201", State.str(job, "company_id"));
 		assertEquals("401", State.str(job, "merchant_ids"));
-		assertEquals("5|3000-5000|女|18~25岁|1年|双休|两班倒|10:00|18:30|9:00|负责点餐|包吃,包住,五险",
+		assertEquals("5|3000-5000|女|18~25岁|3年|双休|两班倒|10:00|18:30|9:00|负责点餐|包吃,包住,五险",
 				String.join("|", State.str(job, "head_count"), State.str(job, "base_treatment"), State.str(job, "gender"),
 						State.str(job, "age"), State.str(job, "work_experience"), State.str(job, "res_time"), State.str(job, "work_time"),
 						State.str(job, "work_time_1_start"), State.str(job, "work_time_1_end"), State.str(job, "work_time_2_start"),
 						State.str(job, "description"), State.str(job, "welfare_tags")));
 		// the success screen shows the share text and the home reloads with the new job first
 		Activity done = Start.launch(success);
-		assertEquals("小美餐饮招服务员", text(done, R.id.tvShareTitle));
+		assertEquals("小美餐饮招中餐服务员", text(done, R.id.tvShareTitle));
 		ListView jobs = (ListView) home.findViewById(R.id.lv_position);
 		until(() -> rows(jobs) == 4);
 		assertEquals("3000-5000", ((TextView) jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.tvPrice)).getText().toString());
+		// the renamed job recommends the five seekers expecting 服务员; seekers see the years it asks
+		ListView people = (ListView) openJob(0).findViewById(R.id.lv_recommend);
+		until(() -> rows(people) == 5);
+		Activity seen = Start.launch(new Intent(app, JobDetailActivityNewFrist.class).putExtra("jobId", State.str(job, "job_id"))
+				.putExtra("merchant_id", "401"));
+		until(() -> "3年".equals(text(seen, R.id.tvJobWorkExp)));
 	}
 
 	@Test
@@ -165,7 +172,7 @@ public class OwnerPublishTest {
 
 	@Test
 	public void aJobNobodyIsRecommendedForHidesTheRecommendedSection() throws Exception {
-		TestServer.state().find("jobs", "job_id", "503").addProperty("job_title", "传菜员");
+		TestServer.state().find("jobs", "job_id", "503").addProperty("position_id", "1004");
 		Activity detail = openJob(2);
 		until(() -> detail.findViewById(R.id.rlRecommend).getVisibility() == View.GONE);
 		assertEquals(0, rows((ListView) detail.findViewById(R.id.lv_recommend)));

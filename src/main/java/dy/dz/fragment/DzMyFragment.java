@@ -2,6 +2,8 @@ package dy.dz.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -12,7 +14,9 @@ import android.widget.TextView;
 
 import com.love.xiaomei.xm.R;
 
+import dy.bean.DefaultMerchantResp;
 import dy.bean.RecruitBaseResp;
+import dy.controller.CommonController;
 import dy.dz.CertificateActivity;
 import dy.dz.ChangeBindingActivity;
 import dy.dz.DzMyInfoActivity;
@@ -23,7 +27,9 @@ import dy.dz.MyWalletActivity;
 import dy.dz.NearJobListNewActivity;
 import dy.dz.SelectLuckyMoneyNumberCircleActivity;
 import dy.fragment.SuperFragment;
+import dy.util.MentionUtil;
 import dy.util.SharedPreferenceUtil;
+import dy.util.XiaoMeiApi;
 import dy.view.NoConsiderView;
 
 /**
@@ -49,7 +55,14 @@ public class DzMyFragment extends SuperFragment {
 				.putExtra("user_phone", SharedPreferenceUtil.getInfoString(getActivity(), "phone")));
 		addEntry(inflater, R.string.i11_entry_certificate, new Intent(getActivity(), CertificateActivity.class));
 		addEntry(inflater, R.string.i11_entry_favorite, new Intent(getActivity(), FavoriteListActtivity.class));
-		addEntry(inflater, R.string.i11_entry_store_type, new Intent(getActivity(), DzSelectedMerchantTypeActivity.class));
+		addEntry(inflater, R.string.i11_entry_store_type, null).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// the picker saves the types on the company's first store: its id comes from the server first
+				CommonController.getInstance().postWithAK(XiaoMeiApi.GETPUSHJOBDEFAULTMERCHANT, map, getActivity(), storeHandler,
+						DefaultMerchantResp.class);
+			}
+		});
 		addEntry(inflater, R.string.i11_entry_wallet, new Intent(getActivity(), MyWalletActivity.class));
 		addEntry(inflater, R.string.i11_entry_spec, new Intent(getActivity(), DzSpecActivity.class));
 		addEntry(inflater, R.string.i11_entry_lucky_money, new Intent(getActivity(), SelectLuckyMoneyNumberCircleActivity.class));
@@ -59,8 +72,21 @@ public class DzMyFragment extends SuperFragment {
 		return view;
 	}
 
+	private Handler storeHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			DefaultMerchantResp resp = (DefaultMerchantResp) msg.obj;
+			if (resp.code == 1 && resp.data != null) {
+				startActivity(new Intent(getActivity(), DzSelectedMerchantTypeActivity.class).putExtra("from", "claim")
+						.putExtra("merchant_id", resp.data.merchant_id.split(",")[0]));
+			} else {
+				MentionUtil.showToast(getActivity(), resp.msg);
+			}
+		}
+	};
+
 	/** An entry of the owner's own screens: a cell in a scrolling row in llEntries that opens intent. */
-	private void addEntry(LayoutInflater inflater, int title, final Intent intent) {
+	private TextView addEntry(LayoutInflater inflater, int title, final Intent intent) {
 		LinearLayout entries = (LinearLayout) view.findViewById(R.id.llMyEntries);
 		TextView entry = (TextView) inflater.inflate(R.layout.dz_my_entry, entries, false);
 		entry.setText(title);
@@ -71,6 +97,7 @@ public class DzMyFragment extends SuperFragment {
 			}
 		});
 		entries.addView(entry);
+		return entry;
 	}
 
 	@Override
