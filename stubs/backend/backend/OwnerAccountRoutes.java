@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Server paths of issue 11: the shop owner's account (profile, certification, binding, store types, followed
+ * Server paths of the shop owner's account (profile, certification, binding, store types, followed
  * resumes, wallet). The owner is the signed-in user (uid, checkcode); the company is theirs by company_id. Followed
  * resumes are the "marks" records, the certification the company's "certifications" record, the wallet the
  * "wallets" record and its "bills" by account_id/account_type.

@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Server paths of issue 6: the shop owner's home (DzMainActivity, RecruitNewFragment, talent views). Seekers are
+ * Server paths of the shop owner's home (DzMainActivity, RecruitNewFragment, talent views). Seekers are
  * the "resumes" records; the owner's company, jobs (with their "talks" and "visits"), "banners" (owner_up,
  * owner_down) and "applications" are theirs by company_id. Distances are from the owner's last reported location
  * (updatePushInfo), else from the company's first store.

@@ -22,7 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Server paths of issue 10: the shop owner picks a position (the seed's "positions" by "industries"),
+ * Server paths of the shop owner's publishing: the owner picks a position (the seed's "positions" by "industries"),
  * publishes a job (a "jobs" record like the seeded ones, open to seekers at once), follows it (its
  * "applications", "interviews", "talks", "visits"), marks it urgent (weight +100, once a day a kind) and
  * looks at red-packet tiers ("red_rules") and nearby sample jobs.

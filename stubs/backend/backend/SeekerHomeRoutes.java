@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Server paths of issue 5: the job seeker's home (MainActivity, FindJobNewFragment, tabs). The home and
+ * Server paths of the job seeker's home (MainActivity, FindJobNewFragment, tabs). The home and
  * the job list are those of the city sent (city_id); nearby shops come nearest first when the user's
  * location is sent. Red packets are the "red_packs" records of the signed-in seeker: opened (is_receive
  * "1"), ignored ("ignored" "1") or taken into the seeker's wallet ("paid" "1").

@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Server paths of issue 8: the seeker's jobs, shops, job fairs and reviews. Lists filter by the params
+ * Server paths of the seeker's jobs, shops, job fairs and reviews. Lists filter by the params
  * sent ("0" or empty means all) and page by pageId. Favourites ("collects"), applications
  * ("applications") and reviews ("reviews", photos served under upload/) are stored and show in later reads.
  */

@@ -10,7 +10,7 @@ import java.util.Map;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Server paths of issue 9: the seeker's own screens (resume parts, topics, feedback, interviews). */
+/** Server paths of the seeker's own screens (resume parts, topics, feedback, interviews). */
 public class SeekerProfileRoutes {
 
 	public void register(final Server s) {

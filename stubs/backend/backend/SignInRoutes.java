@@ -7,7 +7,7 @@ import java.util.Random;
 import com.google.gson.JsonObject;
 
 /**
- * Server paths of issue 3: sign-in by SMS check code (no SMS gateway: the code is kept in the state and
+ * Server paths of sign-in: sign-in by SMS check code (no SMS gateway: the code is kept in the state and
  * printed to the server's log), the anonymous uid, and the profile-complete flags.
  */
 public class SignInRoutes {

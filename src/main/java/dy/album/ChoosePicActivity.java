@@ -97,7 +97,7 @@ public class ChoosePicActivity extends BaseActivity {
 	}
 
 	private void showCount() {
-		doneText.setText(getString(R.string.i8_done) + "(" + selectedItems.size() + "/" + maxCount + ")");
+		doneText.setText(getString(R.string.done) + "(" + selectedItems.size() + "/" + maxCount + ")");
 	}
 
 	class PicAdapter extends ArrayAdapter<ImageItem> {

@@ -27,7 +27,7 @@ public class EditMerchantIntrduceActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		setTopBar(getString(R.string.i11_introduce));
+		setTopBar(getString(R.string.merchant_introduce));
 		introduceEdit = (EditText) findViewById(R.id.etIntroduce);
 		introduceEdit.setText(getIntent().getStringExtra("selfIntroduce"));
 		findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {

@@ -55,12 +55,12 @@ public class MorePositionAcitvity extends BaseActivity {
 
 	@Override
 	public void loadViewLayout() {
-		setContentView(R.layout.i9_more_position);
+		setContentView(R.layout.more_position_activity);
 	}
 
 	@Override
 	public void init() {
-		setTopBar(getString(R.string.issue9_choose_position));
+		setTopBar(getString(R.string.choose_position));
 		listView = (ListView) findViewById(R.id.lvPosition);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class AcademyFragment extends SuperFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_academy, container, false);
-		((TextView) view.findViewById(R.id.tvTop)).setText(R.string.issue5_academy);
+		((TextView) view.findViewById(R.id.tvTop)).setText(R.string.academy);
 		galleryView = (GalleryView) view.findViewById(R.id.galleryView);
 		return view;
 	}

@@ -45,21 +45,21 @@ public class MyFragment extends SuperFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_my, container, false);
-		((TextView) view.findViewById(R.id.tvTop)).setText(R.string.issue5_me);
+		((TextView) view.findViewById(R.id.tvTop)).setText(R.string.me);
 		nameText = (TextView) view.findViewById(R.id.tvName);
 		photoImage = (ImageView) view.findViewById(R.id.ivPhoto);
 		LinearLayout entries = (LinearLayout) view.findViewById(R.id.llEntries);
-		addEntry(entries, R.string.issue9_my_resume, new Intent(activity, JobPerviewResumeActivity.class));
-		addEntry(entries, R.string.issue9_my_topics, new Intent(activity, MyTopicListActtivity.class));
-		addEntry(entries, R.string.issue9_feedback, new Intent(activity, FeedBackActivity.class));
-		addEntry(entries, R.string.issue9_job_fairs, new Intent(activity, PinActivity.class));
+		addEntry(entries, R.string.my_resume, new Intent(activity, JobPerviewResumeActivity.class));
+		addEntry(entries, R.string.my_topics, new Intent(activity, MyTopicListActtivity.class));
+		addEntry(entries, R.string.feedback, new Intent(activity, FeedBackActivity.class));
+		addEntry(entries, R.string.job_fairs, new Intent(activity, PinActivity.class));
 		((LinearLayout) view).addView(new SubscribeView().getview(activity, imageLoader),
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		return view;
 	}
 
 	private void addEntry(LinearLayout entries, int title, final Intent intent) {
-		TextView entry = (TextView) LayoutInflater.from(activity).inflate(R.layout.i9_entry, entries, false);
+		TextView entry = (TextView) LayoutInflater.from(activity).inflate(R.layout.my_entry, entries, false);
 		entry.setText(title);
 		entry.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -53,7 +53,7 @@ public class CityActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		setTopBar(getString(R.string.issue5_choose_city));
+		setTopBar(getString(R.string.choose_city));
 		cityListView = (ListView) findViewById(R.id.lvCity);
 		cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -57,7 +57,7 @@ public class JobPerviewResumeActivity extends BaseActivity {
 				}
 			}
 			personLink = null;
-			personLinkText.setText(R.string.issue9_not_set);
+			personLinkText.setText(R.string.not_set);
 			if (resp.list.educationList != null && !resp.list.educationList.isEmpty()) {
 				EducationList education = resp.list.educationList.get(0);
 				personLink = new EducationListItem();
@@ -86,19 +86,19 @@ public class JobPerviewResumeActivity extends BaseActivity {
 			if (traits.length() > 0) {
 				traitText.setText(traits);
 			} else {
-				traitText.setText(R.string.issue9_not_set);
+				traitText.setText(R.string.not_set);
 			}
 		}
 	};
 
 	@Override
 	public void loadViewLayout() {
-		setContentView(R.layout.i9_resume_activity);
+		setContentView(R.layout.preview_resume_activity);
 	}
 
 	@Override
 	public void init() {
-		setTopBar(getString(R.string.issue9_my_resume));
+		setTopBar(getString(R.string.my_resume));
 		nameText = (TextView) findViewById(R.id.tvName);
 		baseInfoText = (TextView) findViewById(R.id.tvBaseInfo);
 		expectedInfoText = (TextView) findViewById(R.id.tvExpectedInfo);

@@ -43,7 +43,7 @@ public class LuckyMoneyReceiverNewActivity extends DzPlainActivity {
 
 	@Override
 	protected String getTopTitle() {
-		return getString(R.string.issue5_lucky_money);
+		return getString(R.string.lucky_money);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class MerchantDetailActivityNew extends BaseActivity {
 
 	@Override
 	public void loadViewLayout() {
-		setContentView(R.layout.i8_list);
+		setContentView(R.layout.list_activity);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class MerchantDetailActivityNew extends BaseActivity {
 		setTopBar("门店详情");
 		infoText = (TextView) findViewById(R.id.tvContent);
 		otherText = (TextView) findViewById(R.id.tvAction);
-		otherText.setText(R.string.i8_other_shops);
+		otherText.setText(R.string.other_shops);
 		otherText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -36,7 +36,7 @@ public class OneKeyJobSearchActivity extends BaseActivity {
 
 	@Override
 	public void loadViewLayout() {
-		setContentView(R.layout.i8_list);
+		setContentView(R.layout.list_activity);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class OneKeyJobSearchActivity extends BaseActivity {
 		setTopBar("一键找工作");
 		((TextView) findViewById(R.id.tvContent)).setText("按你的简历为你匹配本城市的职位");
 		TextView searchText = (TextView) findViewById(R.id.tvAction);
-		searchText.setText(R.string.i8_onekey_search);
+		searchText.setText(R.string.onekey_search);
 		searchText.setVisibility(View.VISIBLE);
 		searchText.setOnClickListener(new View.OnClickListener() {
 			@Override

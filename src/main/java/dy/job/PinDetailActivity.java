@@ -55,7 +55,7 @@ public class PinDetailActivity extends BaseActivity {
 
 	@Override
 	public void loadViewLayout() {
-		setContentView(R.layout.i8_list);
+		setContentView(R.layout.list_activity);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class SearchJobActivity extends BaseActivity {
 
 	@Override
 	public void loadViewLayout() {
-		setContentView(R.layout.i8_list);
+		setContentView(R.layout.list_activity);
 	}
 
 	@Override

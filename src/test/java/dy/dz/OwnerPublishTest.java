@@ -42,7 +42,7 @@ import dy.activity.PayDetailActivity;
 import dy.job.JobDetailActivityNewFrist;
 import dy.util.SharedPreferenceUtil;
 
-/** The shop owner's publishing screens (issue 10) against the server replacement, as the seeded owner (uid 5002, company 201). */
+/** The shop owner's publishing screens (position, job, its follow-up) against the server replacement, as the seeded owner (uid 5002, company 201). */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerPublishTest {
 	private Context app;

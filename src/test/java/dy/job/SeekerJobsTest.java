@@ -44,7 +44,7 @@ import dy.bean.EvaluateListItem;
 import dy.huanxin.ui.ChatActivity;
 import dy.util.SharedPreferenceUtil;
 
-/** The seeker's job screens (issue 8) against the server replacement, as the seeded seeker (user 101). */
+/** The seeker's job screens (job lists, job detail, shops, job fairs, reviews) against the server replacement, as the seeded seeker (user 101). */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerJobsTest {
 	private Context app;
@@ -205,7 +205,7 @@ public class SeekerJobsTest {
 	public void jobFairBrandListsItsShops() throws Exception {
 		Activity main = home();
 		click(main.findViewById(R.id.bottomItemCurrentBg5));
-		Activity fairs = tap(main.getWindow().getDecorView(), app.getString(R.string.issue9_job_fairs));
+		Activity fairs = tap(main.getWindow().getDecorView(), app.getString(R.string.job_fairs));
 		ListView fairList = (ListView) fairs.findViewById(R.id.lvPin);
 		until(() -> rows(fairList) == 2);
 		Activity fair = follow(row(fairList, 0));

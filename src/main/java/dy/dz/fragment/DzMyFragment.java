@@ -45,15 +45,15 @@ public class DzMyFragment extends SuperFragment {
 		});
 		LinearLayout entryRow = (LinearLayout) view.findViewById(R.id.llEntries);
 		entryRow.addView(inflater.inflate(R.layout.dz_my_entries, entryRow, false));
-		addEntry(inflater, R.string.i11_entry_phone, new Intent(getActivity(), ChangeBindingActivity.class)
+		addEntry(inflater, R.string.dz_entry_phone, new Intent(getActivity(), ChangeBindingActivity.class)
 				.putExtra("user_phone", SharedPreferenceUtil.getInfoString(getActivity(), "phone")));
-		addEntry(inflater, R.string.i11_entry_certificate, new Intent(getActivity(), CertificateActivity.class));
-		addEntry(inflater, R.string.i11_entry_favorite, new Intent(getActivity(), FavoriteListActtivity.class));
-		addEntry(inflater, R.string.i11_entry_store_type, new Intent(getActivity(), DzSelectedMerchantTypeActivity.class));
-		addEntry(inflater, R.string.i11_entry_wallet, new Intent(getActivity(), MyWalletActivity.class));
-		addEntry(inflater, R.string.i11_entry_spec, new Intent(getActivity(), DzSpecActivity.class));
-		addEntry(inflater, R.string.i11_entry_lucky_money, new Intent(getActivity(), SelectLuckyMoneyNumberCircleActivity.class));
-		addEntry(inflater, R.string.i10_entry_near_jobs, new Intent(getActivity(), NearJobListNewActivity.class));
+		addEntry(inflater, R.string.dz_entry_certificate, new Intent(getActivity(), CertificateActivity.class));
+		addEntry(inflater, R.string.dz_entry_favorite, new Intent(getActivity(), FavoriteListActtivity.class));
+		addEntry(inflater, R.string.store_type, new Intent(getActivity(), DzSelectedMerchantTypeActivity.class));
+		addEntry(inflater, R.string.dz_entry_wallet, new Intent(getActivity(), MyWalletActivity.class));
+		addEntry(inflater, R.string.dz_entry_spec, new Intent(getActivity(), DzSpecActivity.class));
+		addEntry(inflater, R.string.dz_entry_lucky_money, new Intent(getActivity(), SelectLuckyMoneyNumberCircleActivity.class));
+		addEntry(inflater, R.string.dz_entry_near_jobs, new Intent(getActivity(), NearJobListNewActivity.class));
 		((FrameLayout) view.findViewById(R.id.flNoConsider)).addView(new NoConsiderView(getActivity()).getview());
 		showCompany();
 		return view;

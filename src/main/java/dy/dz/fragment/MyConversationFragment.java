@@ -34,7 +34,7 @@ public class MyConversationFragment extends SuperFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_my_conversation, container, false);
-		((TextView) view.findViewById(R.id.tvTop)).setText(R.string.issue5_conversations);
+		((TextView) view.findViewById(R.id.tvTop)).setText(R.string.messages);
 		ListView listView = (ListView) view.findViewById(R.id.lvConversation);
 		adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows);
 		listView.setAdapter(adapter);
