@@ -219,8 +219,8 @@ public class OwnerPublishRoutes {
 				JsonObject g = pick(r, "user_id", "true_name", "logo", "city_title", "highest_degree", "work_experience_max", "gender");
 				g.addProperty("talk_time", State.str(t, "talk_time"));
 				g.addProperty("company_id", State.str(t, "company_id"));
-				g.add("expected_job_position", labels(State.str(r, "expected_job_position"), State.str(job, "job_title")));
-				g.add("work_job_position", labels(State.str(r, "work_job_position"), State.str(job, "job_title")));
+				g.add("expected_job_position", labels(State.str(r, "expected_job_position"), OwnerHomeRoutes.positionTitle(st, job)));
+				g.add("work_job_position", labels(State.str(r, "work_job_position"), OwnerHomeRoutes.positionTitle(st, job)));
 				rows.add(g);
 			}
 			return phpPage(rows, req.page());
@@ -311,13 +311,13 @@ public class OwnerPublishRoutes {
 	}
 
 	/** "a,b" as PositionInfo [{position, highlight}], highlighted where it is the job's position. */
-	private static JsonArray labels(String positions, String jobTitle) {
+	private static JsonArray labels(String positions, String positionTitle) {
 		JsonArray a = new JsonArray();
 		for (String p : positions.split("[,，]")) {
 			if (p.isEmpty()) continue;
 			JsonObject o = new JsonObject();
 			o.addProperty("position", p);
-			o.addProperty("highlight", p.equals(jobTitle) ? "1" : "0");
+			o.addProperty("highlight", p.equals(positionTitle) ? "1" : "0");
 			a.add(o);
 		}
 		return a;

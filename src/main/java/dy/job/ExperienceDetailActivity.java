@@ -213,14 +213,14 @@ public class ExperienceDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // If no date has been picked yet, the wheels open on a preset year and month. Both
-                // values must lie inside the wheel's 1989 to 2018 year range.
+                // values must lie inside the wheel's range, from 1989 to the current year.
                 if(startYear == 0 && startMonth == 0){
                     startYear = 2008;
                     startMonth = 5;
                 }
                 // Type id 29 makes confirm write the start date, and 30 makes it write the end
                 // date, with their matching checks.
-                showDateDialog(29, 1989, 2018, startYear, startMonth, "入职时间");
+                showDateDialog(29, 1989, currentYear, startYear, startMonth, "入职时间");
             }
         });
 
@@ -232,7 +232,7 @@ public class ExperienceDetailActivity extends BaseActivity {
                     endMonth = 6;
                 }
 
-                showDateDialog(30, 1989, 2018, endYear, endMonth, "离职时间");
+                showDateDialog(30, 1989, currentYear, endYear, endMonth, "离职时间");
             }
         });
     }
@@ -346,45 +346,49 @@ public class ExperienceDetailActivity extends BaseActivity {
                 int color = getResources().getColor(R.color.all_education_item);
 
 
+                int pickedYear = Integer.parseInt(startTimeStr);
+                int pickedMonth = Integer.parseInt(endTimeStr);
+
+                // A pick is kept only once its checks pass, so a refused one leaves the earlier date.
                 if (typeId == 29) {
-                    startYear = Integer.parseInt(startTimeStr);
-                    startMonth = Integer.parseInt(endTimeStr);
 
                     // Dates are compared as a single month count, year * 12 + month, so March 2017
                     // becomes 24207 and always sorts after December 2016 (24204). A future start
                     // month is rejected before the end-month check runs.
-                    if (startYear * 12 + startMonth > currentYear * 12 + currentMonth) {
+                    if (pickedYear * 12 + pickedMonth > currentYear * 12 + currentMonth) {
                         Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于当前时间", 0).show();
                         return;
                     }
 
                     if (endYear != 0 && endMonth != 0) {
 
-                        if (startYear * 12 + startMonth > endYear * 12 + endMonth) {
+                        if (pickedYear * 12 + pickedMonth > endYear * 12 + endMonth) {
                             Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于离职时间", 0).show();
                             return;
                         }
                     }
 
+                    startYear = pickedYear;
+                    startMonth = pickedMonth;
                     // The label is built as year + 年 + month + 月. init parses this same form when
                     // an existing entry is opened for editing.
                     setTextAndAnimate(startTimeView, startTimeStr + "年" + endTimeStr + "月", color);
 
                 } else if (typeId == 30) {
-                    endYear = Integer.parseInt(startTimeStr);
-                    endMonth = Integer.parseInt(endTimeStr);
-
-                    if (endYear * 12 + endMonth > currentYear * 12 + currentMonth) {
+                    if (pickedYear * 12 + pickedMonth > currentYear * 12 + currentMonth) {
                         Toast.makeText(ExperienceDetailActivity.this, "离职时间必须小于当前时间", 0).show();
                         return;
                     }
 
                     if (startYear != 0 && startMonth != 0) {
-                        if (startYear * 12 + startMonth > endYear * 12 + endMonth) {
+                        if (startYear * 12 + startMonth > pickedYear * 12 + pickedMonth) {
                             Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于离职时间", 0).show();
                             return;
                         }
                     }
+
+                    endYear = pickedYear;
+                    endMonth = pickedMonth;
 
                     // For the end date, startTimeStr and endTimeStr are still the picked year and
                     // month; they come from the two labels, not from the two date fields.

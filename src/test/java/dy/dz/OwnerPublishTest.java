@@ -132,9 +132,21 @@ public class OwnerPublishTest {
 		ListView jobs = (ListView) home.findViewById(R.id.lv_position);
 		until(() -> rows(jobs) == 4);
 		assertEquals("3000-5000", ((TextView) jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.tvPrice)).getText().toString());
-		// the renamed job recommends the five seekers expecting 服务员; seekers see the years it asks
-		ListView people = (ListView) openJob(0).findViewById(R.id.lv_recommend);
-		until(() -> rows(people) == 5);
+		// the renamed job recommends the five seekers expecting 服务员 and highlights 服务员 in its chats;
+		// seekers see the years it asks
+		JsonObject talk = new JsonObject();
+		talk.addProperty("job_id", State.str(job, "job_id"));
+		talk.addProperty("user_id", "104");
+		talk.addProperty("talk_time", "2024-06-01 10:00");
+		TestServer.state().add("talks", talk);
+		Activity detail = openJob(0);
+		ListView people = (ListView) detail.findViewById(R.id.lv_recommend);
+		until(() -> rows(people) == 5 && "截止目前共沟通1人".equals(text(detail, R.id.tvConnectSubtitle)));
+		click(detail.findViewById(R.id.rlConnect));
+		ListView talks = (ListView) Start.launch(Start.nextStarted(1000)).findViewById(R.id.lv);
+		until(() -> rows(talks) == 1);
+		View expected = talks.getAdapter().getView(0, null, talks).findViewById(R.id.ll_expect_label);
+		assertEquals(0xFFFFFFFF, ((TextView) expected.findViewById(R.id.ItemText)).getCurrentTextColor());
 		Activity seen = Start.launch(new Intent(app, JobDetailActivityNewFrist.class).putExtra("jobId", State.str(job, "job_id"))
 				.putExtra("merchant_id", "401"));
 		until(() -> "3年".equals(text(seen, R.id.tvJobWorkExp)));

@@ -83,31 +83,20 @@ public class SeekerProfileTest {
 		final ListView rows = (ListView) list.findViewById(R.id.lvWorkExperience);
 		row(rows, 3).performClick();
 		final ExperienceDetailActivity detail = started(list);
-		pickDate(detail, R.id.rlStartTime, 2015, 3);
-		pickDate(detail, R.id.rlStopTime, 2016, 6);
-		((EditText) detail.findViewById(R.id.etCompanyName)).setText("麦当劳");
-		detail.findViewById(R.id.rlPositionName).performClick();
-		dy.dz.MorePositionAcitvity picker = started(detail);
-		final ListView positions = (ListView) picker.findViewById(R.id.lvPosition);
-		await(() -> positions.getCount() > 3);
-		positions.performItemClick(row(positions, 3), 3, 3);
-		picker.findViewById(R.id.btnConfirm).performClick();
-		returnTo(detail, picker);
-		detail.findViewById(R.id.rlMonthly_pay).performClick();
-		row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAllCategory), 2).performClick();
-		detail.findViewById(R.id.btnAchieve).performClick();
-		await(detail::isFinishing);
+		pickDate(detail, R.id.rlStartTime, 2021, 3);
+		pickDate(detail, R.id.rlStopTime, 2024, 10);
+		submit(detail, "麦当劳", 3);
 		returnTo(list, detail);
 		await(() -> rows.getCount() == 5);
 		assertEquals("麦当劳", text(row(rows, 1), R.id.tvTitle));
-		assertEquals("2015年3月~2016年6月", text(row(rows, 1), R.id.tvSubTitle));
+		assertEquals("2021年3月~2024年10月", text(row(rows, 1), R.id.tvSubTitle));
 		JsonObject saved = TestServer.state().find("work_experiences", "company_name", "麦当劳");
 		assertEquals("传菜员", State.str(saved, "title"));
 		assertEquals("2000~4000", State.str(saved, "treatment"));
 		list.finish();
 		returnTo(resume, list);
 		await(() -> workRows(resume).getChildCount() == 3);
-		assertEquals("麦当劳  传菜员\n2015年3月~2016年6月（1年3个月）", text(workRows(resume).getChildAt(0)));
+		assertEquals("麦当劳  传菜员\n2021年3月~2024年10月（3年7个月）", text(workRows(resume).getChildAt(0)));
 	}
 
 	@Test
@@ -222,6 +211,16 @@ public class SeekerProfileTest {
 		pickDate(detail, R.id.rlStartTime, 2016, 1);
 		assertEquals("入职时间必须小于离职时间", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(detail, R.id.tvStartTime));
+		pickDate(detail, R.id.rlStartTime, 2014, 3);
+		pickDate(detail, R.id.rlStopTime, 2013, 1);
+		assertEquals("入职时间必须小于离职时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("2015年1月", text(detail, R.id.tvStopTime));
+		submit(detail, "麦香村", 0);
+		JsonObject saved = TestServer.state().find("work_experiences", "company_name", "麦香村");
+		assertEquals("服务员", State.str(saved, "title"));
+		assertEquals("2014年3月", State.str(saved, "start_time"));
+		assertEquals("2015年1月", State.str(saved, "end_time"));
+		assertEquals("0年10个月", State.str(saved, "in_company_date"));
 	}
 
 	@Test
@@ -278,6 +277,22 @@ public class SeekerProfileTest {
 	private static void returnTo(Activity parent, Activity child) {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		settle();
+	}
+
+	/** Fills the experience form's company, position (the picker's row) and salary (2000~4000), and submits it. */
+	private static void submit(ExperienceDetailActivity detail, String company, int position) {
+		((EditText) detail.findViewById(R.id.etCompanyName)).setText(company);
+		detail.findViewById(R.id.rlPositionName).performClick();
+		dy.dz.MorePositionAcitvity picker = started(detail);
+		final ListView positions = (ListView) picker.findViewById(R.id.lvPosition);
+		await(() -> positions.getCount() > 3);
+		positions.performItemClick(row(positions, position), position, position);
+		picker.findViewById(R.id.btnConfirm).performClick();
+		returnTo(detail, picker);
+		detail.findViewById(R.id.rlMonthly_pay).performClick();
+		row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAllCategory), 2).performClick();
+		detail.findViewById(R.id.btnAchieve).performClick();
+		await(detail::isFinishing);
 	}
 
 	private static void pickDate(Activity screen, int row, int year, int month) {
