@@ -213,14 +213,15 @@ public class OwnerPublishRoutes {
 			if (job == null) return phpFail("职位不存在");
 			List<JsonObject> talks = st.where("talks", "job_id", State.str(job, "job_id"));
 			talks.sort(Comparator.comparing((JsonObject t) -> State.str(t, "talk_time")).reversed());
+			String position = OwnerHomeRoutes.positionTitle(st, job);
 			List<JsonElement> rows = new ArrayList<JsonElement>();
 			for (JsonObject t : talks) {
 				JsonObject r = st.find("resumes", "user_id", State.str(t, "user_id"));
 				JsonObject g = pick(r, "user_id", "true_name", "logo", "city_title", "highest_degree", "work_experience_max", "gender");
 				g.addProperty("talk_time", State.str(t, "talk_time"));
 				g.addProperty("company_id", State.str(t, "company_id"));
-				g.add("expected_job_position", labels(State.str(r, "expected_job_position"), OwnerHomeRoutes.positionTitle(st, job)));
-				g.add("work_job_position", labels(State.str(r, "work_job_position"), OwnerHomeRoutes.positionTitle(st, job)));
+				g.add("expected_job_position", labels(State.str(r, "expected_job_position"), position));
+				g.add("work_job_position", labels(State.str(r, "work_job_position"), position));
 				rows.add(g);
 			}
 			return phpPage(rows, req.page());

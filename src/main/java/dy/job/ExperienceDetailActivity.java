@@ -351,7 +351,6 @@ public class ExperienceDetailActivity extends BaseActivity {
 
                 // A pick is kept only once its checks pass, so a refused one leaves the earlier date.
                 if (typeId == 29) {
-
                     // Dates are compared as a single month count, year * 12 + month, so March 2017
                     // becomes 24207 and always sorts after December 2016 (24204). A future start
                     // month is rejected before the end-month check runs.
