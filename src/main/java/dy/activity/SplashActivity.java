@@ -299,7 +299,7 @@ public class SplashActivity extends InstrumentedActivity {
 		if (TextUtils.isEmpty(SharedPreferenceUtil.getInfoString(
 				SplashActivity.this, "uid"))) {
 			CommonController.getInstance().postNoProgressDialog(
-					"http://api.recruit.example/User/getUid", new LinkedHashMap<String, String>(),
+					"https://api.recruit.example/User/getUid", new LinkedHashMap<String, String>(),
 					SplashActivity.this, userIdHandler, BaseBean.class);
 		}
 
@@ -342,7 +342,7 @@ public class SplashActivity extends InstrumentedActivity {
 			splashParams.put("device", model);
 			splashParams.put("app_type", "4");
 			splashParams.put("version", Common.getVersionName(this));
-			CommonController.getInstance().postNoToken("http://api.recruit.example/System/getDIDV2",
+			CommonController.getInstance().postNoToken("https://api.recruit.example/System/getDIDV2",
 					splashParams, this, didHandler, GetDidResp.class);
 		}
 
@@ -541,7 +541,7 @@ public class SplashActivity extends InstrumentedActivity {
 					}
 				}
 			}
-			CommonController.getInstance().postNoProgressDialog("http://api.recruit.example/FastRecruit/checkUpdate",params, this, updateHandler,UpdateResp.class);
+			CommonController.getInstance().postNoProgressDialog("https://api.recruit.example/FastRecruit/checkUpdate",params, this, updateHandler,UpdateResp.class);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -664,7 +664,7 @@ public class SplashActivity extends InstrumentedActivity {
 		// stores its result under "splash_resp".
 		LinkedHashMap<String, String> splashParams = new LinkedHashMap<String, String>();
 		splashParams.put("location_type", "app_start");
-		CommonController.getInstance().postWithAKNoDialog("http://jp.recruit.example/jp/app/v1/ad/queryAdByChannelLocationv1",
+		CommonController.getInstance().postWithAKNoDialog("https://jp.recruit.example/jp/app/v1/ad/queryAdByChannelLocationv1",
 				splashParams, this, adHandler, SplashResp.class);
 	}
 
@@ -851,7 +851,7 @@ public class SplashActivity extends InstrumentedActivity {
 			}
 		}
 		// A throwaway handler is passed, so the response to this report is ignored.
-		CommonController.getInstance().postNoToken("http://api.recruit.example/System/pushDevice", params, this, new Handler(), GetDidResp.class);
+		CommonController.getInstance().postNoToken("https://api.recruit.example/System/pushDevice", params, this, new Handler(), GetDidResp.class);
 	}
 	
 	public void registerMessageReceiver() {
@@ -871,7 +871,7 @@ public class SplashActivity extends InstrumentedActivity {
 			LinkedHashMap<String, String> splashParams = new LinkedHashMap<String, String>();
 			splashParams.put("company_id", SharedPreferenceUtil.getInfoString(SplashActivity.this,"companyid"));
 			splashParams.put("user_id", SharedPreferenceUtil.getInfoString(SplashActivity.this,"userId"));
-			CommonController.getInstance().postNoProgressDialog("http://api.recruit.example/FastRecruit/isComplete", splashParams, SplashActivity.this, completeHandler, CompleteResp.class);
+			CommonController.getInstance().postNoProgressDialog("https://api.recruit.example/FastRecruit/isComplete", splashParams, SplashActivity.this, completeHandler, CompleteResp.class);
 		}
 	}
 

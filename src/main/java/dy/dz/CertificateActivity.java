@@ -426,7 +426,7 @@ public class CertificateActivity extends BaseActivity {
 				imageOne.imagePath = imagePaths[i];
 				images.add(imageOne);
 			}
-			CommonController.getInstance().LiteHttp("http://api.jobapp.example/FastRecruit/addCAuthPhoto", this,
+			CommonController.getInstance().LiteHttp("https://api.jobapp.example/FastRecruit/addCAuthPhoto", this,
 					certificateHandler, images, CertificateResp.class);
 		}
 	}

@@ -110,7 +110,7 @@ public class ChangeBindingActivity extends BaseActivity {
 		map.put("msg_token", token);
 		map.put("timestamp", timestamp);
 		map.put("openudid", deviceId);
-		CommonController.getInstance().postNoToken("http://api.jobapp.example/Message/send_msg", map, ChangeBindingActivity.this, codeHandler, CheckCodeResp.class);
+		CommonController.getInstance().postNoToken("https://api.jobapp.example/Message/send_msg", map, ChangeBindingActivity.this, codeHandler, CheckCodeResp.class);
 	}
 	
 	private Handler codeHandler = new Handler(){
@@ -138,7 +138,7 @@ public class ChangeBindingActivity extends BaseActivity {
 		}
 		map.put("mobile", phone);
 		map.put("mCode", code);
-		CommonController.getInstance().post("http://api.jobapp.example/company/CheckReplaceMobile", map, this, verifyHandler, BaseBean.class);
+		CommonController.getInstance().post("https://api.jobapp.example/company/CheckReplaceMobile", map, this, verifyHandler, BaseBean.class);
 	}
 
 	private Handler verifyHandler = new Handler(){

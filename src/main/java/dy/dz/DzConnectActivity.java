@@ -219,7 +219,7 @@ public class DzConnectActivity extends BaseActivity {
         // repeated calls before a response ask for the same page.
         map.put("page_id", "" + pageIndex);
         map.put("job_id", jobId);
-        CommonController.getInstance().post("http://sh.app.recruit.example/FastRecruit/getTalkbyJob", map,
+        CommonController.getInstance().post("https://sh.app.recruit.example/FastRecruit/getTalkbyJob", map,
                 DzConnectActivity.this, pageIndex, guestHandler,
                 GuestResp.class);
     }
@@ -572,7 +572,7 @@ public class DzConnectActivity extends BaseActivity {
                 map.put("from_user_id", "dz" + SharedPreferenceUtil.getInfoString(DzConnectActivity.this, "companyid"));
                 map.put("to_user_id", "dy" + guestInfo.user_id);
                 map.put("job_id", jobId);
-                CommonController.getInstance().post("http://api.recruit.example/FastRecruit/checkEasemobMsg", map, DzConnectActivity.this,
+                CommonController.getInstance().post("https://api.recruit.example/FastRecruit/checkEasemobMsg", map, DzConnectActivity.this,
                                 chatHandler, CheckChatResp.class);
             }
         });

@@ -149,7 +149,7 @@ public class DzMainActivity extends FragmentActivity {
         String osVersion = Build.VERSION.RELEASE;
         String osType = "android." + osVersion;
         map.put("os", osType);
-        CommonController.getInstance().postNoProgressDialog("http://api.jobs.example/System/getCompanyDID", map, this, new Handler(), BaseBean.class);
+        CommonController.getInstance().postNoProgressDialog("https://api.jobs.example/System/getCompanyDID", map, this, new Handler(), BaseBean.class);
         app = (MyApplication) getApplication();
         mLocationClient = app.mLocationClient;
         // 获得屏幕的宽度
@@ -247,7 +247,7 @@ public class DzMainActivity extends FragmentActivity {
                         map.put("lat", "" + app.curLat);
                         map.put("lng", "" + app.curLng);
                         map.put("uid", SharedPreferenceUtil.getInfoString(DzMainActivity.this, "dz_uid"));
-                        CommonController.getInstance().postNoProgressDialog("http://api.jobs.example/FastRecruit/updatePushInfo", map,
+                        CommonController.getInstance().postNoProgressDialog("https://api.jobs.example/FastRecruit/updatePushInfo", map,
                         DzMainActivity.this, new Handler(), BaseBean.class);
                         if (mLocationClient != null && mLocationClient.isStarted()) {
                             mLocationClient.stop();
@@ -279,7 +279,7 @@ public class DzMainActivity extends FragmentActivity {
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
         map.put("push_id", pushId);
         map.put("platform", "android");
-        CommonController.getInstance().postNoProgressDialog("http://api.jobs.example/FastRecruit/updatePushInfo", map, this, new Handler(),
+        CommonController.getInstance().postNoProgressDialog("https://api.jobs.example/FastRecruit/updatePushInfo", map, this, new Handler(),
                 BaseBean.class);
     }
 
@@ -753,7 +753,7 @@ public class DzMainActivity extends FragmentActivity {
 
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
         map.put("user_id", userInfo.user_id);
-        CommonController.getInstance().post("http://sh.app.jobs.example/User/getResumePreviewInfoV3", map, this,
+        CommonController.getInstance().post("https://sh.app.jobs.example/User/getResumePreviewInfoV3", map, this,
                 resumePreviewHandler, MyResumePreviewInfoResp.class);
         showPopup();
     }
@@ -842,7 +842,7 @@ public class DzMainActivity extends FragmentActivity {
                         DzMainActivity.this.userName = userInfo.true_name;
                     }
                     LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-                    CommonController.getInstance().post("http://api.jobs.example/company/getJobListByTalk", map, DzMainActivity.this,
+                    CommonController.getInstance().post("https://api.jobs.example/company/getJobListByTalk", map, DzMainActivity.this,
                             positionListHandler, AllPositionList.class);
                 }
             }
@@ -1002,7 +1002,7 @@ public class DzMainActivity extends FragmentActivity {
                         map.put("from_user_id", "dz" + SharedPreferenceUtil.getInfoString(DzMainActivity.this, "companyid"));
                         map.put("to_user_id", "dy" + userId);
                         map.put("job_id", allPositionList.list.get(0).job_id);
-                        CommonController.getInstance().post("http://api.jobs.example/FastRecruit/checkEasemobMsg", map,
+                        CommonController.getInstance().post("https://api.jobs.example/FastRecruit/checkEasemobMsg", map,
                                 DzMainActivity.this, checkChatHandler, CheckChatResp.class);
                     }
                 } else {

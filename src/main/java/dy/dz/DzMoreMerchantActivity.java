@@ -43,7 +43,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonController.getInstance().post("http://api.jobs.example/company/getAllPositionList",
+		CommonController.getInstance().post("https://api.jobs.example/company/getAllPositionList",
 				map, this, listHandler, MoreMerchantListResp.class);
 	}
 
@@ -202,7 +202,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
 											.get(key1)
 											.position_id);
 							CommonController.getInstance().post(
-									"http://api.jobs.example/company/createJob", map,
+									"https://api.jobs.example/company/createJob", map,
 									DzMoreMerchantActivity.this,
 									createJobHandler, CreateJobResp.class);
 						}
@@ -256,7 +256,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
 														.get(key3)
 														.position_id);
 										CommonController.getInstance().post(
-												"http://api.jobs.example/company/createJob", map,
+												"https://api.jobs.example/company/createJob", map,
 												DzMoreMerchantActivity.this,
 												createJobHandler, CreateJobResp.class);
 									}
@@ -348,7 +348,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
 							map.put("positionId", selectedPositionId);
 							map.put("status", "nonepost");
 							SharedPreferenceUtil.putInfoString(DzMoreMerchantActivity.this, "positionid", selectedPositionId);
-							CommonController.getInstance().post("http://api.jobs.example/company/createJob", map,
+							CommonController.getInstance().post("https://api.jobs.example/company/createJob", map,
 									DzMoreMerchantActivity.this, createJobHandler, CreateJobResp.class);
 						}
 					});

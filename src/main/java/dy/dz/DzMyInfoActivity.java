@@ -370,7 +370,7 @@ public class DzMyInfoActivity extends BaseActivity{
         labelMaxWidth = Utility.getScreenWidth(this) - Common.dip2px(this, 20);
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
         map.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
-        CommonController.getInstance().post("http://api.recruitapp.example/FastRecruit/getCompanyInfoV2",
+        CommonController.getInstance().post("https://api.recruitapp.example/FastRecruit/getCompanyInfoV2",
                 map, this,
                 postHandle,MyInfoResp.class);
     }
@@ -383,7 +383,7 @@ public class DzMyInfoActivity extends BaseActivity{
         if (!mFirst) {
             LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
             map.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
-            CommonController.getInstance().postNoProgressDialog("http://api.recruitapp.example/FastRecruit/getCompanyInfoV2",
+            CommonController.getInstance().postNoProgressDialog("https://api.recruitapp.example/FastRecruit/getCompanyInfoV2",
                     map, this,
                     postHandle, MyInfoResp.class);
         }

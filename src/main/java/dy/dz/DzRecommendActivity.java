@@ -123,7 +123,7 @@ public class DzRecommendActivity extends BaseActivity {
             values.put("position_id", positionId);
         }
         values.put("user_id", SharedPreferenceUtil.getInfoString(this, "userId"));
-        CommonController.getInstance().postWithAK("http://jp.recruit.example/jp/app/v1/company/getUserByMechart", values, this, pageId, recommendHandler, RecommendPersonResp.class);
+        CommonController.getInstance().postWithAK("https://jp.recruit.example/jp/app/v1/company/getUserByMechart", values, this, pageId, recommendHandler, RecommendPersonResp.class);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class DzRecommendActivity extends BaseActivity {
                         values.put("from_user_id", "dz" + SharedPreferenceUtil.getInfoString(DzRecommendActivity.this, "companyid"));
                         values.put("to_user_id", "dy" + talkUserId);
                         values.put("job_id", response.list.get(0).job_id);
-                        CommonController.getInstance().post("http://api.recruit.example/FastRecruit/checkEasemobMsg", values, DzRecommendActivity.this, checkChatHandler, CheckChatResp.class);
+                        CommonController.getInstance().post("https://api.recruit.example/FastRecruit/checkEasemobMsg", values, DzRecommendActivity.this, checkChatHandler, CheckChatResp.class);
                     }
                 } else {
                     Toast.makeText(DzRecommendActivity.this, "请先发布职位", Toast.LENGTH_SHORT).show();
@@ -361,11 +361,11 @@ public class DzRecommendActivity extends BaseActivity {
                         values.put("from_user_id", "dz" + SharedPreferenceUtil.getInfoString(DzRecommendActivity.this, "companyid"));
                         values.put("to_user_id", "dy" + guestInfo.user_id);
                         values.put("job_id", jobId);
-                        CommonController.getInstance().post("http://api.recruit.example/FastRecruit/checkEasemobMsg", values, DzRecommendActivity.this, checkChatHandler, CheckChatResp.class);
+                        CommonController.getInstance().post("https://api.recruit.example/FastRecruit/checkEasemobMsg", values, DzRecommendActivity.this, checkChatHandler, CheckChatResp.class);
                     } else {
                         talkUserId = guestInfo.user_id;
                         LinkedHashMap<String, String> values = new LinkedHashMap<String, String>();
-                        CommonController.getInstance().post("http://api.recruit.example/company/getJobListByTalk", values, DzRecommendActivity.this, positionListHandler, AllPositionList.class);
+                        CommonController.getInstance().post("https://api.recruit.example/company/getJobListByTalk", values, DzRecommendActivity.this, positionListHandler, AllPositionList.class);
                     }
                 }
             }

@@ -179,7 +179,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		if (!TextUtils.isEmpty(jobId)) {
 			map.put("job_id", jobId);
 		}
-		CommonController.getInstance().postCompanyIdWithAk("http://jp.jobboard.example/jp/app/v1/job/publishJobDetail", map,
+		CommonController.getInstance().postCompanyIdWithAk("https://jp.jobboard.example/jp/app/v1/job/publishJobDetail", map,
 				PositionDetailsActivity.this, jobDetailHandler, JobDetailResp.class);
 	}
 
@@ -234,7 +234,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					postMap.put("lng", app.curLng + "");
 					postMap.put("uid", SharedPreferenceUtil
 							.getInfoString(PositionDetailsActivity.this, "dz_uid"));
-					CommonController.getInstance().postNoProgressDialog("http://api.jobboard.example/FastRecruit" + "/updatePushInfo",
+					CommonController.getInstance().postNoProgressDialog("https://api.jobboard.example/FastRecruit" + "/updatePushInfo",
 							postMap, PositionDetailsActivity.this, new Handler(), BaseBean.class);
 
 					if (bdlocation.getAddrStr() != null)
@@ -271,7 +271,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		}
 
 		map.put("user_id", SharedPreferenceUtil.getInfoString(PositionDetailsActivity.this, "userId"));
-		CommonController.getInstance().postWithAK("http://jp.jobboard.example/jp/app/v1/company/getUserByJobId", map, this,
+		CommonController.getInstance().postWithAK("https://jp.jobboard.example/jp/app/v1/company/getUserByJobId", map, this,
 				recommendPage, recommendHandler, RecommendPersonResp.class);
 	}
 
@@ -424,7 +424,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					CommonController.getInstance().postCompanyIdWithAk("http://jp.jobboard.example/jp/app/v1/job/addWeight", map, PositionDetailsActivity.this, addWeightHandler, AddweightResp.class);
+					CommonController.getInstance().postCompanyIdWithAk("https://jp.jobboard.example/jp/app/v1/job/addWeight", map, PositionDetailsActivity.this, addWeightHandler, AddweightResp.class);
 				}
 			}
 		});
@@ -539,14 +539,14 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			if (!TextUtils.isEmpty(jobId)) {
 				map.put("job_id", jobId);
 			}
-			CommonController.getInstance().postWithAKNoDialog("http://jp.jobboard.example/jp/app/v1/job/publishJobDetail", map,
+			CommonController.getInstance().postWithAKNoDialog("https://jp.jobboard.example/jp/app/v1/job/publishJobDetail", map,
 					PositionDetailsActivity.this, jobDetailHandler, JobDetailResp.class);
 
 			LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 			if (!TextUtils.isEmpty(jobId)) {
 				map.put("job_id", jobId);
 			}
-			CommonController.getInstance().post("http://sh.app.jobsite.example/FastRecruit" + "/getJobMsgByUser", map, this,
+			CommonController.getInstance().post("https://sh.app.jobsite.example/FastRecruit" + "/getJobMsgByUser", map, this,
 					userInfoHandler, UserInfoForPositionResp.class);
 		}
 	}
@@ -802,7 +802,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			@Override
 			public void onClick(View v) {
 				map.put("job_id", jobId);
-				CommonController.getInstance().post("http://api.jobboard.example//Mp/getShareQRcode", map,
+				CommonController.getInstance().post("https://api.jobboard.example//Mp/getShareQRcode", map,
 						PositionDetailsActivity.this, shareQrHandler, ShareQrResp.class);
 			}
 		});
@@ -889,7 +889,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		CommonController.getInstance().postCompanyIdWithAk("http://jp.jobboard.example/jp/app/v1/job/addWeight", map, PositionDetailsActivity.this, addWeightAfterShareHandler, AddweightResp.class);
+		CommonController.getInstance().postCompanyIdWithAk("https://jp.jobboard.example/jp/app/v1/job/addWeight", map, PositionDetailsActivity.this, addWeightAfterShareHandler, AddweightResp.class);
 	}
 
 	@Override
@@ -1497,7 +1497,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					map.put("from_user_id", "dz" + SharedPreferenceUtil.getInfoString(PositionDetailsActivity.this, "companyid"));
 					map.put("to_user_id", "dy" + selectedFriend.user_id);
 					map.put("job_id", jobId);
-					CommonController.getInstance().post("http://api.jobboard.example/FastRecruit" + "/checkEasemobMsg", map, PositionDetailsActivity.this,
+					CommonController.getInstance().post("https://api.jobboard.example/FastRecruit" + "/checkEasemobMsg", map, PositionDetailsActivity.this,
 							checkChatHandler, CheckChatResp.class);
 				}
 			}

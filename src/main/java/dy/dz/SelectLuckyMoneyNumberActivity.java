@@ -192,7 +192,7 @@ public class SelectLuckyMoneyNumberActivity extends BaseActivity {
 
         // The reply is delivered to resultHandler as a RedRulesResp. The scroll view only becomes
         // visible once a successful reply has filled the cards.
-        CommonController.getInstance().post("http://api.recruit.example/FastRecruit/chooseRedRulsV2", map,
+        CommonController.getInstance().post("https://api.recruit.example/FastRecruit/chooseRedRulsV2", map,
                 SelectLuckyMoneyNumberActivity.this, resultHandler,
                 RedRulesResp.class);
     }

@@ -285,8 +285,8 @@ public class FindJobFragment extends SuperFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		CommonController.getInstance().postNoProgressDialog("http://api.jobportal.example/FastRecruit/refreshRedPackV1", new LinkedHashMap<String, String>(), context, redPackHandler, GetRedPackResp.class);
-		CommonController.getInstance().postNoProgressDialog("http://api.jobportal.example/FastRecruit/checkUserInfoIsPerfect", new LinkedHashMap<String, String>(), context, perfectInfoHandler, BaseBean.class);
+		CommonController.getInstance().postNoProgressDialog("https://api.jobportal.example/FastRecruit/refreshRedPackV1", new LinkedHashMap<String, String>(), context, redPackHandler, GetRedPackResp.class);
+		CommonController.getInstance().postNoProgressDialog("https://api.jobportal.example/FastRecruit/checkUserInfoIsPerfect", new LinkedHashMap<String, String>(), context, perfectInfoHandler, BaseBean.class);
 		SDKInitializer.initialize(getActivity().getApplication());
 	}
 
@@ -321,7 +321,7 @@ public class FindJobFragment extends SuperFragment {
     		map.put("user_lat", cLat);
     		map.put("user_lng", cLng);
 
-        	CommonController.getInstance().post("http://sh.jobportal-app.example/FastRecruit/findJobIndex", map, context, jobHandler, FindJobResp.class);
+        	CommonController.getInstance().post("https://sh.jobportal-app.example/FastRecruit/findJobIndex", map, context, jobHandler, FindJobResp.class);
         }
 	}
 
@@ -547,7 +547,7 @@ public class FindJobFragment extends SuperFragment {
 		});
          
          LinkedHashMap<String, String> map = new LinkedHashMap<>();
-         CommonController.getInstance().postNoProgressDialog("http://api.jobportal.example/FastRecruit/getUnreadMsgCountDY", map, getActivity(), messageCountHandler, MessageCountResp.class);
+         CommonController.getInstance().postNoProgressDialog("https://api.jobportal.example/FastRecruit/getUnreadMsgCountDY", map, getActivity(), messageCountHandler, MessageCountResp.class);
 		scrollView.setOnTouchListener(new OnTouchListener() {
 			private int lastScrollY = 0;
 			private int scrollMessage = 0;
@@ -1010,7 +1010,7 @@ public class FindJobFragment extends SuperFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == 21) {
-			CommonController.getInstance().post("http://api.jobportal.example/User/workIndex", map, context, jobHandler, WorkIndexResp.class);
+			CommonController.getInstance().post("https://api.jobportal.example/User/workIndex", map, context, jobHandler, WorkIndexResp.class);
 		} else if(resultCode == 22) {
 			pageIndex = 0;
 			cityName = data.getStringExtra("selectCityName");
@@ -1022,7 +1022,7 @@ public class FindJobFragment extends SuperFragment {
 				cityView.setText(cityName);
 				map.put("city_id", cityId);
 				map.put("city_name", cityName);
-				CommonController.getInstance().post("http://sh.jobportal-app.example/FastRecruit/findJobIndex", map, context, jobHandler, FindJobResp.class);
+				CommonController.getInstance().post("https://sh.jobportal-app.example/FastRecruit/findJobIndex", map, context, jobHandler, FindJobResp.class);
 			}
 		}
 	}

@@ -275,7 +275,7 @@ public class FindJobNewFragment extends SuperFragment {
 				luckyMoneyGrabbed = true;
 				LinkedHashMap<String, String> map = new LinkedHashMap<>();
 				map.put("hb_id", redPackItem.hb_id);
-				CommonController.getInstance().postNoProgressDialog("http://api.jobapp.example/FastRecruit/getRedPack", map,
+				CommonController.getInstance().postNoProgressDialog("https://api.jobapp.example/FastRecruit/getRedPack", map,
 						context, grabRedPackHandler, GetLuckyMoneyResp.class);
 
 				luckyMoneyDialog.dismiss();
@@ -298,7 +298,7 @@ public class FindJobNewFragment extends SuperFragment {
 
 					LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 					map.put("hb_id", redPackItem.hb_id);
-					CommonController.getInstance().postNoProgressDialog("http://api.jobapp.example/FastRecruit/ignoreRedPack", map,
+					CommonController.getInstance().postNoProgressDialog("https://api.jobapp.example/FastRecruit/ignoreRedPack", map,
 							context, new Handler(), BaseBean.class);
 
 				}
@@ -360,7 +360,7 @@ public class FindJobNewFragment extends SuperFragment {
 				LinkedHashMap<String, String> map2 = new LinkedHashMap<String, String>();
 				map2.put("ftype", "2");
 				CommonController.getInstance().postNoProgressDialog(
-						"http://api.jobapp.example/FastRecruit/refreshRedPackV1", map2, context, refreshRedPackHandler,
+						"https://api.jobapp.example/FastRecruit/refreshRedPackV1", map2, context, refreshRedPackHandler,
 						GetRedPackResp.class);
 
 			} else {
@@ -530,7 +530,7 @@ public class FindJobNewFragment extends SuperFragment {
 
 		// 检测用户信息是否完善
 		LinkedHashMap<String, String> map = new LinkedHashMap<>();
-		CommonController.getInstance().postNoProgressDialog("http://api.jobapp.example/FastRecruit/checkUserInfoIsPerfect", map,
+		CommonController.getInstance().postNoProgressDialog("https://api.jobapp.example/FastRecruit/checkUserInfoIsPerfect", map,
 				context, userInfoHandler, BaseBean.class);
 
 	}
@@ -585,7 +585,7 @@ public class FindJobNewFragment extends SuperFragment {
 			map.put("city_name", cityName);
 			map.put("user_lat", latitude);
 			map.put("user_lng", longitude);
-			CommonController.getInstance().post("http://sh.jobapp.example/FastRecruit/findJobIndex", map, context,
+			CommonController.getInstance().post("https://sh.jobapp.example/FastRecruit/findJobIndex", map, context,
 					jobIndexHandler, FindJobResp.class);
 		}
 
@@ -594,7 +594,7 @@ public class FindJobNewFragment extends SuperFragment {
 		map.put("city_id", cityId);
 		map.put("city_name", cityName);
 		map.put("pageId", "" + pageId);
-		CommonController.getInstance().post("http://api.jobapp.example/UserV3/getJobListByESV3", map, context,
+		CommonController.getInstance().post("https://api.jobapp.example/UserV3/getJobListByESV3", map, context,
 				jobListHandler, JobListResp.class);
 
 	}
@@ -615,7 +615,7 @@ public class FindJobNewFragment extends SuperFragment {
 		map.put("city_id", cityId);
 		map.put("city_name", cityName);
 
-		CommonController.getInstance().postNoProgressDialog("http://api.jobapp.example/UserV3/getJobListByESV3", map,
+		CommonController.getInstance().postNoProgressDialog("https://api.jobapp.example/UserV3/getJobListByESV3", map,
 				context, jobListHandler, JobListResp.class);
 
 	}
@@ -929,7 +929,7 @@ public class FindJobNewFragment extends SuperFragment {
 
 		// 未读数
 		LinkedHashMap<String, String> unreadMap = new LinkedHashMap<String, String>();
-		CommonController.getInstance().postNoProgressDialog("http://api.jobapp.example/FastRecruit/getUnreadMsgCountDY",
+		CommonController.getInstance().postNoProgressDialog("https://api.jobapp.example/FastRecruit/getUnreadMsgCountDY",
 				unreadMap, getActivity(), unreadCountHandler, MessageCountResp.class);
 
 		merchantListView.setOnTouchListener(new OnTouchListener() {
@@ -1432,7 +1432,7 @@ public class FindJobNewFragment extends SuperFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == 21) {
-			CommonController.getInstance().post("http://api.jobapp.example/User/workIndex", map, context,
+			CommonController.getInstance().post("https://api.jobapp.example/User/workIndex", map, context,
 					jobIndexHandler, WorkIndexResp.class);
 		} else if (resultCode == 22) {
 			listPosition = 0;
@@ -1446,7 +1446,7 @@ public class FindJobNewFragment extends SuperFragment {
 
 				map.put("city_id", cityId);
 				map.put("city_name", cityName);
-				CommonController.getInstance().post("http://sh.jobapp.example/FastRecruit/findJobIndex", map, context,
+				CommonController.getInstance().post("https://sh.jobapp.example/FastRecruit/findJobIndex", map, context,
 						jobIndexHandler, FindJobResp.class);
 				if (pagedJobItems != null) {
 					pagedJobItems.clear();

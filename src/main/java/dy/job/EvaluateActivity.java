@@ -277,7 +277,7 @@ public class EvaluateActivity extends BaseActivity {
                         }
                     }
                     Log.i("aab", "uploadImageInfos =" + uploadImageInfos.size());
-                    CommonController.getInstance().postTopic("http://api.jobs.example/User/addJobComment",
+                    CommonController.getInstance().postTopic("https://api.jobs.example/User/addJobComment",
                             EvaluateActivity.this, uploadHandler, uploadImageInfos, map,
                             BaseBean.class);
                     // Draft caches are dropped as soon as the request is sent, before the reply

@@ -350,7 +350,7 @@ public class EvaluateListActivity extends BaseActivity {
         LinkedHashMap<String, String> parameters = new LinkedHashMap<String, String>();
         parameters.put("job_id", jobId);
         parameters.put("pageId", pageId + "");
-        CommonController.getInstance().post("http://api.jobboard.example/User/getJobCommentList", parameters, this, responseHandler, EvaluateListResp.class);
+        CommonController.getInstance().post("https://api.jobboard.example/User/getJobCommentList", parameters, this, responseHandler, EvaluateListResp.class);
     }
 
 

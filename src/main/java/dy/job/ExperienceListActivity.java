@@ -69,7 +69,7 @@ public class ExperienceListActivity extends BaseActivity {
 		map.put("resume_id", resumeId);
 
 		resumeIdExtra = getIntent().getStringExtra("resumeid");
-		CommonController.getInstance().post("http://api.jobapp.example/User/getWorkExperienceInfoList", map, this,
+		CommonController.getInstance().post("https://api.jobapp.example/User/getWorkExperienceInfoList", map, this,
 				loadHandler, WorkExperienceListResp.class);
 
 	}
@@ -264,7 +264,7 @@ public class ExperienceListActivity extends BaseActivity {
 							deletePosition = position;
 							LinkedHashMap<String, String> linkedMap = new LinkedHashMap<String, String>();
 							linkedMap.put("work_id", workListItem.work_id);
-							CommonController.getInstance().post("http://api.jobapp.example/User/delWorkExperience",
+							CommonController.getInstance().post("https://api.jobapp.example/User/delWorkExperience",
 									linkedMap, ExperienceListActivity.this, deleteHandler, BaseBean.class);
 
 							myDialog.dismiss();
@@ -327,12 +327,12 @@ public class ExperienceListActivity extends BaseActivity {
 			linkedMap.put("work_job_position", positionTitle);
 			linkedMap.put("work_job_position_id", positionId);
 			linkedMap.put("work_job_position_index_id", positionIndexId);
-			CommonController.getInstance().postNoProgressDialog("http://api.jobapp.example/User/updateMyWorkExperience",
+			CommonController.getInstance().postNoProgressDialog("https://api.jobapp.example/User/updateMyWorkExperience",
 					linkedMap, this, new Handler(), BaseBean.class);
 		}
 		if (51 == resultCode) {
 			map.put("resume_id", resumeId);
-			CommonController.getInstance().post("http://api.jobapp.example/User/getWorkExperienceInfoList", map, this,
+			CommonController.getInstance().post("https://api.jobapp.example/User/getWorkExperienceInfoList", map, this,
 					loadHandler, WorkExperienceListResp.class);
 		}
 	}

@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseActivity {
 					map.put("app_type", "4");
 					map.put("version", appVersion);
 
-					CommonController.getInstance().postNoProgressDialog("http://api.jobapp.example/User/addFeedback",
+					CommonController.getInstance().postNoProgressDialog("https://api.jobapp.example/User/addFeedback",
 							map, FeedBackActivity.this, new Handler(), BaseBean.class);
 
 					new Handler().postDelayed(new Runnable() {

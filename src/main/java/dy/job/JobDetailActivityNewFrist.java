@@ -147,7 +147,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 		map.put("merchant_id", merchantId);
 
 		CommonController.getInstance().post(
-				"http://api.jobapp.example/User/getJobInfo",
+				"https://api.jobapp.example/User/getJobInfo",
 				map, this, jobDetailHandler, JobDetailResp.class);
 	}
 
@@ -201,7 +201,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 					map.put("job_id", jobId);
 
 					CommonController.getInstance().post(
-							"http://api.jobapp.example/FastRecruit/checkEasemobMsgByUSER", map,
+							"https://api.jobapp.example/FastRecruit/checkEasemobMsgByUSER", map,
 							JobDetailActivityNewFrist.this, checkChatHandler,
 							CheckChatResp.class);
 				}
@@ -667,13 +667,13 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 									if (jobDetailResp.list.is_collect > 0) {
 										map.put("id", collectId);
 										CommonController.getInstance().post(
-												"http://api.jobapp.example/User/delCollect",
+												"https://api.jobapp.example/User/delCollect",
 												map,
 												JobDetailActivityNewFrist.this,
 												collectHandler, BaseBean.class);
 									} else {
 										CommonController.getInstance().post(
-												"http://api.jobapp.example/User/addJobCollect",
+												"https://api.jobapp.example/User/addJobCollect",
 												map,
 												JobDetailActivityNewFrist.this,
 												collectHandler, BaseBean.class);
@@ -719,7 +719,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 						map.put("merchant_id", merchantId);
 
 						CommonController.getInstance().post(
-								"http://api.jobapp.example/UserV3/getJobInfoForIM",
+								"https://api.jobapp.example/UserV3/getJobInfoForIM",
 								map, JobDetailActivityNewFrist.this,
 								imJobHandler, JobDetailResp.class);
 					}
@@ -806,7 +806,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 		Toast.makeText(this, "分享成功", 0).show();
 		map.put("uid", Common.getUID(this));
 		CommonController.getInstance().post(
-				"http://api.jobapp.example/User/ShareApp", map, this,
+				"https://api.jobapp.example/User/ShareApp", map, this,
 				new Handler(), BaseBean.class);
 	}
 

@@ -141,7 +141,7 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
         // requests ("link_id", "id", "uid") are still present when this request is sent again.
         map.put("job_id", jobId);
 		map.put("merchant_id", merchantId);
-        CommonController.getInstance().post("http://api.recruit.example/User/getJobInfo", map, JobDetailActivityNewSecond.this,
+        CommonController.getInstance().post("https://api.recruit.example/User/getJobInfo", map, JobDetailActivityNewSecond.this,
                 jobInfoHandler, JobDetailResp.class);
     }
 
@@ -550,10 +550,10 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                                 // new id.
                                 if (jobDetail.list.is_collect > 0) {
                                     map.put("id", collectId);
-                                    CommonController.getInstance().post("http://api.recruit.example/User/delCollect",
+                                    CommonController.getInstance().post("https://api.recruit.example/User/delCollect",
                                             map, JobDetailActivityNewSecond.this, collectHandler, BaseBean.class);
                                 } else {
-                                    CommonController.getInstance().post("http://api.recruit.example/User/addJobCollect",
+                                    CommonController.getInstance().post("https://api.recruit.example/User/addJobCollect",
                                             map, JobDetailActivityNewSecond.this, collectHandler, BaseBean.class);
                                 }
                             }
@@ -595,7 +595,7 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
             public void onClick(View v) {
                 map.put("job_id", jobId);
 				map.put("merchant_id", merchantId);
-                CommonController.getInstance().post("http://api.recruit.example/UserV3/getJobInfoForIM", map, JobDetailActivityNewSecond.this,
+                CommonController.getInstance().post("https://api.recruit.example/UserV3/getJobInfoForIM", map, JobDetailActivityNewSecond.this,
                         imJobHandler, JobDetailResp.class);
             }
         });
@@ -636,7 +636,7 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                         map.put("from_user_id", "dy" + SharedPreferenceUtil.getInfoString(JobDetailActivityNewSecond.this, "userId"));
                         map.put("to_user_id", "dz" + jobDetail.list.company_id);
                         map.put("job_id", jobId);
-                        CommonController.getInstance().post("http://api.recruit.example/FastRecruit/checkEasemobMsgByUSER", map, JobDetailActivityNewSecond.this,
+                        CommonController.getInstance().post("https://api.recruit.example/FastRecruit/checkEasemobMsgByUSER", map, JobDetailActivityNewSecond.this,
                                 checkChatHandler, CheckChatResp.class);
                     }
                     chatChecked = true;
@@ -870,7 +870,7 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         Toast.makeText(JobDetailActivityNewSecond.this, "分享成功", Toast.LENGTH_SHORT).show();
         map.put("uid", Common.getUID(JobDetailActivityNewSecond.this));
-        CommonController.getInstance().post("http://api.recruit.example/User/ShareApp", map, this,
+        CommonController.getInstance().post("https://api.recruit.example/User/ShareApp", map, this,
                 new android.os.Handler(), BaseBean.class);
     }
 

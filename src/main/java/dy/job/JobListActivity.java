@@ -519,7 +519,7 @@ public class JobListActivity extends BaseActivity{
             @Override
             public void run() {
                 CommonController.getInstance().post(
-                        "http://api.recruit.example/System/get_industry_position",
+                        "https://api.recruit.example/System/get_industry_position",
                         map,
                         JobListActivity.this,
                         positionHandler,
@@ -533,7 +533,7 @@ public class JobListActivity extends BaseActivity{
                 map.put("city_name", cityName);
                 map.put("user_lat", latitude);
                 map.put("user_lng", longitude);
-                CommonController.getInstance().postAsync("http://api.recruit.example/User/getCityDistrictList",
+                CommonController.getInstance().postAsync("https://api.recruit.example/User/getCityDistrictList",
                         map,
                         JobListActivity.this,
                         CityDistrictListResp.class,
@@ -577,14 +577,14 @@ public class JobListActivity extends BaseActivity{
         // already shows activity.
         if(silentLoad) {
             CommonController.getInstance().postNoProgressDialog(
-                    "http://api.recruit.example/FastRecruit/getJobListV2",
+                    "https://api.recruit.example/FastRecruit/getJobListV2",
                     map,
                     this,
                     jobListHandler,
                     JobListResp.class
             );
         }else{
-            CommonController.getInstance().post("http://api.recruit.example/FastRecruit/getJobListV2",
+            CommonController.getInstance().post("https://api.recruit.example/FastRecruit/getJobListV2",
                     map,
                     JobListActivity.this, pageIndex,
                     jobListHandler,

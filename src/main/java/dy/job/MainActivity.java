@@ -222,7 +222,7 @@ public class MainActivity extends FragmentActivity {
 		// 没有uid时先获取默认uid，否则直接显示首页
 		if (TextUtils.isEmpty(SharedPreferenceUtil.getInfoString(this, "uid"))) {
 			CommonController.getInstance().postNoProgressDialog(
-					"http://api.recruit.example/User/getUid", new LinkedHashMap<String, String>(),
+					"https://api.recruit.example/User/getUid", new LinkedHashMap<String, String>(),
 					this, this.loginHandler, BaseBean.class);
 		} else {
 			showFindJobFragment();
@@ -581,7 +581,7 @@ public class MainActivity extends FragmentActivity {
 										MainActivity.this, "dz_uid"));
 						CommonController.getInstance()
 								.postNoProgressDialog(
-										"http://api.recruit.example/FastRecruit/updatePushInfo",
+										"https://api.recruit.example/FastRecruit/updatePushInfo",
 										map, MainActivity.this, new Handler(),
 										BaseBean.class);
 
@@ -626,7 +626,7 @@ public class MainActivity extends FragmentActivity {
 		map.put("platform", "android");
 		map.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
 		CommonController.getInstance().postNoProgressDialog(
-				"http://api.recruit.example/FastRecruit/updatePushInfo", map, this,
+				"https://api.recruit.example/FastRecruit/updatePushInfo", map, this,
 				new Handler(), BaseBean.class);
 	}
 
@@ -753,7 +753,7 @@ public class MainActivity extends FragmentActivity {
 										MainActivity.this, "userId"));
 				params.put("to_user_id", "dz" + merchant.company_id);
 				CommonController.getInstance().post(
-						"http://api.recruit.example/FastRecruit/checkEasemobMsgByUSER",
+						"https://api.recruit.example/FastRecruit/checkEasemobMsgByUSER",
 						params, MainActivity.this, checkChatHandler,
 						CheckChatResp.class);
 			}

@@ -211,7 +211,7 @@ public class MerchantListActivity extends BaseActivity {
 			@Override
 			public void run() {
 				// 初始化分类目录
-				CommonController.getInstance().postNoProgressDialog("http://api.jobs.example/User/getMerchantCategoryList", map, MerchantListActivity.this, categoryHandler, MerchantPositionListResp.class);
+				CommonController.getInstance().postNoProgressDialog("https://api.jobs.example/User/getMerchantCategoryList", map, MerchantListActivity.this, categoryHandler, MerchantPositionListResp.class);
 			}
 		}, 50);
 		// This first page goes out before the category request is posted, and runs without any
@@ -231,10 +231,10 @@ public class MerchantListActivity extends BaseActivity {
 		map.put("industry_id", industryId);
 		map.put("order_type", orderType);
 		if (pullRefresh) {
-			CommonController.getInstance().postNoProgressDialog("http://api.jobs.example/User/getMerchantListV3", map, MerchantListActivity.this, listHandler, MerchantListResp.class);
+			CommonController.getInstance().postNoProgressDialog("https://api.jobs.example/User/getMerchantListV3", map, MerchantListActivity.this, listHandler, MerchantListResp.class);
 		} else {
 			// 进行数据请求，返回根据当前条件过滤的门店列表
-			CommonController.getInstance().post("http://api.jobs.example/User/getMerchantListV3", map, MerchantListActivity.this, pageId, listHandler, MerchantListResp.class);
+			CommonController.getInstance().post("https://api.jobs.example/User/getMerchantListV3", map, MerchantListActivity.this, pageId, listHandler, MerchantListResp.class);
 		}
 	}
 
@@ -300,7 +300,7 @@ public class MerchantListActivity extends BaseActivity {
 
 					// The district list is requested only after the categories succeed, so the
 					// area popup's adapters stay empty if the category request fails.
-					CommonController.getInstance().postAsync("http://api.jobs.example/User/getMCityDistrictList", map, MerchantListActivity.this, CityDistrictListResp.class, new CommonDao.AsyncEvent() {
+					CommonController.getInstance().postAsync("https://api.jobs.example/User/getMCityDistrictList", map, MerchantListActivity.this, CityDistrictListResp.class, new CommonDao.AsyncEvent() {
 
 						@Override
 						public void eventType(Object obj) {
@@ -844,7 +844,7 @@ public class MerchantListActivity extends BaseActivity {
 				LinkedHashMap map = new LinkedHashMap<>();
 				map.put("from_user_id", "dy" + SharedPreferenceUtil.getInfoString(MerchantListActivity.this, "userId"));
 				map.put("to_user_id", "dz" + merchant.company_id);
-				CommonController.getInstance().post("http://api.jobs.example/FastRecruit/checkEasemobMsgByUSER", map, MerchantListActivity.this, chatHandler, CheckChatResp.class);
+				CommonController.getInstance().post("https://api.jobs.example/FastRecruit/checkEasemobMsgByUSER", map, MerchantListActivity.this, chatHandler, CheckChatResp.class);
 			}
 		});
 		infoLayout.removeAllViews();

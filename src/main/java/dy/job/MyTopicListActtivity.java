@@ -191,7 +191,7 @@ public class MyTopicListActtivity extends BaseActivity{
             params.put("select_type", "default");
             // pageNo is also handed to the controller alongside the parameters. Replies arrive on
             // loadHandler as TopicListResp.
-            CommonController.getInstance().post("http://api.topicapp.example/User/getUserTopicList",
+            CommonController.getInstance().post("https://api.topicapp.example/User/getUserTopicList",
                     params, this, pageNo, loadHandler, TopicListResp.class);
     }
     @Override
@@ -320,7 +320,7 @@ public class MyTopicListActtivity extends BaseActivity{
                                 deletePosition = position;
                                 LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
                                 params.put("topic_id", item.topic_id);
-                                CommonController.getInstance().post("http://api.topicapp.example/User/delTopic",
+                                CommonController.getInstance().post("https://api.topicapp.example/User/delTopic",
                                         params, MyTopicListActtivity.this, deleteHandler, BaseBean.class);
                                 myDialog.dismiss();
                             }

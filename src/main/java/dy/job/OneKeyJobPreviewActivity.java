@@ -141,7 +141,7 @@ public class OneKeyJobPreviewActivity extends BaseActivity {
 					}
 					map.put("fastfind_id", ""+fastFindId);
 					map.put("job_ids", job_ids);
-					CommonController.getInstance().post("http://api.jobapp.example/User/batchApplyResume", map, OneKeyJobPreviewActivity.this, handler , FastGetWorkRespSure.class);
+					CommonController.getInstance().post("https://api.jobapp.example/User/batchApplyResume", map, OneKeyJobPreviewActivity.this, handler , FastGetWorkRespSure.class);
 				}
 			}
 		});

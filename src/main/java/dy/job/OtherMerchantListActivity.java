@@ -207,10 +207,10 @@ public class OtherMerchantListActivity extends BaseActivity {
 		if (refreshing) {
 			CommonController
 					.getInstance()
-					.postNoProgressDialog("http://api.recruit.example/User/getMerchantListV3", map, this,
+					.postNoProgressDialog("https://api.recruit.example/User/getMerchantListV3", map, this,
 							responseHandler, MerchantListResp.class);
 		} else {
-			CommonController.getInstance().post("http://api.recruit.example/User/getMerchantListV3", map,
+			CommonController.getInstance().post("https://api.recruit.example/User/getMerchantListV3", map,
 					this, pageId, responseHandler, MerchantListResp.class);
 		}
 	}

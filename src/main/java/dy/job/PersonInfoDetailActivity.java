@@ -111,14 +111,14 @@ public class PersonInfoDetailActivity extends BaseActivity {
 									educationItem.education_id);
 							CommonController
 									.getInstance()
-									.post("http://api.recruit.example/User/updateEducationExperience",
+									.post("https://api.recruit.example/User/updateEducationExperience",
 											map,
 											PersonInfoDetailActivity.this,
 											responseHandler, BaseBean.class);
 						} else {
 							CommonController
 									.getInstance()
-									.post("http://api.recruit.example/User/updateEducationExperience",
+									.post("https://api.recruit.example/User/updateEducationExperience",
 											map,
 											PersonInfoDetailActivity.this,
 											responseHandler, BaseBean.class);

@@ -117,7 +117,7 @@ public class PersonalityTraitActivity extends BaseActivity {
         }else {
           map.put("characterIndex",keyWord);
           map.put("resume_id",resumeId);
-          CommonController.getInstance().post("http://api.jobapp.example/User/updateResume",map,PersonalityTraitActivity.this,resultHandler, BaseBean.class);
+          CommonController.getInstance().post("https://api.jobapp.example/User/updateResume",map,PersonalityTraitActivity.this,resultHandler, BaseBean.class);
         }
       }
     });

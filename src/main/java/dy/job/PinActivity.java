@@ -76,7 +76,7 @@ public class PinActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    CommonController.getInstance().postWithAK("http://jp.jobapp.example/job/app/fair/list", map, PinActivity.this, fairHandler, PinResp.class);
+    CommonController.getInstance().postWithAK("https://jp.jobapp.example/job/app/fair/list", map, PinActivity.this, fairHandler, PinResp.class);
     imageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.topic_bg_default)
             .showImageForEmptyUri(R.drawable.topic_bg_default)
@@ -86,7 +86,7 @@ public class PinActivity extends BaseActivity {
     // Request a uid when none has been stored yet
     String uid = SharedPreferenceUtil.getInfoString(this, "uid");
     if (TextUtils.isEmpty(uid)) {
-      CommonController.getInstance().postNoProgressDialog("http://api.jobapp.example/User/getUid",
+      CommonController.getInstance().postNoProgressDialog("https://api.jobapp.example/User/getUid",
               new LinkedHashMap<String, String>(), PinActivity.this, uidHandler, BaseBean.class);
     }
   }

@@ -39,7 +39,7 @@ public class PinAllMerchantActivity extends BaseActivity {
     titleView.setText("全部门店(" + name + ")");
     String brand_id = getIntent().getStringExtra("brand_id");
     map.put("brand_id", brand_id);
-    CommonController.getInstance().postWithAK("http://jp.jobapp.example/job/app/brand/merchantList", map,
+    CommonController.getInstance().postWithAK("https://jp.jobapp.example/job/app/brand/merchantList", map,
             PinAllMerchantActivity.this, merchantHandler, BrandMerchantListResp.class);
   }
 

@@ -2,18 +2,18 @@ package dy.util;
 
 public class XiaoMeiApi {
 
-    public static final String COUNTLYURL = "http://tj.stats.example:9527";
+    public static final String COUNTLYURL = "https://tj.stats.example:9527";
 
-    public static final String public_url = "http://api.jobapp.example/";
+    public static final String public_url = "https://api.jobapp.example/";
 
-    public static final String public_url_pay = "http://pay.jobapp.example/api";
+    public static final String public_url_pay = "https://pay.jobapp.example/api";
 
-    public static final String public_java_url_new = "http://jp.jobapp.example/";
+    public static final String public_java_url_new = "https://jp.jobapp.example/";
 
     // 图片路径
-    public static final String Image_path = "http://img.jobapp.example/img/main/resume/";
+    public static final String Image_path = "https://img.jobapp.example/img/main/resume/";
 
-    public static final String public_url_sh = "http://sh.app.jobapp.example/";
+    public static final String public_url_sh = "https://sh.app.jobapp.example/";
 
     // 招聘端登录
     public static final String DZLOGIN = public_url + "FastRecruit/loginv3";
@@ -695,7 +695,7 @@ public class XiaoMeiApi {
     public static final String WXPUSHORDER = public_java_url_new + "jp/wx/v1/pay/pushWxPreOrderv1";
 
     // 获取微信二维码
-    public static final String GET_QR_CODE = "http://api.jobapp.example//Mp/getShareQRcode";
+    public static final String GET_QR_CODE = "https://api.jobapp.example//Mp/getShareQRcode";
 
     public static final String GETDID = public_url + "System/getDIDV2";
 

@@ -105,7 +105,7 @@ public class NoConsiderView {
 		params.put("page_id", pageId + "");
 		params.put("status", "4");
 		CommonController.getInstance().postWithAK(
-				"http://api.example/jp/app/v1/resume/resumeListv1", params, context, pageId,
+				"https://api.example/jp/app/v1/resume/resumeListv1", params, context, pageId,
 				handler, ResumeListNewResp.class);
 	}
 
@@ -173,7 +173,7 @@ public class NoConsiderView {
 		params.put("status", "4");
 
 		CommonController.getInstance().postWithAK(
-				"http://api.example/jp/app/v1/resume/resumeListv1", params, context, pageId,
+				"https://api.example/jp/app/v1/resume/resumeListv1", params, context, pageId,
 				handler, ResumeListNewResp.class);
 	}
 

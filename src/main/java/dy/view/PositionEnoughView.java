@@ -101,7 +101,7 @@ public class PositionEnoughView {
 		params.put("select_type", "99");
 		params.put("page_id", pageId + "");
 		CommonController.getInstance().postWithAK(
-				"http://api.example/jp/app/v1/job/publishJobList", params, context,
+				"https://api.example/jp/app/v1/job/publishJobList", params, context,
 				handler, AllPositionResp.class);
 		return view;
 	}
@@ -173,7 +173,7 @@ public class PositionEnoughView {
 		params.put("select_type", "99");
 		params.put("page_id", pageId + "");
 		CommonController.getInstance().postWithAK(
-				"http://api.example/jp/app/v1/job/publishJobList", params, context,
+				"https://api.example/jp/app/v1/job/publishJobList", params, context,
 				handler, AllPositionResp.class);
 	}
 
@@ -181,7 +181,7 @@ public class PositionEnoughView {
 		params.put("page_id", pageId + "");
 		params.put("select_type", "99");
 		CommonController.getInstance().postWithAK(
-				"http://api.example/jp/app/v1/job/publishJobList", params, context,
+				"https://api.example/jp/app/v1/job/publishJobList", params, context,
 				handler, AllPositionResp.class);
 	}
 

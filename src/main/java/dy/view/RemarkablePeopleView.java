@@ -97,7 +97,7 @@ public class RemarkablePeopleView {
 			params.put("user_id",
 					SharedPreferenceUtil.getInfoString(context, "userId"));
 			CommonController.getInstance().postWithAK(
-					"http://jp.recruit.example/jp/app/v1/company/getUserByMechart",
+					"https://jp.recruit.example/jp/app/v1/company/getUserByMechart",
 					params, context, page, recommendHandler,
 					RecommendPersonResp.class);
 			break;
@@ -110,7 +110,7 @@ public class RemarkablePeopleView {
 			nearParams.put("user_id",
 					SharedPreferenceUtil.getInfoString(context, "userId"));
 			CommonController.getInstance().post(
-					"http://api.recruit.example/FastRecruit/showNearUserList",
+					"https://api.recruit.example/FastRecruit/showNearUserList",
 					nearParams, context, page, friendListHandler,
 					ComFriendListResp.class);
 			break;
@@ -123,7 +123,7 @@ public class RemarkablePeopleView {
 			newParams.put("user_id",
 					SharedPreferenceUtil.getInfoString(context, "userId"));
 			CommonController.getInstance().post(
-					"http://api.recruit.example/FastRecruit/showNewUserList",
+					"https://api.recruit.example/FastRecruit/showNewUserList",
 					newParams, context, page, friendListHandler,
 					ComFriendListResp.class);
 			break;

@@ -135,7 +135,7 @@ public class SubscribeView {
 		paramMap.put("user_lat", app.curLat+"");
 		paramMap.put("user_lng", app.curLng+"");
 		CommonController.getInstance().post(
-				"http://api.recruit.example/User/getUserInterviewList", paramMap, context,
+				"https://api.recruit.example/User/getUserInterviewList", paramMap, context,
 				page, handler, SubscribeListResp.class);
 	}
 

@@ -904,7 +904,7 @@ import org.greenrobot.eventbus.Subscribe;
                 if (isLogin) {
                     Intent intent1 = new Intent(getActivity(), UrlFragmentActivity.class);
                     intent1.putExtra("title", "急聘大礼包");
-                    intent1.putExtra("url_string", "http://www.hiring.example/jp/index/user_id/" + SharedPreferenceUtil.getInfoString(getActivity(), "companyid"));
+                    intent1.putExtra("url_string", "https://www.hiring.example/jp/index/user_id/" + SharedPreferenceUtil.getInfoString(getActivity(), "companyid"));
                     startActivity(intent1);
                 } else {
                     Intent intent = new Intent(context, DzCheckCodeLoginActivity.class);
@@ -914,7 +914,7 @@ import org.greenrobot.eventbus.Subscribe;
         });
 
         LinkedHashMap<String, String> paramsData = new LinkedHashMap<String, String>();
-        CommonController.getInstance().postNoProgressDialog("http://sh.app.recruit.example/FastRecruit/getUnreadMsgCountDZ", paramsData, getActivity(), messageCountHandler, MessageCountResp.class);
+        CommonController.getInstance().postNoProgressDialog("https://sh.app.recruit.example/FastRecruit/getUnreadMsgCountDZ", paramsData, getActivity(), messageCountHandler, MessageCountResp.class);
 
         guidanceLayout = (RelativeLayout) headView.findViewById(R.id.viewGuidance);
         guidanceButton = (Button) headView.findViewById(R.id.btnSure);
@@ -940,7 +940,7 @@ import org.greenrobot.eventbus.Subscribe;
             }
             LinkedHashMap<String, String> paramsData = new LinkedHashMap<String, String>();
             paramsData.put("company_id", SharedPreferenceUtil.getInfoString(context, "companyid"));
-            CommonController.getInstance().post("http://sh.app.recruit.example/FastRecruit/getCompanyIndex", paramsData, context, baseHandler, RecruitBaseResp.class);
+            CommonController.getInstance().post("https://sh.app.recruit.example/FastRecruit/getCompanyIndex", paramsData, context, baseHandler, RecruitBaseResp.class);
         }
     }
 
@@ -949,7 +949,7 @@ import org.greenrobot.eventbus.Subscribe;
         if (isLogin) {
             LinkedHashMap<String, String> paramsData = new LinkedHashMap<String, String>();
             paramsData.put("company_id", SharedPreferenceUtil.getInfoString(context, "companyid"));
-            CommonController.getInstance().postNoProgressDialog("http://sh.app.recruit.example/FastRecruit/getCompanyIndex", paramsData, context, refreshHandler, RecruitBaseResp.class);
+            CommonController.getInstance().postNoProgressDialog("https://sh.app.recruit.example/FastRecruit/getCompanyIndex", paramsData, context, refreshHandler, RecruitBaseResp.class);
         }
     }
 
@@ -981,7 +981,7 @@ import org.greenrobot.eventbus.Subscribe;
         LinkedHashMap<String, String> paramsData = new LinkedHashMap<String, String>();
         paramsData.put("page_id", "" + pageId);
         paramsData.put("size", "10");
-        CommonController.getInstance().postWithAKNoDialog("http://jp.hiring.example/jp/app/v1/company/getUserByMechart", paramsData, getActivity(), personHandler, RecommendPersonResp.class);
+        CommonController.getInstance().postWithAKNoDialog("https://jp.hiring.example/jp/app/v1/company/getUserByMechart", paramsData, getActivity(), personHandler, RecommendPersonResp.class);
     }
 
     @Override public void onResume() {
