@@ -331,8 +331,9 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 		if(null != jobDetailResp.NearJobList && jobDetailResp.NearJobList.size() > 0){
 			nearJobList = jobDetailResp.NearJobList;
 			if (null == nearbyAdapter) {
+				// one row lays out every nearby job
 				nearbyAdapter = new NearJobAdapter(this,
-						R.layout.job_list_item_new, nearJobList);
+						R.layout.job_list_item_new, nearJobList.subList(0, 1));
 				nearbyListView.setAdapter(nearbyAdapter);
 				nearbyListView.setEnabled(false);
 			}

@@ -250,12 +250,12 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
             nearJobList = new ArrayList<JobListItem>();
         }
         // The adapter is created only once. On a later load it keeps the list it was built with,
-        // while nearJobList points at the new list. Disabling the ListView leaves clicks to the
-        // item views inside each row.
+        // while nearJobList points at the new list. Its one row lays out every nearby job.
+        // Disabling the ListView leaves clicks to the item views inside that row.
         if (jobDetail.NearJobList != null && jobDetail.NearJobList.size() > 0) {
             nearJobList = jobDetail.NearJobList;
             if (nearJobAdapter == null) {
-                nearJobAdapter = new NearJobAdapter(JobDetailActivityNewSecond.this, R.layout.job_list_item_new, nearJobList);
+                nearJobAdapter = new NearJobAdapter(JobDetailActivityNewSecond.this, R.layout.job_list_item_new, nearJobList.subList(0, 1));
                 nearbyListView.setAdapter(nearJobAdapter);
                 nearbyListView.setEnabled(false);
             }
@@ -394,9 +394,13 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                 // A label that would pass the budget (with 1dp slack) is not added. i-- undoes the
                 // outer loop's i++, so that label starts the next row. For example, with a budget
                 // of 1000, a start of 6 and labels of 400 each, the row holds 406 and then 806;
-                // the third label would make 1206, so it moves down.
+                // the third label would make 1206, so it moves down. A label wider than a whole
+                // row gets a row of its own.
                 if (layoutWidth + Common.dip2px(this, 1) > contentWidth) {
-                    i--;
+                    if (LinearLayout.getChildCount() == 0)
+                        LinearLayout.addView(textContainer);
+                    else
+                        i--;
                     break;
                 }
                 LinearLayout.addView(textContainer);

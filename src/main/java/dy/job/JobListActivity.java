@@ -73,6 +73,7 @@ public class JobListActivity extends BaseActivity{
     private View maskView;
     private View headerView;
     private boolean silentLoad;
+    private boolean isLoadingMore;
     private int footerHeight = 100;
     private RelativeLayout defaultEmptyLayout;
     private JobAdapter jobAdapter;
@@ -391,13 +392,16 @@ public class JobListActivity extends BaseActivity{
                     R.id.ivPositionPhoto);
 
             // A row whose job_id is null is the placeholder at the end of the list. Drawing it
-            // requests the next page, which then replaces it with real rows.
+            // requests the next page once, which then replaces it with real rows.
             if (item.job_id != null) {
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
             } else {
                 // 显示到占位项时加载下一页
-                loadJobList();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    loadJobList();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }
@@ -420,8 +424,8 @@ public class JobListActivity extends BaseActivity{
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A position equal to jobItems.size() is outside the data rows and is ignored.
-                    if(position != jobItems.size()) {
+                    // The loading placeholder (no job_id) is not a job and is ignored.
+                    if(jobItems.get(position).job_id != null) {
                         final JobListItem item = jobItems.get(position);
 
                         try {
@@ -1034,8 +1038,8 @@ public class JobListActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is read through the list's own adapter, which also counts the header
-                // row when one is attached.
-                if(position != jobItems.size()) {
+                // row when one is attached. The header and footer rows carry no item.
+                if(parent.getAdapter().getItem(position) != null) {
                     final JobListItem item = (JobListItem) parent.getAdapter().getItem(position);
                     try {
                         if (viewedJobs == null || viewedJobs.isEmpty())  // 最近浏览的
@@ -1208,6 +1212,7 @@ public class JobListActivity extends BaseActivity{
     private Handler jobListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            isLoadingMore = false;
             jobListResp = (JobListResp) msg.obj;
             Log.e("aab","isRefresh = " + refreshing);
 

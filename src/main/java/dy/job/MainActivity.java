@@ -252,8 +252,9 @@ public class MainActivity extends FragmentActivity {
 					SharedPreferenceUtil.putInfoString(MainActivity.this, "uid",
 							bean.uid);
 				}
-				// 由于是第一次打开，所以默认显示“找兼职”，即findjob
-				showFindJobFragment();
+				// 由于是第一次打开，所以默认显示“找兼职”，即findjob；已点过底部按钮时留在所选页
+				if (currentFragment == null)
+					showFindJobFragment();
 			}
 		};
 	};
@@ -297,7 +298,8 @@ public class MainActivity extends FragmentActivity {
 							}
 							FragmentTransaction beginTransaction = fragmentManager
 									.beginTransaction();
-							beginTransaction.hide(currentFragment);
+							if (currentFragment != null)
+								beginTransaction.hide(currentFragment);
 							CurrentBottomState_DY
 									.changeBottomButtonsState_DY(
 											MainActivity.this, 2);
@@ -324,7 +326,8 @@ public class MainActivity extends FragmentActivity {
 							}
 							FragmentTransaction beginTransaction = fragmentManager
 									.beginTransaction();
-							beginTransaction.hide(currentFragment);
+							if (currentFragment != null)
+								beginTransaction.hide(currentFragment);
 							CurrentBottomState_DY
 									.changeBottomButtonsState_DY(
 											MainActivity.this, 1);
@@ -352,7 +355,8 @@ public class MainActivity extends FragmentActivity {
 							}
 							FragmentTransaction beginTransaction = fragmentManager
 									.beginTransaction();
-							beginTransaction.hide(currentFragment);
+							if (currentFragment != null)
+								beginTransaction.hide(currentFragment);
 							CurrentBottomState_DY
 									.changeBottomButtonsState_DY(
 											MainActivity.this, 3);
@@ -385,7 +389,8 @@ public class MainActivity extends FragmentActivity {
 								}
 								FragmentTransaction beginTransaction = fragmentManager
 										.beginTransaction();
-								beginTransaction.hide(currentFragment);
+								if (currentFragment != null)
+									beginTransaction.hide(currentFragment);
 								CurrentBottomState_DY
 										.changeBottomButtonsState_DY(
 												MainActivity.this, 4);
@@ -415,7 +420,8 @@ public class MainActivity extends FragmentActivity {
 							}
 							FragmentTransaction beginTransaction = fragmentManager
 									.beginTransaction();
-							beginTransaction.hide(currentFragment);
+							if (currentFragment != null)
+								beginTransaction.hide(currentFragment);
 							CurrentBottomState_DY
 									.changeBottomButtonsState_DY(
 											MainActivity.this, 5);
@@ -452,7 +458,8 @@ public class MainActivity extends FragmentActivity {
 				}
 				FragmentTransaction beginTransaction = fragmentManager
 						.beginTransaction();
-				beginTransaction.hide(currentFragment);
+				if (currentFragment != null)
+					beginTransaction.hide(currentFragment);
 				CurrentBottomState_DY.changeBottomButtonsState_DY(
 						MainActivity.this, 2);
 				currentFragment = findJobFragment;

@@ -151,6 +151,7 @@ public class MerchantListActivity extends BaseActivity {
 	private String areaId;
 	private boolean pullRefresh = false;
 	private boolean refreshing = false;
+	private boolean isLoadingMore;
 	private List<JobListItem> jobListItems;
 	private int itemWidth = 640;
 	private int imageSize = 100;
@@ -172,11 +173,16 @@ public class MerchantListActivity extends BaseActivity {
 		photoSize = (int) (ScreenInfo.getScreenInfo(MerchantListActivity.this).widthPixels * 1.0 / 5);
 
 		// The location client starts half a second after creation, then polls every 5 s with GPS
-		// and gcj02 coordinates until MyLocationListener gets a positive fix and stops it.
+		// and gcj02 coordinates until MyLocationListener gets a positive fix and stops it, or the
+		// screen is destroyed.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
+				// A screen already destroyed starts no client that its onDestroy could not stop.
+				if (isDestroyed()) {
+					return;
+				}
 				// 初始化定位
 				mLocationClient = new LocationClient(getApplicationContext());
 				mLocationClient.registerLocationListener(myListener);
@@ -241,6 +247,7 @@ public class MerchantListActivity extends BaseActivity {
 	private Handler listHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			merchantListResp = (MerchantListResp) msg.obj;
 			Log.e("aab", "isRefresh =" + refreshing);
 			// A filter change or a pull-to-refresh sets refreshing. Clearing the list and dropping
@@ -635,10 +642,14 @@ public class MerchantListActivity extends BaseActivity {
 				view = inflater.inflate(layoutResId, parent, false);
 			}
 			// A null merchant_id means this is the placeholder row appended by showMerchants.
-			// Drawing it requests the next page, so scrolling to the bottom is what drives paging.
+			// Drawing it requests the next page once, so scrolling to the bottom is what drives
+			// paging.
 			if (item.merchant_id == null) {
 				// 说明滚动到了底部, 进行数据请求
-				requestMerchants();
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					requestMerchants();
+				}
 				merchantListView.changeText();
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
@@ -1540,14 +1551,10 @@ public class MerchantListActivity extends BaseActivity {
 	}
 
 	public void stopLocationClient() {
-		// The client is stopped on destroy only if coordinates have been saved. Otherwise it is
-		// left running.
-		if (!TextUtils.isEmpty(SharedPreferenceUtil.getInfoString(MerchantListActivity.this, "curLat"))
-				&& !TextUtils.isEmpty(SharedPreferenceUtil.getInfoString(MerchantListActivity.this, "curLng"))) {
-			if (mLocationClient != null) {
-				if (mLocationClient.isStarted()) {
-					mLocationClient.stop();
-				}
+		// The client is stopped on destroy whether or not coordinates have been saved.
+		if (mLocationClient != null) {
+			if (mLocationClient.isStarted()) {
+				mLocationClient.stop();
 			}
 		}
 	}

@@ -69,6 +69,7 @@ public class OtherMerchantListActivity extends BaseActivity {
 	 * to it. It also stops onRefresh from starting a second reload while one is pending.
 	 */
 	private boolean loadingMore = false;
+	private boolean isLoadingNextPage;
 	private ImageView backView;
 	private MerchantListAdapter adapter;
 	private TextView mentionView, titleView;
@@ -114,6 +115,7 @@ public class OtherMerchantListActivity extends BaseActivity {
 	private Handler responseHandler = new Handler() {
 		public void handleMessage(Message msg) {
 
+			isLoadingNextPage = false;
 			response = (MerchantListResp) msg.obj;
 			if (loadingMore) {
 				if (merchantItems != null) {
@@ -326,10 +328,13 @@ public class OtherMerchantListActivity extends BaseActivity {
 				convertView = inflater.inflate(layoutResId, parent, false);
 			}
 
-			// Drawing the placeholder requests the next page. Because getView can be called again
-			// for the same row, this may send more than one request for the same pageId.
+			// Drawing the placeholder requests the next page. getView can be called again for the
+			// same row, so no second request is sent while that page is on its way.
 			if (merchantListDetailItem.merchant_id == null) {
-				loadMerchants();
+				if (!isLoadingNextPage) {
+					isLoadingNextPage = true;
+					loadMerchants();
+				}
 				listView.changeText();
 				convertView.findViewById(R.id.llShowContent).setVisibility(
 						View.GONE);

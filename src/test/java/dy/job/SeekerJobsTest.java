@@ -1,6 +1,7 @@
 package dy.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Server;
 import backend.Start;
 import backend.State;
 import backend.TestServer;
 import dy.bean.EvaluateListItem;
+import dy.bean.JobListItem;
 import dy.huanxin.ui.ChatActivity;
 import dy.util.SharedPreferenceUtil;
 
@@ -216,6 +222,65 @@ public class SeekerJobsTest {
 		Activity shops = Start.launch(Start.nextStarted(15000));
 		assertEquals("全部门店(川味火锅)", text(shops, R.id.tvTop));
 		until(() -> rows((ListView) shops.findViewById(R.id.lvPin)) == 3);
+	}
+
+	@Test
+	public void jobListHeaderAndLoadingRowOpenNothing() throws Exception {
+		Activity list = Start.launch(new Intent(app, JobListActivity.class).putExtra("head_title", "服务员"));
+		ListView jobs = (ListView) list.findViewById(R.id.lvMerchant);
+		until(() -> rows(jobs) == 11);
+		jobs.performItemClick(jobs.getChildAt(0), 0, 0);
+		row(jobs, 10).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		nextPageOnce(jobs, 21);
+	}
+
+	@Test
+	public void shopListsLoadEachPageOnce() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			JsonObject shop = TestServer.state().find("merchants", "merchant_id", "411").deepCopy();
+			shop.addProperty("merchant_id", "49" + i);
+			TestServer.state().add("merchants", shop);
+		}
+		Activity list = tap(home().findViewById(R.id.llMerchantRoot), "快餐");
+		nextPageOnce((ListView) list.findViewById(R.id.lvMerchant), 12);
+		Activity others = Start.launch(new Intent(app, OtherMerchantListActivity.class).putExtra("merchant_id", "411"));
+		nextPageOnce((ListView) others.findViewById(R.id.lvMerchant), 12);
+	}
+
+	@Test
+	public void nearbyJobsShowOnceAndAWideAdvantageTakesItsOwnRow() throws Exception {
+		String wide = "长".repeat(400);
+		for (JsonObject j : TestServer.state().rows("jobs")) j.addProperty("job_advs", "晋升快," + wide + ",团队年轻");
+		ListView near = (ListView) openJob(0).findViewById(R.id.lvNearbyMerchant);
+		assertEquals(1, rows(near));
+		Activity second = tap(row(near, 0), ((JobListItem) near.getAdapter().getItem(0)).job_title);
+		until(() -> Start.visibleText(second).contains("团队年轻"));
+		assertTrue(Start.visibleText(second).contains(wide));
+	}
+
+	@Test
+	public void tabTappedBeforeTheFirstUidArrivesStaysShown() throws Exception {
+		SharedPreferenceUtil.putInfoString(app, "uid", "");
+		// a new user's uid comes back only after the tap
+		CountDownLatch tapped = new CountDownLatch(1);
+		TestServer.server.on("User/getUid", req -> tapped.await(15, TimeUnit.SECONDS) ? Server.phpOk() : null);
+		MainActivity main = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
+		click(main.findViewById(R.id.bottomItemCurrentBg3));
+		tapped.countDown();
+		Start.idle(1000);
+		FragmentManager fragments = main.getSupportFragmentManager();
+		assertTrue(fragments.findFragmentByTag("dythree").isVisible());
+		assertNull(fragments.findFragmentByTag("dyone"));
+	}
+
+	/** Draws the list's loading row (row 10) twice more before the next page arrives; that page is then added once. */
+	private static void nextPageOnce(ListView list, int total) throws Exception {
+		until(() -> rows(list) == 11);
+		for (int i = 0; i < 2; i++) list.getAdapter().getView(10 + list.getHeaderViewsCount(), null, list);
+		until(() -> rows(list) == total);
+		Start.idle(1000);
+		assertEquals(total, rows(list));
 	}
 
 	/** The seeker's home as the app starts it after sign-in, once its jobs and shop categories have loaded. */
