@@ -140,6 +140,11 @@ public class EvaluateActivity extends BaseActivity {
     @Override
     public void init() {
         jobId = getIntent().getStringExtra("jobId");
+        // A draft that an abandoned album trip left for another job is not this screen's.
+        EvaluateInfo draft = (EvaluateInfo) mCache.getAsObject("evaluate_temp_edit");
+        if (jobId != null && draft != null && !jobId.equals(draft.jobId)) {
+            clearEditCache();
+        }
         companyTitle = getIntent().getStringExtra("company_title");
         jobTitle = getIntent().getStringExtra("job_title");
         titleText = (TextView) findViewById(R.id.tvTop);
@@ -752,6 +757,8 @@ public class EvaluateActivity extends BaseActivity {
             updateWorkEnvironmentRating(workEnvironmentPoint);
             ontimePoint = info.ontimePoint;
             updateOntimeRating(ontimePoint);
+            // Restored once, so a later resume keeps what the user changed since.
+            mCache.remove("evaluate_temp_edit");
         }
         super.onResume();
     }

@@ -94,6 +94,11 @@ public class EvaluateListActivity extends BaseActivity {
      * adds no rows to the list.
      */
     private int pageCount = 0;   //总页码数量
+    /**
+     * Set while the next page is requested, so that drawing the "load more" row again sends no
+     * second request; cleared when the reply arrives.
+     */
+    private boolean isLoadingMore = false;
 
     /**
      * This is the adapter's backing list, so adding or removing here changes what the ListView
@@ -149,7 +154,7 @@ public class EvaluateListActivity extends BaseActivity {
 
         public void handleMessage(Message msg) {
 
-
+            isLoadingMore = false;
             EvaluateListResp evaluateListResp = (EvaluateListResp) msg.obj;
             Log.i("aab", "evaluateListResp.success = " + evaluateListResp.success);
             // Any value other than 1 hides the list and shows the "no reviews" layout. A reply of
@@ -399,11 +404,14 @@ public class EvaluateListActivity extends BaseActivity {
 
             LinearLayout photosLayout = ViewHolder.get(convertView, R.id.ll_photos);
 
-            // Drawing the "load more" row is what requests the next page. Each time this row is
-            // rebound, another request is sent with the current pageId.
+            // Drawing the "load more" row is what requests the next page. Rebinding the row while
+            // that request is pending sends no other.
             if (evaluateListItem.user_id == null) {
                 // 加载项：请求下一页
-                loadEvaluateList();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    loadEvaluateList();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             } else {
@@ -512,8 +520,11 @@ public class EvaluateListActivity extends BaseActivity {
 
 
                     // Only 1 to 4 photos are shown. A list with more than 4 hides the photo row
-                    // entirely. Thumbnails beyond the count have their visibility left as it was,
-                    // which matters when a recycled row is reused.
+                    // entirely. Thumbnails beyond the count are hidden, so a recycled row shows
+                    // none of the previous review's photos.
+                    photo2View.setVisibility(View.GONE);
+                    photo3View.setVisibility(View.GONE);
+                    photo4View.setVisibility(View.GONE);
                     switch (evaluateListItem.photoList.size()) {
                         case 1:
                             imageLoader.displayImage(evaluateListItem.photoList.get(0).logo, photo1View);

@@ -203,7 +203,12 @@ public class ExperienceListActivity extends BaseActivity {
 						count = count + sublayout.getMeasuredWidth();
 
 						if (count + Common.dip2px(ExperienceListActivity.this, 1) > screenWidth) {
-							j--;
+							// A label wider than the whole row takes a row of its own.
+							if (layoutSub.getChildCount() == 0) {
+								layoutSub.addView(sublayout);
+							} else {
+								j--;
+							}
 							break;
 						}
 
@@ -271,7 +276,7 @@ public class ExperienceListActivity extends BaseActivity {
 						}
 					});
 					myDialog.show();
-					return false;
+					return true;
 				}
 			});
 
@@ -439,7 +444,12 @@ public class ExperienceListActivity extends BaseActivity {
 				count = count + sublayout.getMeasuredWidth();
 
 				if (count + Common.dip2px(ExperienceListActivity.this, 1) > screenWidth) {
-					i--;
+					// A label wider than the whole row takes a row of its own.
+					if (layoutSub.getChildCount() == 0) {
+						layoutSub.addView(sublayout);
+					} else {
+						i--;
+					}
 					break;
 				}
 

@@ -51,9 +51,13 @@ public class MyTopicListActtivity extends BaseActivity{
     private List<TopicListItem> topicItems;
     private List<TopicListItem> pageItems;
     private int deletePosition;
+    // Set while the footer's page request is pending, so that redrawing the footer sends no
+    // second one.
+    private boolean isLoadingMore = false;
     private Handler loadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            isLoadingMore = false;
             // A result with success 1 but an empty list shows the empty layout and hides the list,
             // even when earlier pages are already on screen.
             topicResp = (TopicListResp) msg.obj;
@@ -228,9 +232,13 @@ public class MyTopicListActtivity extends BaseActivity{
             LinearLayout seeAllLayout = (LinearLayout) ViewHolder.get(convertView, R.id.llSeeAll);
             View courseView = ViewHolder.get(convertView, R.id.viewCourse);
             // Rendering the footer row is what requests the next page, so scrolling to the end
-            // drives paging. pageNo was already advanced in bindTopics.
+            // drives paging; while that request is pending, rendering it again sends no other.
+            // pageNo was already advanced in bindTopics.
             if (item.topic_id == null) {
-                loadTopics();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    loadTopics();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             } else {
@@ -326,9 +334,8 @@ public class MyTopicListActtivity extends BaseActivity{
                             }
                         });
                         myDialog.show();
-                        // Returning false leaves the long press unconsumed, so Android may also
-                        // deliver the normal click on release.
-                        return false;
+                        // The long press is consumed, so releasing it opens no detail screen.
+                        return true;
                     }
                 });
             }

@@ -105,6 +105,10 @@ public class PersonalityTraitActivity extends BaseActivity {
     findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if(traitResp==null||traitResp.list==null||traitResp.list.characterList==null){
+          MentionUtil.showToast(PersonalityTraitActivity.this,"暂无信息，请稍后重试");
+          return;
+        }
         // Join the ids of all checked traits with commas
         String keyWord="";
         for (int i=0;i<traitResp.list.characterList.size();i++){

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.love.xiaomei.xm.R;
 
 import java.io.File;
@@ -32,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,7 +147,7 @@ public class SeekerJobsTest {
 
 	@Test
 	public void reviewListLoadsItsLastPage() throws Exception {
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < 12; i++) {
 			JsonObject review = TestServer.state().find("reviews", "comment_id", "903").deepCopy();
 			review.addProperty("job_id", "502");
 			TestServer.state().add("reviews", review);
@@ -153,8 +156,48 @@ public class SeekerJobsTest {
 		ListView list = (ListView) reviews.findViewById(R.id.lvMyTopic);
 		until(() -> rows(list) == 11);
 		list.setSelection(10);
+		list.getAdapter().getView(10, null, list);
 		until(() -> ((EvaluateListItem) list.getAdapter().getItem(10)).user_id != null);
-		assertEquals(11, rows(list));
+		Start.idle(1000);
+		assertEquals(12, rows(list));
+	}
+
+	@Test
+	public void recycledReviewRowShowsOnlyItsOwnPhotos() throws Exception {
+		JsonObject review = TestServer.state().find("reviews", "comment_id", "903");
+		review.add("photoList", JsonParser.parseString("[{}]"));
+		TestServer.state().add("reviews", review.deepCopy()).add("photoList", JsonParser.parseString("[{},{},{},{}]"));
+		Activity reviews = follow(openJob(0).findViewById(R.id.rlEvaluate));
+		ListView list = (ListView) reviews.findViewById(R.id.lvMyTopic);
+		until(() -> rows(list) == 2);
+		View recycled = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, recycled, list);
+		assertEquals(View.GONE, recycled.findViewById(R.id.iv_photo2).getVisibility());
+	}
+
+	@Test
+	public void reviewDraftBackFromAlbumKeepsLaterEdits() throws Exception {
+		Activity evaluate = follow(openJob(0).findViewById(R.id.ivRight));
+		((EditText) evaluate.findViewById(R.id.et_comment)).setText("包吃住");
+		click(evaluate.findViewById(R.id.iv_photo1));
+		Activity album = follow(ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum));
+		click(album.findViewById(R.id.tvDone));
+		ActivityController<EvaluateActivity> back = Robolectric.buildActivity(EvaluateActivity.class, Start.nextStarted(15000)).setup();
+		EditText comment = (EditText) back.get().findViewById(R.id.et_comment);
+		assertEquals("包吃住", comment.getText().toString());
+		comment.setText("包吃住，店长人很好");
+		back.pause().stop().restart().start().resume();
+		assertEquals("包吃住，店长人很好", comment.getText().toString());
+	}
+
+	@Test
+	public void reviewOfAnotherJobStartsWithoutAnAbandonedDraft() throws Exception {
+		Activity evaluate = follow(openJob(0).findViewById(R.id.ivRight));
+		((EditText) evaluate.findViewById(R.id.et_comment)).setText("包吃住");
+		click(evaluate.findViewById(R.id.iv_photo1));
+		follow(ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum)).finish();
+		Activity other = follow(openJob(1).findViewById(R.id.ivRight));
+		assertEquals("", ((EditText) other.findViewById(R.id.et_comment)).getText().toString());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Server;
 import backend.State;
 import backend.TestServer;
 import dy.util.SharedPreferenceUtil;
@@ -112,7 +115,8 @@ public class SeekerProfileTest {
 		await(() -> "海底捞火锅".equals(text(row(rows, 1), R.id.tvTitle)));
 		assertEquals("海底捞火锅", State.str(TestServer.state().find("work_experiences", "work_id", "311"), "company_name"));
 
-		row(rows, 2).performLongClick();
+		longPress(row(rows, 2));
+		assertNull(shadowOf(list).getNextStartedActivity());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
 		await(() -> rows.getCount() == 3);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -170,11 +174,50 @@ public class SeekerProfileTest {
 		final ListView rows = (ListView) topics.findViewById(R.id.lvMyTopic);
 		assertEquals(3, rows.getCount());
 		assertEquals("第一天上班", text(row(rows, 0), R.id.tvUserName));
-		row(rows, 0).findViewById(R.id.flTopicItemRoot).performLongClick();
+		longPress(row(rows, 0).findViewById(R.id.flTopicItemRoot));
+		assertNull(shadowOf(topics).getNextStartedActivity());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
 		await(() -> rows.getCount() == 2);
 		assertEquals("求同事", text(row(rows, 0), R.id.tvUserName));
 		assertNull(TestServer.state().find("topics", "topic_id", "651"));
+	}
+
+	@Test
+	public void myTopicsNextPageIsAskedOnce() {
+		for (int i = 0; i < 9; i++) {
+			TestServer.state().add("topics", TestServer.state().find("topics", "topic_id", "653").deepCopy());
+		}
+		MyTopicListActtivity topics = open("我的话题");
+		ListView rows = (ListView) topics.findViewById(R.id.lvMyTopic);
+		assertEquals(11, rows.getCount());
+		row(rows, 10);
+		rows.getAdapter().getView(10, null, rows);
+		settle();
+		assertEquals(12, rows.getCount());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void tooWideLabelsTakeRowsOfTheirOwn() {
+		String wide = "一家开在很远很远地方的连锁餐厅的夜班值班经理助理岗位";
+		TestServer.state().find("work_experiences", "work_id", "311").addProperty("title", wide + ",服务员");
+		TestServer.state().find("resumes", "resume_id", "301").addProperty("work_job_position", wide + ",收银员");
+		ListView rows = (ListView) experiences(open("我的简历")).findViewById(R.id.lvWorkExperience);
+		for (int position = 0; position < 2; position++) {
+			ViewGroup labels = (ViewGroup) ((ViewGroup) row(rows, position).findViewById(R.id.ll_label)).getChildAt(0);
+			assertEquals(2, labels.getChildCount());
+		}
+	}
+
+	@Test
+	public void traitsWithoutTraitDataSaveNothing() {
+		TestServer.server.on("User/getResumeCharacterResource", req -> Server.phpFail("网络繁忙"));
+		JobPerviewResumeActivity resume = open("我的简历");
+		resume.findViewById(R.id.rlTrait).performClick();
+		PersonalityTraitActivity traits = started(resume);
+		traits.findViewById(R.id.btnSave).performClick();
+		assertEquals("暂无信息，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(traits.isFinishing());
 	}
 
 	@Test
@@ -309,6 +352,14 @@ public class SeekerProfileTest {
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Holds a finger on the view for a second, then lifts it. */
+	private static void longPress(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String text(View view) {
