@@ -552,8 +552,8 @@ public class SplashActivity extends InstrumentedActivity {
 		// only refreshes the cache for the next launch. On the first run, or with a missing or
 		// failed cache, the plain countdown is used.
 		final SplashResp resp=(SplashResp) cache.getAsObject("splash_resp");
-		// Only the first ad entry is used. An empty data list would throw at get(0).
-		if(resp!=null&&resp.code==1&&resp.data!=null){
+		// Only the first ad entry is used. An empty data list takes the plain countdown.
+		if(resp!=null&&resp.code==1&&resp.data!=null&&!resp.data.isEmpty()){
 			imageLoader.displayImage(resp.data.get(0).logo,startImageView, new ImageLoadingListener() {
 				
 				@Override
@@ -563,7 +563,8 @@ public class SplashActivity extends InstrumentedActivity {
 				
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					
+					// without its image the ad still counts down and can be skipped
+					onLoadingComplete(imageUri, view, null);
 				}
 				
 				@Override
@@ -947,6 +948,8 @@ public class SplashActivity extends InstrumentedActivity {
 		// This unregisters the receiver that onCreate registered, so it is not leaked when the
 		// activity goes away.
 		unregisterReceiver(messageReceiver);
+		// A countdown left running (Back during the splash) opens no screen after this one is gone.
+		countdownTimer.cancel();
 		StatService.onStop(this);
 	}
 

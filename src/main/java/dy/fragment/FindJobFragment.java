@@ -161,6 +161,9 @@ public class FindJobFragment extends SuperFragment {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			GetRedPackResp resp = (GetRedPackResp) msg.obj;
+			if(resp.success != 1) {
+				return;
+			}
 			buttonHeadView.setText(resp.list.title);
 			luckyMoneyView.setText(resp.list.button_title);
 			buttonFootView.setText(resp.list.subtitle);
@@ -223,7 +226,7 @@ public class FindJobFragment extends SuperFragment {
 		iconAdapter = new JobIconAdapter(context, R.layout.job_fragment_grid_item, jobResp.list.industryList);
 		gridView.setAdapter(iconAdapter);
 		
-		imageLoader.displayImage(jobResp.list.adimageList.get(0).ad_image, bannerImage, imageOptions);
+		imageLoader.displayImage(jobResp.list.adimageList.isEmpty() ? null : jobResp.list.adimageList.get(0).ad_image, bannerImage, imageOptions);
 
 		new Handler().postDelayed(new Runnable() {
 			
@@ -334,10 +337,10 @@ public class FindJobFragment extends SuperFragment {
 		}
 		nearMerchants.clear();
 		nearMerchants = jobResp.list.NearMerchantList;
+		displayedMerchants.clear();
 
 	if(nearMerchants != null) {
 		if(nearMerchants.size() > 0) {
-			displayedMerchants.clear();
 			displayedMerchants.addAll(nearMerchants);
 			if(merchantAdapter == null) {
 				merchantAdapter = new MerchantListAdapter(context, R.layout.merchant_list_item_new, displayedMerchants);
@@ -409,6 +412,9 @@ public class FindJobFragment extends SuperFragment {
 
 			@Override
 			public void onClick(View arg0) {
+				if(jobResp == null || jobResp.list == null || jobResp.list.adimageList.isEmpty()) {
+					return;
+				}
 				String type = jobResp.list.adimageList.get(0).link_type;
 				AdimageListItem item = jobResp.list.adimageList.get(0);
 				if(!TextUtils.isEmpty(type)) {

@@ -176,6 +176,8 @@ public class FindJobNewFragment extends SuperFragment {
 
 	// 为 true 时跳过一次列表结果的处理
 	private boolean skipNextLoad = false;
+	// 加载行请求的下一页尚未成功返回
+	private boolean isLoadingMore = false;
 
 	private static final String REFRESH_JOBINDEX_RESP = "findjobrespV7";
 
@@ -216,6 +218,7 @@ public class FindJobNewFragment extends SuperFragment {
 
 			JobListResp resp = (JobListResp) msg.obj;
 			if (resp.success == 1) {
+				isLoadingMore = false;
 
 				if (pageId == 1) {
 					mCache.remove("findjoblistresp");
@@ -238,6 +241,7 @@ public class FindJobNewFragment extends SuperFragment {
 					merchantListView.addHeaderView(headView);
 					merchantListView.setAdapter(jobListAdapter);
 				}
+				jobListAdapter.notifyDataSetChanged();
 				merchantTitleLayout.setVisibility(View.GONE);
 
 			}
@@ -375,6 +379,9 @@ public class FindJobNewFragment extends SuperFragment {
 	private Handler refreshRedPackHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			GetRedPackResp resp = (GetRedPackResp) msg.obj;
+			if (resp.success != 1) {
+				return;
+			}
 			buttonHeadText.setText(resp.list.title);
 			luckyMoneyText.setText(resp.list.button_title);
 			buttonFootText.setText(resp.list.subtitle);
@@ -436,7 +443,8 @@ public class FindJobNewFragment extends SuperFragment {
 		infoText.setText(findJobResp.list.app_datamsg);
 
 		setupIconPager();
-		imageLoader.displayImage(findJobResp.list.adimageList.get(0).ad_image, bannerImage, listImageOptions);
+		imageLoader.displayImage(findJobResp.list.adimageList.isEmpty() ? null : findJobResp.list.adimageList.get(0).ad_image,
+				bannerImage, listImageOptions);
 
 		new Handler().postDelayed(new Runnable() {
 
@@ -720,6 +728,7 @@ public class FindJobNewFragment extends SuperFragment {
 				requestUserInfoCheck();
 				if (pagedJobItems != null) {
 					pagedJobItems.clear();
+					jobListAdapter.notifyDataSetChanged();
 				}
 
 				pageId = 1;
@@ -773,6 +782,9 @@ public class FindJobNewFragment extends SuperFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (findJobResp == null || findJobResp.list == null || findJobResp.list.adimageList.isEmpty()) {
+					return;
+				}
 
 				String linkType = findJobResp.list.adimageList.get(0).link_type;
 				AdimageListItem item = findJobResp.list.adimageList.get(0);
@@ -1354,7 +1366,10 @@ public class FindJobNewFragment extends SuperFragment {
 				convertView.findViewById(R.id.rlNoData).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
-				loadJobListPage();
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					loadJobListPage();
+				}
 
 			} else {
 				convertView.findViewById(R.id.rlNoData).setVisibility(View.GONE);

@@ -29,12 +29,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import dy.bean.SplashResp;
 import dy.dz.DzCheckCodeLoginActivity;
+import dy.util.ACache;
 import dy.util.SharedPreferenceUtil;
 import dy.view.SplashDialog;
 import dy.view.SplashMyDialog;
@@ -160,6 +163,34 @@ public class SplashActivityTest {
 		assertEquals("504", job.getStringExtra("jobId"));
 		assertEquals("404", job.getStringExtra("merchant_id"));
 		assertEquals("dy.dz.DzCheckCodeLoginActivity", Start.nextStarted(1000).getComponent().getClassName());
+	}
+
+	@Test
+	public void adWhoseImageFailsStillCountsDownToTheNextScreen() throws Exception {
+		TestServer.state().rows("ads").get(0).addProperty("logo", "http://127.0.0.1:1/ad.png");
+		Start.launchApp();
+		Start.nextStarted(15000);
+		Activity splash = Start.launchApp();
+		assertEquals("dy.dz.DzCheckCodeLoginActivity", Start.nextStarted(15000).getComponent().getClassName());
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.tvTime).getVisibility());
+	}
+
+	@Test
+	public void cachedAdAnswerWithoutAdsStartsThePlainCountdown() throws Exception {
+		SplashResp none = new SplashResp();
+		none.code = 1;
+		none.data = new java.util.ArrayList<SplashResp.SplashAd>();
+		ACache.get(app).put("splash_resp", none);
+		Activity splash = Start.launchApp();
+		assertEquals("3秒后关闭", ((TextView) splash.findViewById(R.id.tvTime)).getText().toString());
+	}
+
+	@Test
+	public void backDuringTheCountdownOpensNothingLater() throws Exception {
+		org.robolectric.android.controller.ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		assertNull(Start.nextStarted(5000));
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Server;
 import backend.State;
 import backend.TestServer;
 import dy.huanxin.ui.ChatActivity;
@@ -118,6 +121,34 @@ public class MainActivityTest {
 		return intent;
 	}
 
+	/** Taps a city label and picks the hot city at that index; the home gets the choice. */
+	private void pickCity(View label, int index) throws Exception {
+		label.performClick();
+		Intent pick = next(CityActivity.class);
+		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
+		ListView cities = (ListView) city.findViewById(R.id.lvCity);
+		await(() -> cities.getCount() == 3);
+		cities.performItemClick(null, index, index);
+		assertEquals(22, shadowOf(city).getResultCode());
+		shadowOf(main).receiveResult(pick, 22, shadowOf(city).getResultIntent());
+	}
+
+	/** The shops tab (the second), opened. */
+	private View shopsTab() throws Exception {
+		main.findViewById(R.id.bottomItemCurrentBg2).performClick();
+		await(() -> main.getSupportFragmentManager().findFragmentByTag("dytwo") != null
+				&& main.getSupportFragmentManager().findFragmentByTag("dytwo").getView() != null);
+		return main.getSupportFragmentManager().findFragmentByTag("dytwo").getView();
+	}
+
+	/** Pulls the job list down from its top, as a finger does. */
+	private void pull() {
+		View swipe = main.findViewById(R.id.swipe);
+		long t = SystemClock.uptimeMillis();
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_UP, 400 } };
+		for (int[] m : moves) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 100, m[1], 0));
+	}
+
 	@Test
 	public void homeShowsTitlesIconsAndJobsAndScrollingLoadsPage2() throws Exception {
 		startHome();
@@ -132,14 +163,7 @@ public class MainActivityTest {
 	@Test
 	public void anotherCityReloadsHomeAndJobList() throws Exception {
 		startHome();
-		main.findViewById(R.id.tv_city).performClick();
-		Intent pick = next(CityActivity.class);
-		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
-		ListView cities = (ListView) city.findViewById(R.id.lvCity);
-		await(() -> cities.getCount() == 3);
-		cities.performItemClick(null, 1, 1);
-		assertEquals(22, shadowOf(city).getResultCode());
-		shadowOf(main).receiveResult(pick, 22, shadowOf(city).getResultIntent());
+		pickCity(main.findViewById(R.id.tv_city), 1);
 		await(() -> text(main).contains("上海共有" + jobs("10001") + "个职位") && list().getCount() == 1 + jobs("10001") + 1);
 		assertEquals("10001", SharedPreferenceUtil.getInfoString(main, "selectCityId"));
 	}
@@ -235,6 +259,92 @@ public class MainActivityTest {
 		assertEquals(1, list().getHeaderViewsCount());
 		row(1).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void shopsTabOfACityWithoutShopsListsNone() throws Exception {
+		startHome();
+		View tab = shopsTab();
+		ListView shops = (ListView) tab.findViewById(R.id.lvMerchant);
+		await(() -> shops.getCount() > 0);
+		pickCity(tab.findViewById(R.id.tv_city), 2);
+		await(() -> text(tab).contains("广州共有0个职位") && shops.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void offlineShopsTabStaysAndItsBannerOpensNothing() throws Exception {
+		TestServer.server.stop();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View tab = shopsTab();
+		tab.findViewById(R.id.ivBanner).performClick(); // no index yet
+		await(() -> ((TextView) tab.findViewById(R.id.tvInfoHint)).getText().length() > 0);
+		Thread.sleep(100);
+		ShadowLooper.idleMainLooper(); // the red packet count's failure too
+		tab.findViewById(R.id.ivBanner).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void homeWithoutBannersShowsAndItsBannerOpensNothing() throws Exception {
+		TestServer.state().remove("banners", TestServer.state().find("banners", "place", "seeker_home"));
+		startHome();
+		main.findViewById(R.id.ivBanner).performClick();
+		View tab = shopsTab();
+		await(() -> ((ListView) tab.findViewById(R.id.lvMerchant)).getCount() > 0);
+		tab.findViewById(R.id.ivBanner).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedNextPageAddsItsRowOnce() throws Exception {
+		startHome();
+		TestServer.server.stop();
+		list().setSelection(list().getCount() - 2);
+		await(() -> list().getCount() == 1 + 10 + 2 + 1); // header, page 1, loading and no-data rows, footer
+		Thread.sleep(100);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(1 + 10 + 2 + 1, list().getCount());
+	}
+
+	@Test
+	public void scrollingBackToTheLoadingRowLoadsItsPageOnce() throws Exception {
+		startHome();
+		synchronized (TestServer.state()) { // the server answers after the user came back to the loading row
+			for (int p : new int[] { list().getCount() - 2, 1, list().getCount() - 2 }) {
+				list().setSelection(p);
+				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			}
+		}
+		await(() -> list().getCount() == 1 + 20 + 1);
+		Thread.sleep(100);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(1 + 20 + 1, list().getCount());
+	}
+
+	@Test
+	public void pullToRefreshReloadsTheFirstPage() throws Exception {
+		startHome();
+		synchronized (TestServer.state()) { // the user scrolls before the server answers
+			pull();
+			for (int i = 0; i < 5; i++) list().scrollListBy(400);
+		}
+		await(() -> list().getCount() == 1 + 10 + 1 + 1);
+	}
+
+	@Test
+	public void failedRedPacketCountKeepsTheHome() throws Exception {
+		boolean[] asked = { false };
+		TestServer.server.on("FastRecruit/refreshRedPackV1", req -> {
+			asked[0] = true;
+			return Server.phpFail("网络异常");
+		});
+		startHome();
+		await(() -> dialog(MyLuckyMoneyDialog.class) != null);
+		dialog(MyLuckyMoneyDialog.class).findViewById(R.id.ivOpen).performClick();
+		await(() -> asked[0]);
+		Thread.sleep(100);
+		ShadowLooper.idleMainLooper();
+		assertEquals("701", next(LuckyMoneyReceiverNewActivity.class).getStringExtra("hb_id"));
 	}
 
 	@Test
