@@ -31,6 +31,7 @@ public class WeiboTokenThread extends Thread {
 				token = helper.a(platform.getContext(), code);
 			} catch (Throwable t) {
 				d.a(owner).onError(t);
+				return;
 			}
 			if (token == null) {
 				d.b(owner).onError(new Throwable("Authorize token is empty"));

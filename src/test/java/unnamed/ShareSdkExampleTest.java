@@ -30,7 +30,6 @@ public class ShareSdkExampleTest {
 				"Weibo listener: onComplete SinaWeibo 1 []",
 				"WeiboTokenThread+WeiboAuthListener: db token=2.00abc user=96354 expires=157679999; helper 2.00abc",
 				"token listener: onError no authorization code",
-				"token listener: onError Authorize token is empty",
 				"WeiboHandlerCallback+WeiboSsoListener: fell back to web=true",
 				"WeiboSsoListener: bad expires_in fell back to web=true",
 				"app listener: onComplete SinaWeibo 9 [ShareParams]",

@@ -24,12 +24,9 @@ public class MyTextView extends TextView {
 		initPaints(context, attrs);
 	}
 
-	/**
-	 * This constructor skips initPaints, so the paints and path stay null and onDraw would fail
-	 * when they are used.
-	 */
 	public MyTextView(Context context) {
 		super(context);
+		initPaints(context, null);
 	}
 
 	private Path arrowPath;

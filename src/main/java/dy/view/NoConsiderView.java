@@ -46,11 +46,13 @@ public class NoConsiderView {
 	LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 	private int pageId = 1;
 	private int totalPages = 0;
+	private boolean isLoadingMore;
 	/**
 	 * Expects msg.obj to be a ResumeListNewResp; a null object throws when code is read.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			ResumeListNewResp response = (ResumeListNewResp) msg.obj;
 			// Any response whose code is not 1, or with no data, hides the list and shows the
 			// empty message.
@@ -159,10 +161,16 @@ public class NoConsiderView {
 	}
 
 	/**
-	 * Requests the current pageId without resetting it or clearing the list, adding the extra W
-	 * keys to the shared params.
+	 * Resets paging and clears rows so the next response rebuilds the list from page 1, adding
+	 * the extra W keys to the shared params.
 	 */
 	public void refreshView() {
+		pageId = 1;
+		totalPages = 0;
+		if (adapterResumes != null) {
+			adapterResumes.clear();
+			adapter.notifyDataSetChanged();
+		}
 		params.put("page_id", pageId + "");
 		params.put("W7", 55555 + "");
 		params.put("W6", "none");
@@ -228,9 +236,12 @@ public class NoConsiderView {
 			//获取头像
 			ImageView headIconView = ViewHolder.get(convertView, R.id.ivInterviewerPhoto);
 			// A row with null apply_id is the placeholder; binding it starts loading the next page
-			// and shows the loading footer.
+			// (once until the reply) and shows the loading footer.
 			if (item.apply_id == null) {
-				loadPage();
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					loadPage();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(
 						View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(

@@ -51,9 +51,11 @@ public class PositionEnoughView {
 	LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 	private int pageId = 1;
 	private int totalPages = 0;
+	private boolean isLoadingMore;
 	private Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			// Exceptions while handling a response are caught and only printed, so a malformed
 			// response leaves the views as they were.
 			super.handleMessage(msg);
@@ -169,6 +171,7 @@ public class PositionEnoughView {
 		totalPages = 0;
 		if (adapterPositions != null) {
 			adapterPositions.clear();
+			adapter.notifyDataSetChanged();
 		}
 		params.put("select_type", "99");
 		params.put("page_id", pageId + "");
@@ -233,15 +236,18 @@ public class PositionEnoughView {
 
 			RelativeLayout contentLayout = (RelativeLayout) ViewHolder.get(
 					convertView, R.id.llShowContent);
-			// A null job_id marks the placeholder; binding it requests the next page and shows the
-			// loading footer.
+			// A null job_id marks the placeholder; binding it requests the next page (once until
+			// the reply) and shows the loading footer.
 			if (item.job_id != null) {
 				convertView.findViewById(R.id.llShowContent).setVisibility(
 						View.VISIBLE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(
 						View.GONE);
 			} else {
-				loadPage();
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					loadPage();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(
 						View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(
@@ -264,13 +270,15 @@ public class PositionEnoughView {
 				} else {
 					doubleRestView.setVisibility(View.VISIBLE);
 				}
-				// Meals and accommodation are only ever made visible here, so a recycled row can
-				// keep them shown for an item without them.
 				if (!TextUtils.isEmpty(item.icons.meals)) {
 					eatView.setVisibility(View.VISIBLE);
+				} else {
+					eatView.setVisibility(View.GONE);
 				}
 				if (!TextUtils.isEmpty(item.icons.is_accommodation)) {
 					liveView.setVisibility(View.VISIBLE);
+				} else {
+					liveView.setVisibility(View.GONE);
 				}
 				if (TextUtils.isEmpty(item.icons.work_experience_type)) {
 					freshView.setVisibility(View.GONE);

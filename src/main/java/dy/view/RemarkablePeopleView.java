@@ -47,6 +47,7 @@ public class RemarkablePeopleView {
 
 	private int page = 1;
 	private int pageCount = 0;
+	private boolean isLoadingMore;
 	private String positionId;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions imageOptions;
@@ -135,6 +136,7 @@ public class RemarkablePeopleView {
 	private Handler recommendHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			RecommendPersonResp resource = (RecommendPersonResp) msg.obj;
 			if (resource.code == 1) {
 				if (resource.data.list != null
@@ -191,6 +193,7 @@ public class RemarkablePeopleView {
 	private Handler friendListHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			ComFriendListResp resource = (ComFriendListResp) msg.obj;
 			if (resource.success == 1) {
 				showFriendList(resource);
@@ -276,7 +279,10 @@ public class RemarkablePeopleView {
 					convertView.findViewById(R.id.llBottomloading)
 							.setVisibility(View.GONE);
 				} else {
-					loadPeople();
+					if (!isLoadingMore) {
+						isLoadingMore = true;
+						loadPeople();
+					}
 					convertView.findViewById(R.id.llShowContent).setVisibility(
 							View.GONE);
 					convertView.findViewById(R.id.llBottomloading)
@@ -324,7 +330,10 @@ public class RemarkablePeopleView {
 					convertView.findViewById(R.id.llBottomloading)
 							.setVisibility(View.GONE);
 				} else {
-					loadPeople();
+					if (!isLoadingMore) {
+						isLoadingMore = true;
+						loadPeople();
+					}
 					convertView.findViewById(R.id.llShowContent).setVisibility(
 							View.GONE);
 					convertView.findViewById(R.id.llBottomloading)

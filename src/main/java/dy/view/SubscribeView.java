@@ -46,12 +46,14 @@ public class SubscribeView {
 	private List<JobListItem> listItems;
 	private ListView listView;
 	private int pageCount = 0;
+	private boolean isLoadingMore;
 	private MyApplication app;
 
 	private Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			response = (SubscribeListResp) msg.obj;
 			if (response.success == 1) {
 				if (response.list != null && response.list.size() > 0) {
@@ -175,7 +177,10 @@ public class SubscribeView {
 			TextView tvFlag = (TextView) ViewHolder.get(convertView, R.id.tvFlag);
 
 			if (item.resume_id == null) {// 加载更多item
-				requestList();
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					requestList();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(
 						View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(

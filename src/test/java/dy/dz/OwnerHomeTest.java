@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -260,6 +261,82 @@ public class OwnerHomeTest {
 		ListView list = shownList(positions, R.id.lvHistoryPosition);
 		list.getChildAt(1).findViewById(R.id.llShowContent).performClick(); // row 0 is the header
 		assertEquals("501", started(PositionDetailsActivity.class).getStringExtra("jobId"));
+	}
+
+	/** Adds n copies of the seeded record whose field is id, each under a new id. */
+	private static void copies(String table, String field, String id, int n) {
+		for (int i = 0; i < n; i++) {
+			JsonObject copy = TestServer.state().find(table, field, id).deepCopy();
+			copy.addProperty(field, id + i);
+			TestServer.state().add(table, copy);
+		}
+	}
+
+	/** Binds the list's last row, the "more" row, twice (as repeated layout passes do); lets the replies come back. */
+	private static void bindLastRowTwice(ListView list) throws Exception {
+		for (int i = 0; i < 2; i++) list.getAdapter().getView(list.getCount() - 1, null, list);
+		Start.idle(1500);
+	}
+
+	@Test
+	public void setAsideResumesLoadPage2OnceWhenItsRowIsBoundTwice() throws Exception {
+		copies("applications", "apply_id", "621", 10);
+		final DzMainActivity a = home();
+		a.findViewById(R.id.bottomItemCurrentBg4).performClick();
+		until(() -> shownList(a, R.id.lvNewEnlist) != null && shownList(a, R.id.lvNewEnlist).getCount() == 1 + 10 + 1);
+		ListView list = shownList(a, R.id.lvNewEnlist);
+		bindLastRowTwice(list);
+		assertEquals(1 + 12, list.getCount());
+	}
+
+	@Test
+	public void talentListsLoadPage2OnceWhenItsRowIsBoundTwice() throws Exception {
+		copies("resumes", "resume_id", "303", 1);
+		final DzMainActivity a = home();
+		a.findViewById(R.id.bottomItemCurrentBg2).performClick();
+		for (final int tab : new int[] { R.id.tvRecommend, R.id.tvNew }) {
+			until(() -> a.findViewById(tab) != null && a.findViewById(tab).isShown());
+			a.findViewById(tab).performClick();
+			until(() -> shownList(a, R.id.lvPeoplelist) != null && shownList(a, R.id.lvPeoplelist).getCount() == 10 + 1);
+			ListView list = shownList(a, R.id.lvPeoplelist);
+			bindLastRowTwice(list);
+			assertEquals(12, list.getCount());
+		}
+	}
+
+	@Test
+	public void publishedPositionsLoadPage2OnceAndARecycledRowShowsOnlyItsJobsBenefits() throws Exception {
+		copies("jobs", "job_id", "501", 9);
+		JsonObject icons = TestServer.state().find("jobs", "job_id", "503").getAsJsonObject("icons");
+		icons.addProperty("meals", "");
+		icons.addProperty("is_accommodation", "");
+		final Activity positions = Robolectric.buildActivity(SelectLuckyMoneyPositionActivity.class).setup().get();
+		until(() -> shownList(positions, R.id.lvHistoryPosition) != null && shownList(positions, R.id.lvHistoryPosition).getCount() == 1 + 10 + 1);
+		ListView list = shownList(positions, R.id.lvHistoryPosition);
+		bindLastRowTwice(list);
+		assertEquals(1 + 12, list.getCount());
+		View row = list.getAdapter().getView(10, null, list); // job 501: meals and lodging
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tvEat).getVisibility());
+		list.getAdapter().getView(12, row, list); // job 503: neither
+		assertEquals(View.GONE, row.findViewById(R.id.tvEat).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.tvLive).getVisibility());
+	}
+
+	@Test
+	public void radarMeasuresItsCircles() throws Exception {
+		final Activity radar = Robolectric.buildActivity(TestRarderActivity.class).setup().get();
+		until(() -> ((ViewGroup) ((ViewGroup) radar.findViewById(R.id.flContent)).getChildAt(0)).getChildCount() > 0);
+		View circle = ((ViewGroup) ((ViewGroup) radar.findViewById(R.id.flContent)).getChildAt(0)).getChildAt(0);
+		Start.idle(500);
+		assertTrue(circle.getWidth() > 0 && circle.getHeight() > 0);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured for real, so a row measured too narrow grows taller
+	public void homeJobListIsAsTallAsItsRows() throws Exception {
+		ListView jobs = (ListView) home().findViewById(R.id.lv_position);
+		Start.idle(200);
+		assertEquals(jobs.getChildAt(jobs.getChildCount() - 1).getBottom(), jobs.getHeight());
 	}
 
 	@Test

@@ -84,6 +84,14 @@ public class SeekerJobsTest {
 	}
 
 	@Test
+	public void filterTabMadeInCodeDrawsWithItsArrow() {
+		dy.view.MyTextView tab = new dy.view.MyTextView(app);
+		tab.isDraw(true);
+		tab.layout(0, 0, 100, 40);
+		tab.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
 	public void jobDetailFavouriteShareAndChat() throws Exception {
 		Activity detail = openJob(0);
 		assertEquals("服务员", text(detail, R.id.tvJobTitle));

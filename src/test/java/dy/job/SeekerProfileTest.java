@@ -55,6 +55,11 @@ public class SeekerProfileTest {
 		SharedPreferenceUtil.putInfoString(app, "checkcode", "seekercode");
 		SharedPreferenceUtil.putInfoString(app, "userId", "101");
 		SharedPreferenceUtil.putInfoBoolean(app, "is_login", true);
+		openMe();
+	}
+
+	/** Opens the seeker's home and its "me" tab. */
+	private void openMe() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.bottomItemCurrentBg5).performClick();
 		ShadowLooper.idleMainLooper();
@@ -188,6 +193,21 @@ public class SeekerProfileTest {
 		first.findViewById(R.id.llShowContent).performClick();
 		InterviewStatusActivity status = started(main);
 		assertEquals("601", status.getIntent().getStringExtra("interview_id"));
+	}
+
+	@Test
+	public void interviewNoticesLoadPage2OnceWhenItsRowIsBoundTwice() {
+		for (int i = 0; i < 10; i++) {
+			JsonObject copy = TestServer.state().find("interviews", "interview_id", "601").deepCopy();
+			copy.addProperty("interview_id", "601" + i);
+			TestServer.state().add("interviews", copy);
+		}
+		openMe();
+		final ListView rows = (ListView) me.findViewById(R.id.lvSubscribe);
+		await(() -> rows.getCount() == 10 + 1);
+		for (int i = 0; i < 2; i++) rows.getAdapter().getView(10, null, rows); // the "more" row, bound twice
+		settle();
+		assertEquals(12, rows.getCount());
 	}
 
 	@Test
