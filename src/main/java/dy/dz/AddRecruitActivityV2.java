@@ -214,10 +214,10 @@ public class AddRecruitActivityV2 extends BaseActivity {
         public void handleMessage(Message msg) {
             MerchantListResp obj = (MerchantListResp) msg.obj;
             if (obj.success == 1) {
-                if (null != obj.list) {
-                    // Takes the first store of the first group as the draft's store. The list and
-                    // its inner merchants list must each hold at least one element for this to
-                    // succeed.
+                if (null != obj.list && obj.list.size() > 0 && null != obj.list.get(0).merchants
+                        && obj.list.get(0).merchants.size() > 0) {
+                    // Takes the first store of the first group as the draft's store; without one
+                    // the draft keeps no store.
                     recruitDetail.merchant_ids = obj.list.get(0).merchants.get(0).merchant_id;
                     mCache.put("recuit_detail", recruitDetail);
                 }
@@ -440,7 +440,7 @@ public class AddRecruitActivityV2 extends BaseActivity {
         firstShiftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (positionConfig.data != null) {
+                if (positionConfig != null && positionConfig.data != null) {
                     // Splits "HH:mm" at the colon. For example "08:30" gives hour 8 and minute 30.
                     // The value must contain a colon and digits on both sides, otherwise parseInt
                     // throws.
@@ -596,8 +596,11 @@ public class AddRecruitActivityV2 extends BaseActivity {
             finishButton.setEnabled(true);
             if (obj.code == 1) {
                 // Clears the draft after success so the next publish starts from the defaults.
-                // onResume creates a new draft if none is cached.
-                mCache.remove("recuit_detail");
+                // onResume creates a new draft if none is cached. A screen that stays open (no
+                // data) keeps it, as its dialogs and a second publish read it.
+                if (obj.data != null) {
+                    mCache.remove("recuit_detail");
+                }
                 MentionUtil.showToast(AddRecruitActivityV2.this, "招聘发布成功");
 
                 // Leaves a flag in shared preferences that tells another screen to reload.
@@ -811,7 +814,7 @@ public class AddRecruitActivityV2 extends BaseActivity {
                         firstShiftLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (positionConfig.data != null) {
+                                if (positionConfig != null && positionConfig.data != null) {
                                     startHour = Integer.parseInt(positionConfig.data.Work_time_1_start.substring(0, positionConfig.data.Work_time_1_start.indexOf(":")));
                                     startMinute = Integer.parseInt(positionConfig.data.Work_time_1_start.substring(positionConfig.data.Work_time_1_start.indexOf(":") + 1, positionConfig.data.Work_time_1_start.length()));
                                     endHour = Integer.parseInt(positionConfig.data.Work_time_1_end.substring(0, positionConfig.data.Work_time_1_end.indexOf(":")));

@@ -296,7 +296,12 @@ public class CertificateActivity extends BaseActivity {
 			// 如果是调用相册
 		case 5:
 			Log.d("AddRecruitActivity", "CHOOSE_BIG_PICTURE: data = " + data);
-			if (cameraImageUri != null) {
+			if (albumImageUri != null) {
+				// A picker that neither crops nor writes the output path returns the chosen image
+				// in data: it is copied to that path, which is what is shown and uploaded.
+				if (!new File(albumImageUri.getPath()).exists() && data != null && data.getData() != null) {
+					ImageDispose.saveMyBitmap(loadBitmap(data.getData()), albumImageUri.getLastPathSegment());
+				}
 				photoBitmap = loadBitmap(albumImageUri);
 				Log.i("aab", "CHOOSE_BIG_PICTURE imageUriPhoto"
 						+ albumImageUri);

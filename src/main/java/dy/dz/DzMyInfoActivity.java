@@ -333,8 +333,12 @@ public class DzMyInfoActivity extends BaseActivity{
         rlEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to edit until a load has succeeded (response is null before the first
+                // reply, and a failed reply carries no list).
+                if (response == null || response.list == null) {
+                    return;
+                }
                 Intent intent = new Intent(DzMyInfoActivity.this,EditMerchantIntrduceActivity.class);
-                // Reads response, which is null until the first successful load arrives.
                 intent.putExtra("selfIntroduce", response.list.description);
                 startActivityForResult(intent, 0);
 
@@ -448,10 +452,10 @@ public class DzMyInfoActivity extends BaseActivity{
                 // Adds a 1dp allowance, matching the side margins, before comparing with the row
                 // limit. For example, with labelMaxWidth 700px, a running length of 650 and a 60px
                 // tag, 710 is over the limit, so the tag moves to the next row.
-                if ((length + Common.dip2px(this, 1)) > labelMaxWidth) {
+                if ((length + Common.dip2px(this, 1)) > labelMaxWidth && containerLL.getChildCount() > 0) {
                     // Step back so the tag that did not fit is placed first in the next row after
                     // the outer loop increments i again. A single tag wider than labelMaxWidth
-                    // still breaks here every time, leaving an empty row before being retried.
+                    // is the first of its row, so it takes that row alone.
                     i--;
                     break;
                 } else {

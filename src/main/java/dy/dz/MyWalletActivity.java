@@ -53,6 +53,8 @@ public class MyWalletActivity extends BaseActivity{
 	 * that reports a non-zero page num.
 	 */
 	private int pageCount = 0;
+	/** True from a "load more" request until its reply arrives. */
+	private boolean isLoadingMore = false;
 	private View headerView,footerView;
 	private TextView moneyView,getCashView,chargeView,cashNumberView,ticketNumberView;
 	
@@ -81,6 +83,9 @@ public class MyWalletActivity extends BaseActivity{
 				listView.removeHeaderView(headerView);
 			}
 			loadedBills.clear();
+			if(adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 			LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 			params.put("page_id", page+"");
 			if(SharedPreferenceUtil.getInfoBoolean(MyWalletActivity.this, "is_dz", false)){
@@ -98,8 +103,9 @@ public class MyWalletActivity extends BaseActivity{
 	}
 
 	/**
-	 * Requests the current page. It is called on create and again from getView whenever the "load
-	 * more" row is bound, so page must already point to the next page by then.
+	 * Requests the current page. It is called on create and again from getView when the "load
+	 * more" row is bound and no such request is pending, so page must already point to the next
+	 * page by then.
 	 */
 	public void getData() {
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -120,6 +126,7 @@ public class MyWalletActivity extends BaseActivity{
 	private Handler handler  = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			final MyWalletResp resp = ((MyWalletResp)msg.obj);
 
 			// code 1 means success. Any other code only shows resp.msg and leaves the list as it
@@ -196,9 +203,12 @@ public class MyWalletActivity extends BaseActivity{
 					}
 				}else{
 					// An empty page adds a "no data" row. When this happens on page 1, it is the
-					// only row under the header.
+					// only row under the header; on a later page it takes the "load more" row's place.
 					if(loadedBills == null){
 						loadedBills = new ArrayList<MyBill>();
+					}
+					if(page != 1){
+						adapter.remove(adapter.getItem(adapter.getCount()-1));
 					}
 					MyBill newCompany = new MyBill();
 		    		newCompany.load_type = 2;
@@ -209,6 +219,7 @@ public class MyWalletActivity extends BaseActivity{
 						listView.addHeaderView(headerView);
 						listView.setAdapter(adapter);
 					}
+					adapter.notifyDataSetChanged();
 				}
 			}else{
 				Toast.makeText(MyWalletActivity.this, resp.msg, Toast.LENGTH_SHORT).show();
@@ -284,9 +295,12 @@ public class MyWalletActivity extends BaseActivity{
 			TextView infoText = ViewHolder.get(convertView, R.id.tvInfo);
 			
 			if (bill.load_type == 1) {
-				// Binding the placeholder row triggers the next page request. This happens each
-				// time the row is drawn, such as when it scrolls back into view.
-				getData();
+				// Binding the placeholder row triggers the next page request, once until its reply
+				// arrives, however often the row is drawn.
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					getData();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);//隐藏内容
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);//显示加载布局
 				convertView.findViewById(R.id.rlNoInfo).setVisibility(View.GONE);//隐藏无数据布局

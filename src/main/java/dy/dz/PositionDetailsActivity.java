@@ -134,6 +134,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 
 	private boolean firstLoad = true;
 	private boolean locationStarted = false;
+	private boolean isLoadingMore = false;
+	/** True when onPause stopped a scan that had not yet brought a fix. */
+	private boolean locationPaused = false;
 
 	private DisplayImageOptions avatarOptions;
 	private DisplayImageOptions listAvatarOptions;
@@ -205,6 +208,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				if (bdlocation == null
 						|| bdlocation.getLatitude() == Double.MIN_VALUE
 						|| bdlocation.getLongitude() == Double.MIN_VALUE) {
+					if (locationClient != null && locationClient.isStarted()) {
+						locationClient.stop();
+					}
 					loadRecommendPeople();
 
 					Log.i("aab", "app.curLat = " + null);
@@ -403,6 +409,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		shareLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (jobDetailResp == null || jobDetailResp.data == null) {
+					return;
+				}
 				if(jobDetailResp.data.jobDetail.is_canWeight_t2 == 1){
 					MentionUtil.showToast(PositionDetailsActivity.this,"今日已加急");
 				}else{
@@ -415,6 +424,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		handleLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (jobDetailResp == null || jobDetailResp.data == null) {
+					return;
+				}
 				if(jobDetailResp.data.jobDetail.is_canWeight_t1 == 1){
 					MentionUtil.showToast(PositionDetailsActivity.this,"今日已加急");
 				}else{
@@ -534,6 +546,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (locationPaused) {
+			locationPaused = false;
+			startLocating();
+		}
 		if (firstLoad) {
 
 			if (!TextUtils.isEmpty(jobId)) {
@@ -548,6 +564,17 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			}
 			CommonController.getInstance().post("https://sh.app.jobsite.example/FastRecruit" + "/getJobMsgByUser", map, this,
 					userInfoHandler, UserInfoForPositionResp.class);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The shared client and the app's callback must not run this screen while it is away.
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.stop();
+			app.setOnGetGpsData(null);
+			locationPaused = true;
 		}
 	}
 
@@ -1157,6 +1184,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 	private Handler recommendHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			RecommendPersonResp recommendPersonResp = (RecommendPersonResp) msg.obj;
 
 			if (recommendPersonResp.code == 1) {
@@ -1254,7 +1282,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
 				convertView.findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);
 			} else if (TextUtils.equals(friendInfo.user_id, "-1")) {
-				loadRecommendPeople();
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					loadRecommendPeople();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 				convertView.findViewById(R.id.rlNoData).setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -171,8 +172,8 @@ public class OwnerAccountTest {
 				&& shown.contains(State.str(cert, "last_time")));
 	}
 
-	/** Taps a photo slot, then camera or album in the dialog; plays the camera (and its crop) or the gallery. */
-	private static void photo(Activity a, int slot, int source) throws Exception {
+	/** Taps a photo slot, then camera or album in the dialog; plays the camera (and its crop) or the gallery; the picture's uri. */
+	private static Uri photo(Activity a, int slot, int source) throws Exception {
 		a.findViewById(slot).performClick();
 		ShadowDialog.getLatestDialog().findViewById(source).performClick();
 		IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
@@ -189,6 +190,7 @@ public class OwnerAccountTest {
 			shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
 		}
 		idle();
+		return out;
 	}
 
 	@Test
@@ -262,5 +264,73 @@ public class OwnerAccountTest {
 		until(() -> list.getCount() == 1 + 12);
 		for (int i = 0; i < 20; i++) idle();
 		for (int i = 1; i <= 12; i++) assertEquals(String.valueOf(950 + i), ((MyBill) list.getItemAtPosition(i)).order_id);
+	}
+
+	@Test
+	public void walletLoadingRowDrawnTwiceAsksForItsPageOnce() throws Exception {
+		final Activity a = fromMeTab("我的钱包");
+		final ListView list = (ListView) a.findViewById(R.id.lv_newtopic_framgment);
+		until(() -> list.getCount() == 1 + 10 + 1);
+		list.getAdapter().getView(11, null, list);
+		list.getAdapter().getView(11, null, list);
+		until(() -> list.getCount() == 1 + 12);
+		for (int i = 0; i < 20; i++) idle();
+		assertEquals(1 + 12, list.getCount());
+	}
+
+	@Test
+	public void walletWhoseNextPageComesBackEmptyEndsWithTheNoDataRow() throws Exception {
+		final Activity a = fromMeTab("我的钱包");
+		final ListView list = (ListView) a.findViewById(R.id.lv_newtopic_framgment);
+		until(() -> list.getCount() == 1 + 10 + 1);
+		for (JsonObject b : TestServer.state().rows("bills")) TestServer.state().remove("bills", b);
+		list.setSelection(list.getCount() - 1);
+		until(() -> list.getCount() == 1 + 10 + 1 && ((MyBill) list.getItemAtPosition(11)).load_type == 2);
+		assertEquals(0, ((MyBill) list.getItemAtPosition(10)).load_type);
+	}
+
+	@Test
+	public void walletReloadsOnReturnFromAnotherScreen() throws Exception {
+		ActivityController<MyWalletActivity> c = Robolectric.buildActivity(MyWalletActivity.class).setup();
+		final ListView list = (ListView) c.get().findViewById(R.id.lv_newtopic_framgment);
+		until(() -> list.getCount() == 1 + 10 + 1);
+		c.pause().stop().restart().resume();
+		// the list dragged before the reload's reply
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
+		until(() -> list.getCount() == 1 + 10 + 1 && list.getHeaderViewsCount() == 1);
+	}
+
+	@Test
+	public void profileIntroductionRowWaitsForTheProfile() throws Exception {
+		TestServer.stop();
+		DzMyInfoActivity info = Robolectric.buildActivity(DzMyInfoActivity.class).setup().get();
+		info.findViewById(R.id.rl_base_info).performClick();
+		assertNull(shadowOf(info).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void profileShowsATagWiderThanTheScreenOnARowOfItsOwn() throws Exception {
+		JsonObject tag = new JsonObject();
+		tag.addProperty("title", "环境好服务好待遇好".repeat(40));
+		TestServer.state().find("companies", "company_id", "201").getAsJsonArray("merchant_tag").add(tag);
+		final DzMyInfoActivity info = Robolectric.buildActivity(DzMyInfoActivity.class).setup().get();
+		until(() -> text(info).contains("晋升快"));
+		assertTrue(text(info).contains(State.str(tag, "title")));
+	}
+
+	@Test
+	public void certificationTakesTheAlbumPictureThatThePickerReturns() throws Exception {
+		final Activity a = fromMeTab("企业认证");
+		Uri taken = photo(a, R.id.rlJobLogoOne, R.id.btnCamera);
+		photo(a, R.id.rlJobLogoTwo, R.id.btnAlbum);
+		a.findViewById(R.id.rlJobLogoThree).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum).performClick();
+		// the gallery hands back the chosen picture (the one taken first) and writes nothing
+		IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(taken));
+		idle();
+		a.findViewById(R.id.btnPreview).performClick();
+		assertEquals(CertificatingActivity.class.getName(), Start.nextStarted(15000).getComponent().getClassName());
 	}
 }

@@ -35,12 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Server;
 import backend.Start;
 import backend.State;
 import backend.TestServer;
 import dy.activity.PayDetailActivity;
 import dy.job.JobDetailActivityNewFrist;
 import dy.util.SharedPreferenceUtil;
+import dy.view.MyDialog;
 
 /** The shop owner's publishing screens (position, job, its follow-up) against the server replacement, as the seeded owner (uid 5002, company 201). */
 @RunWith(RobolectricTestRunner.class)
@@ -263,6 +265,73 @@ public class OwnerPublishTest {
 		Intent job = Start.nextStarted(1000);
 		assertEquals(JobDetailActivityNewFrist.class.getName(), job.getComponent().getClassName());
 		assertNotNull(TestServer.state().find("jobs", "job_id", job.getStringExtra("jobId")));
+	}
+
+	@Test
+	public void recommendedPeoplesLoadingRowDrawnTwiceAsksForItsPageOnce() throws Exception {
+		JsonObject seeker = TestServer.state().find("resumes", "expected_job_position", "服务员");
+		for (int i = 0; i < 8; i++) TestServer.state().add("resumes", seeker.deepCopy());
+		Activity detail = openJob(0);
+		ListView people = (ListView) detail.findViewById(R.id.lv_recommend);
+		until(() -> rows(people) == 11);
+		people.getAdapter().getView(11, null, people);
+		people.getAdapter().getView(11, null, people);
+		until(() -> rows(people) == 13);
+		for (int i = 0; i < 20; i++) step();
+		assertEquals(13, rows(people));
+	}
+
+	@Test
+	public void withoutALocationTheJobDetailAsksOnceToTurnItOn() throws Exception {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String p : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(p, null);
+		openJob(0);
+		for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MyDialog).count());
+	}
+
+	@Test
+	public void urgentAndShareWaitForTheJobsDetail() throws Exception {
+		ListView jobs = (ListView) home.findViewById(R.id.lv_position);
+		click(jobs.getAdapter().getView(0, null, jobs));
+		Intent open = Start.nextStarted(1000);
+		TestServer.stop();
+		Activity detail = Start.launch(open);
+		click(detail.findViewById(R.id.rl_Handle));
+		click(detail.findViewById(R.id.rl_Share));
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.bottomItemCurrentBg2) != null));
+	}
+
+	@Test
+	public void aPublishAnsweredWithoutDataCanBeSentAgain() throws Exception {
+		TestServer.server.on("jp/app/v1/job/publishJob", req -> Server.javaOk(null));
+		Activity form = openForm("服务员");
+		click(form.findViewById(R.id.btnFinish));
+		until(() -> "招聘发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		click(form.findViewById(R.id.btnFinish));
+		until(() -> "招聘发布成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void fromSignInACompanyWithoutStoresGetsTheFormAndIsAskedForOne() throws Exception {
+		for (JsonObject m : TestServer.state().where("merchants", "company_id", "201")) TestServer.state().remove("merchants", m);
+		Activity form = Start.launch(new Intent(app, AddRecruitActivityV2.class).putExtra("from", "login").putExtra("positionid", "1001")
+				.putExtra("PositionTitle", "服务员"));
+		until(() -> ((ViewGroup) form.findViewById(R.id.llFlowLayout)).getChildCount() == 6);
+		click(form.findViewById(R.id.btnFinish));
+		assertEquals("请选择招聘门店", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theDayShiftOpensBeforeThePositionsDefaultsArrive() throws Exception {
+		TestServer.server.on("jp/app/v1/config/getPositionConfig", req -> {
+			Thread.sleep(2000);
+			return Server.javaFail("职位不存在");
+		});
+		Activity form = Start.launch(new Intent(app, AddRecruitActivityV2.class).putExtra("positionid", "1001"));
+		click(form.findViewById(R.id.llFirst));
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.StartHour));
 	}
 
 	/** An entry of the me tab. */
