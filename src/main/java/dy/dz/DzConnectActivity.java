@@ -66,6 +66,7 @@ public class DzConnectActivity extends BaseActivity {
 
     private int pageIndex = 1;
     private int pageCount = 0;
+    private boolean isLoadingMore;
     private BootstrapButton defaultMentionButton;
     private TextView defaultMentionText;
     private String jobId;
@@ -93,9 +94,9 @@ public class DzConnectActivity extends BaseActivity {
             super.handleMessage(msg);
             resumeResp = (MyResumePreviewInfoResp) msg.obj;
 
-            // Only success 1 fills the popup. Any other result leaves whatever a previous resume
-            // drew.
-            if (resumeResp.success == 1) {
+            // Only success 1 with resume info fills the popup. Any other result leaves whatever a
+            // previous resume drew.
+            if (resumeResp.success == 1 && resumeResp.list.resumeInfo != null) {
                 showResume(resumeResp);
             }
         }
@@ -135,6 +136,7 @@ public class DzConnectActivity extends BaseActivity {
     private Handler guestHandler = new Handler() { //得到访客数据
         @Override
         public void handleMessage(Message msg) {
+            isLoadingMore = false;
             GuestResp resp = (GuestResp) msg.obj;
 
             // Both an empty success and a failure show the same default "no recent contacts"
@@ -312,9 +314,12 @@ public class DzConnectActivity extends BaseActivity {
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
             }else{
-                // Binding the placeholder row starts loading the next page. Any rebind of this
-                // row, not just the first, calls requestGuests again with the current pageIndex.
-                requestGuests();//显示进度条   相当于 加载更多
+                // Binding the placeholder row starts loading the next page. A rebind while that
+                // page is still on its way asks for nothing more.
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    requestGuests();//显示进度条   相当于 加载更多
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }
@@ -329,12 +334,14 @@ public class DzConnectActivity extends BaseActivity {
                     fillPositionLabels((ArrayList<PositionInfo>)guest.expected_job_position,expectLabelLayout);
                     expectText.setVisibility(View.GONE);
                 }else{
+                    expectLabelLayout.removeAllViews();
                     expectText.setVisibility(View.VISIBLE);
                 }
                 if(guest.work_job_position!=null&&guest.work_job_position.size()>0){
                     fillPositionLabels((ArrayList<PositionInfo>)guest.work_job_position,workedLabelLayout);
                     workedText.setVisibility(View.GONE);
                 }else{
+                    workedLabelLayout.removeAllViews();
                     workedText.setVisibility(View.VISIBLE);
                 }
                 // Any gender value other than "男", including empty, shows the female icon.
@@ -556,6 +563,8 @@ public class DzConnectActivity extends BaseActivity {
         //期望薪水
         if(!TextUtils.isEmpty(p.list.resumeInfo.expected_treatment_max)&&!TextUtils.equals(p.list.resumeInfo.expected_treatment_max,"0")){
             salaryText.setText(p.list.resumeInfo.expected_treatment_min + "~" + p.list.resumeInfo.expected_treatment_max + "元/月");
+        }else{
+            salaryText.setText("");
         }
         submitChatText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -631,7 +640,7 @@ public class DzConnectActivity extends BaseActivity {
         mainLinject.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The row loop ends once every tag has been placed, because the inner loop advances the
         // shared index.
-        for (int i = 0; i < characterList.size(); i++) {//遍历所有
+        for (int i = 0; characterList != null && i < characterList.size(); i++) {//遍历所有
             LinearLayout linject = new LinearLayout(DzConnectActivity.this);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -647,7 +656,7 @@ public class DzConnectActivity extends BaseActivity {
             // The inner loop shares i with the outer loop, so each outer pass starts a new row at
             // the first tag not yet placed. When a tag overflows, i is stepped back one, and the
             // outer i++ then lands on that same tag for the next row. Tags wrap across as many
-            // rows as needed.
+            // rows as needed; a tag wider than a whole row takes a row of its own.
             for (; total < scWidth; i++) {
                 if (i >= characterList.size()) {
                     break;
@@ -663,7 +672,7 @@ public class DzConnectActivity extends BaseActivity {
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 total = total + l.getMeasuredWidth();// get measured
                 if ((total + Common.dip2px(DzConnectActivity.this, 1)) > scWidth) {
-                    i = i - 1;
+                    if (linject.getChildCount() > 0) i = i - 1; else linject.addView(l);
                     break;
                 } else
                     linject.addView(l);

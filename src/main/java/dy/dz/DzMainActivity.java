@@ -710,7 +710,7 @@ public class DzMainActivity extends FragmentActivity {
     private void fillWorkTags(List<WorkList> workStatusTags) {
         LinearLayout allLabelsLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.jobd_content_layout, null);
         allLabelsLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        for (int i = 0; i < workStatusTags.size(); i++) {
+        for (int i = 0; workStatusTags != null && i < workStatusTags.size(); i++) {
             LinearLayout cellLayout = new LinearLayout(this);
             LinearLayout.LayoutParams cellLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             cellLayoutParams.rightMargin = Common.dip2px(this, 1);
@@ -732,7 +732,8 @@ public class DzMainActivity extends FragmentActivity {
                 cellWidth += linearLayout.getMeasuredWidth();
 
                 if (cellWidth + Common.dip2px(this, 1) > screenWidth) {
-                    i--;
+                    // 单个标签超过一行时独占一行
+                    if (cellLayout.getChildCount() > 0) i--; else cellLayout.addView(linearLayout);
                     break;
                 }
                 cellLayout.addView(linearLayout);
@@ -787,7 +788,7 @@ public class DzMainActivity extends FragmentActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             previewResp = (MyResumePreviewInfoResp) msg.obj;
-            if (previewResp.success == 1) {
+            if (previewResp.success == 1 && previewResp.list.resumeInfo != null) {
                 showResumePreview(previewResp);
             }
         }
@@ -827,6 +828,8 @@ public class DzMainActivity extends FragmentActivity {
                 && !TextUtils.equals(resumePreviewInfoResp.list.resumeInfo.expected_treatment_max, "0")) {
             tvSalary.setText(resumePreviewInfoResp.list.resumeInfo.expected_treatment_min + "~"
                     + resumePreviewInfoResp.list.resumeInfo.expected_treatment_max + "元/月");
+        } else {
+            tvSalary.setText("");
         }
         tvSubmitChat.setOnClickListener(new OnClickListener() {
             @Override

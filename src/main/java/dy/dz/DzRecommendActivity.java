@@ -89,6 +89,7 @@ public class DzRecommendActivity extends BaseActivity {
 
     private int pageId = 1;
     private int pageCount = 0;
+    private boolean isLoadingMore;
     private int lastScrollY = 0;
     private int scrollThreshold = -200;
     private int screenWidth;
@@ -257,7 +258,7 @@ public class DzRecommendActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             resumePreview = (MyResumePreviewInfoResp) msg.obj;
-            if (resumePreview.success == 1) {
+            if (resumePreview.success == 1 && resumePreview.list.resumeInfo != null) {
                 showResumePreview(resumePreview);
             }
         }
@@ -348,6 +349,8 @@ public class DzRecommendActivity extends BaseActivity {
                 && !TextUtils.equals(resume.list.resumeInfo.expected_treatment_max, "0")) {
             salaryText.setText(resume.list.resumeInfo.expected_treatment_min
                     + "~" + resume.list.resumeInfo.expected_treatment_max + "元/月");
+        } else {
+            salaryText.setText("");
         }
 
         submitChatButton.setOnClickListener(new View.OnClickListener() {
@@ -422,8 +425,9 @@ public class DzRecommendActivity extends BaseActivity {
         LinearLayout.LayoutParams root = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rootLayout.setLayoutParams(root);
 
-        // Each outer pass builds one row; labels are added until the row would exceed the screen width
-        for (int i = 0; i < labels.size(); i++) {
+        // Each outer pass builds one row; labels are added until the row would exceed the screen width,
+        // and a label wider than the screen takes a row of its own
+        for (int i = 0; labels != null && i < labels.size(); i++) {
             LinearLayout layout = new LinearLayout(this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = Common.dip2px(this, 1.0f);
@@ -447,7 +451,7 @@ public class DzRecommendActivity extends BaseActivity {
 
                 soFarWidth += labelLayout.getMeasuredWidth();
                 if (soFarWidth + Common.dip2px(this, 1.0f) > screenWidth) {
-                    i--;
+                    if (layout.getChildCount() > 0) i--; else layout.addView(labelLayout);
                     break;
                 }
 
@@ -530,6 +534,7 @@ public class DzRecommendActivity extends BaseActivity {
     private Handler recommendHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            isLoadingMore = false;
             RecommendPersonResp response = (RecommendPersonResp) msg.obj;
             if (response.code == 1) {
                 if (response.data.list != null && response.data.list.size() > 0) {
@@ -618,7 +623,10 @@ public class DzRecommendActivity extends BaseActivity {
             TextView tvPosition3 = ViewHolder.get(convertView, R.id.tv_label_view_3);
 
             if (TextUtils.isEmpty(friendInfo.user_id)) {
-                loadRecommendList();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    loadRecommendList();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.rlNoData).setVisibility(View.GONE);
@@ -653,6 +661,10 @@ public class DzRecommendActivity extends BaseActivity {
                     tvPosition2.setVisibility(View.VISIBLE);
                     tvPosition3.setVisibility(View.VISIBLE);
                 }
+            } else {
+                tvPosition1.setVisibility(View.GONE);
+                tvPosition2.setVisibility(View.GONE);
+                tvPosition3.setVisibility(View.GONE);
             }
             tvSubTitle.setText("期望工作");
             tvName.setText(friendInfo.full_name);

@@ -62,6 +62,7 @@ public class FavoriteListActtivity extends BaseActivity {
     private BootstrapButton defaultButton;
     private int pageIndex = 1;
     private int pageCount = 0;/**总页数 */
+    private boolean isLoadingMore;
     private int defaultPageSize = 21;
     private boolean loadEnabled = true;
     private int itemWidth = 640;
@@ -128,12 +129,14 @@ public class FavoriteListActtivity extends BaseActivity {
                 convertView = inflater.inflate(layoutResId, parent, false);
             }
             // A row whose resume_id is null is the placeholder appended by showResumeList. Binding
-            // it starts the fetch of the next page, so scrolling to the bottom loads more. Every
-            // getView call on this row sends another request with the current pageIndex, and
-            // nothing here guards against repeats.
+            // it starts the fetch of the next page, so scrolling to the bottom loads more. A
+            // rebind while that page is still on its way asks for nothing more.
             if (null == item.resume_id) {
                 // 简历id为null的占位项，代表需要加载下一页数据
-                requestPage();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    requestPage();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 
@@ -166,11 +169,11 @@ public class FavoriteListActtivity extends BaseActivity {
                 userWeight.setText(item.weight);
 
                 fullName.setText(item.full_name);
-                // aword is shown only when non-empty but is never hidden or cleared, so a recycled
-                // row can keep the previous item's text.
                 if(!TextUtils.isEmpty(item.aword)){
                     aword.setText(item.aword);
                     aword.setVisibility(View.VISIBLE);
+                }else {
+                    aword.setVisibility(View.GONE);
                 }
                 if(!TextUtils.isEmpty(item.baseInfoV2)){
                     selfinfo.setText(item.baseInfoV2);
@@ -359,6 +362,7 @@ public class FavoriteListActtivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
 
+            isLoadingMore = false;
             previewList = (ResumePreviewList) msg.obj;
             hasLoaded = true;
             if (previewList.success == 1) { 

@@ -199,9 +199,10 @@ public class NearJobListNewActivity extends BaseActivity{
 	            positionNameView.setText(job.job_title);
 				companyNameView.setText(job.title);
 				salaryUnitView.setText(job.base_treatment_unit);
-	            // An empty sub_title leaves the text from a recycled row in place.
 	            if(!TextUtils.isEmpty(job.sub_title)){
 					subtitleView.setText(job.sub_title);
+	            }else{
+					subtitleView.setText("");
 	            }
 	            
 	            headCountView.setText(job.head_count+"名");

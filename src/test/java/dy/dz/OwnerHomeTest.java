@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.hyphenate.easeui.model.MessageEvent;
 import com.love.xiaomei.xm.R;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import backend.Server;
 import backend.Start;
 import backend.State;
 import backend.TestServer;
@@ -296,5 +298,113 @@ public class OwnerHomeTest {
 		controller.pause().stop().destroy();
 		a = home();
 		assertTrue(a.findViewById(R.id.rlInfo).isShown());
+	}
+
+	/** Adds copies of the first n seekers under new user ids, so that the people lists take a second page. */
+	private static void moreSeekers(int n) {
+		for (JsonObject r : TestServer.state().rows("resumes").subList(0, n)) {
+			JsonObject c = r.deepCopy();
+			c.addProperty("user_id", "9" + State.str(r, "user_id"));
+			TestServer.state().add("resumes", c);
+		}
+	}
+
+	/** Adds to table a record per seeker: the seeker's field and the given name, value pairs. */
+	private static void onePerSeeker(String table, String field, String... pairs) {
+		for (JsonObject r : TestServer.state().rows("resumes")) {
+			JsonObject o = new JsonObject();
+			o.addProperty(field, State.str(r, field));
+			for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
+			TestServer.state().add(table, o);
+		}
+	}
+
+	/** Binds the list's loading row twice before its page arrives (as a relayout or a return to the screen does). */
+	private static void bindTwice(ListView l, int position) throws Exception {
+		for (int i = 0; i < 2; i++) l.getAdapter().getView(position, null, l);
+		Start.idle(1500);
+	}
+
+	/** The row of position j bound into the view first bound for position i, as a scrolled list recycles it. */
+	private static View recycled(ListView l, int i, int j) {
+		return l.getAdapter().getView(j, l.getAdapter().getView(i, null, l), l);
+	}
+
+	@Test
+	public void homeAsksForEachPageOfPeopleOnceAndARecycledRowDropsOldPositions() throws Exception {
+		moreSeekers(2);
+		TestServer.state().find("resumes", "user_id", "103").add("expected_job_position", JsonNull.INSTANCE);
+		final ListView people = (ListView) home().findViewById(R.id.lvRecommendPeopleList);
+		until(() -> people.getAdapter().getCount() == 13);
+		bindTwice(people, 11);
+		assertEquals(15, people.getAdapter().getCount()); // head, 13 people, foot
+		assertEquals(View.GONE, recycled(people, 1, 12).findViewById(R.id.tv_label_view_1).getVisibility());
+	}
+
+	@Test
+	public void recommendedPeopleAskForEachPageOnceAndARecycledRowDropsOldPositions() throws Exception {
+		moreSeekers(2);
+		TestServer.state().find("resumes", "user_id", "103").add("expected_job_position", JsonNull.INSTANCE);
+		home().findViewById(R.id.rlRecommendPersonTitle).performClick();
+		final ListView people = (ListView) Start.launch(started(DzRecommendActivity.class)).findViewById(R.id.lv);
+		until(() -> people.getAdapter().getCount() == 12); // 10 people, the loading row, foot
+		bindTwice(people, 10);
+		assertEquals(14, people.getAdapter().getCount());
+		assertEquals(View.GONE, recycled(people, 0, 11).findViewById(R.id.tv_label_view_1).getVisibility());
+	}
+
+	@Test
+	public void chatsOfAJobAskForEachPageOnceAndARecycledRowDropsOldPositions() throws Exception {
+		onePerSeeker("talks", "user_id", "job_id", "501");
+		TestServer.state().find("resumes", "user_id", "112").addProperty("expected_job_position", "");
+		final ListView talks = (ListView) Start.launch(new Intent(app, DzConnectActivity.class).putExtra("jobId", "501")).findViewById(R.id.lv);
+		until(() -> talks.getAdapter().getCount() == 11);
+		bindTwice(talks, 10);
+		assertEquals(13, talks.getAdapter().getCount());
+		assertEquals(0, ((ViewGroup) recycled(talks, 0, 2).findViewById(R.id.ll_expect_label)).getChildCount());
+	}
+
+	@Test
+	public void followedResumesAskForEachPageOnceAndARecycledRowDropsTheOldWord() throws Exception {
+		onePerSeeker("marks", "resume_id", "company_id", "201", "is_mark", "1");
+		TestServer.state().find("resumes", "user_id", "112").addProperty("aword", "勤快");
+		final ListView list = (ListView) Start.launch(new Intent(app, FavoriteListActtivity.class)).findViewById(R.id.lvFavorite);
+		until(() -> list.getAdapter().getCount() == 11);
+		bindTwice(list, 10);
+		assertEquals(13, list.getAdapter().getCount());
+		assertEquals(View.GONE, recycled(list, 0, 1).findViewById(R.id.tvAword).getVisibility());
+	}
+
+	@Test
+	public void aRecycledNearbyJobRowShowsNoOldSubtitle() throws Exception {
+		TestServer.state().find("jobs", "job_id", "519").addProperty("sub_title", ""); // the second row, after 503
+		final ListView jobs = (ListView) Start.launch(new Intent(app, NearJobListNewActivity.class)).findViewById(R.id.lvJob);
+		until(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 10);
+		assertEquals("", ((TextView) recycled(jobs, 0, 1).findViewById(R.id.tvSubtitle)).getText().toString());
+	}
+
+	@Test
+	public void resumePopupShowsNoOldSalaryAndGivesATagWiderThanTheScreenItsOwnRow() throws Exception {
+		TestServer.state().find("resumes", "user_id", "112").addProperty("expected_treatment_max", "0");
+		TestServer.state().find("work_experiences", "work_id", "311").addProperty("title", "服务员".repeat(200));
+		final DzMainActivity a = home();
+		openResume(a, R.id.tvRecommend, "张伟");
+		openResume(a, R.id.tvNew, "孙浩");
+		assertEquals("", ((TextView) popup(R.id.tvSalary)).getText().toString());
+		openResume(a, R.id.tvRecommend, "李小美");
+		assertEquals(2, ((ViewGroup) ((ViewGroup) popup(R.id.ll_label)).getChildAt(0)).getChildCount()); // the long tag, 收银员
+	}
+
+	@Test
+	public void resumeWithoutTagsShowsAndOneWithoutResumeInfoLeavesThePopupAsItWas() throws Exception {
+		final DzMainActivity a = home();
+		final JsonObject list = new JsonObject();
+		list.add("resumeInfo", TestServer.state().find("resumes", "user_id", "103").deepCopy());
+		TestServer.server.on("User/getResumePreviewInfoV3", req -> Server.phpOk(list));
+		openResume(a, R.id.tvRecommend, "张伟");
+		list.remove("resumeInfo");
+		openResume(a, R.id.tvRecommend, "张伟");
+		Start.idle(1000);
+		assertEquals("张伟", ((TextView) popup(R.id.tvName)).getText().toString());
 	}
 }

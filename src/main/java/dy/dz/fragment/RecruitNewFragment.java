@@ -139,6 +139,7 @@ import org.greenrobot.eventbus.Subscribe;
     private boolean firstResume = true;
     private int pageId = 1;
     private int pageCount = 0;
+    private boolean isLoadingMore;
     private List<String> topImageUrls = new ArrayList<String>(); // 滚动图片url相关
     private List<String> bottomImageUrls = new ArrayList<String>(); // 滚动图片url相关
     private List<ImageView> topImageViews = new ArrayList<ImageView>(); // 滚动图片ImageView相关
@@ -190,6 +191,7 @@ import org.greenrobot.eventbus.Subscribe;
 
     private Handler personHandler = new Handler() {
         public void handleMessage(final Message msg_user) {
+            isLoadingMore = false;
             RecommendPersonResp result = (RecommendPersonResp) msg_user.obj;
             if (result.code == 1) {
                 if (result.data.list != null && result.data.list.size() > 0) {
@@ -1180,7 +1182,10 @@ import org.greenrobot.eventbus.Subscribe;
                 convertView.findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);
 
             } else if (TextUtils.equals(bean.user_id, "-1")) {
-                loadRecommendPersons();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    loadRecommendPersons();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.rlNoData).setVisibility(View.GONE);
@@ -1217,6 +1222,10 @@ import org.greenrobot.eventbus.Subscribe;
                     label2.setVisibility(View.VISIBLE);
                     label3.setVisibility(View.VISIBLE);
                 }
+            } else {
+                label1.setVisibility(View.GONE);
+                label2.setVisibility(View.GONE);
+                label3.setVisibility(View.GONE);
             }
 
             subTitle.setText("期望工作");
