@@ -452,11 +452,14 @@ public class DzMyInfoActivity extends BaseActivity{
                 // Adds a 1dp allowance, matching the side margins, before comparing with the row
                 // limit. For example, with labelMaxWidth 700px, a running length of 650 and a 60px
                 // tag, 710 is over the limit, so the tag moves to the next row.
-                if ((length + Common.dip2px(this, 1)) > labelMaxWidth && containerLL.getChildCount() > 0) {
+                if ((length + Common.dip2px(this, 1)) > labelMaxWidth) {
                     // Step back so the tag that did not fit is placed first in the next row after
                     // the outer loop increments i again. A single tag wider than labelMaxWidth
                     // is the first of its row, so it takes that row alone.
-                    i--;
+                    if (containerLL.getChildCount() > 0)
+                        i--;
+                    else
+                        containerLL.addView(container);
                     break;
                 } else {
                     containerLL.addView(container);

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.love.xiaomei.xm.R;
 
@@ -313,10 +314,11 @@ public class OwnerAccountTest {
 	public void profileShowsATagWiderThanTheScreenOnARowOfItsOwn() throws Exception {
 		JsonObject tag = new JsonObject();
 		tag.addProperty("title", "环境好服务好待遇好".repeat(40));
-		TestServer.state().find("companies", "company_id", "201").getAsJsonArray("merchant_tag").add(tag);
+		JsonArray tags = TestServer.state().find("companies", "company_id", "201").getAsJsonArray("merchant_tag");
+		tags.add(tags.set(1, tag));
 		final DzMyInfoActivity info = Robolectric.buildActivity(DzMyInfoActivity.class).setup().get();
-		until(() -> text(info).contains("晋升快"));
-		assertTrue(text(info).contains(State.str(tag, "title")));
+		until(() -> text(info).contains("包吃住"));
+		assertTrue(text(info).contains(State.str(tag, "title")) && text(info).contains("晋升快"));
 	}
 
 	@Test
