@@ -51,6 +51,11 @@ public class CircleView extends ImageView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension((int) radius * 2, (int) radius * 2);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawCircle(radius, radius, radius, paint);
         if (bitmap != null) {

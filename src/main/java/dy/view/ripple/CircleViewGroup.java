@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dy.bean.OrderData;
-import dy.util.Common;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -55,11 +54,7 @@ public class CircleViewGroup extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(measureSize(widthMeasureSpec), measureSize(heightMeasureSpec));
-        // Each child is one CircleView, a circle of 9 dp radius.
-        int circleSpec = MeasureSpec.makeMeasureSpec(2 * Common.dip2px(getContext(), 9.0F), MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(circleSpec, circleSpec);
-        }
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
         diameter = getMeasuredWidth();
         height = getMeasuredHeight();
         // Both sides are forced to the smaller one, making a square area; with no exact size this
