@@ -48,14 +48,14 @@ public class Rotate3DDemo extends Activity {
 		float centerX = this.container.getWidth() / 2.0F;
 		float centerY = this.container.getHeight() / 2.0F;
 
-		Rotate3d localRotate3d = new Rotate3d(fromDegrees, toDegrees, centerX,
+		Rotate3d rotation = new Rotate3d(fromDegrees, toDegrees, centerX,
 				centerY, 310.0F, true);
-		localRotate3d.setDuration(100L);
-		localRotate3d.setFillAfter(true);
-		localRotate3d.setInterpolator(new AccelerateInterpolator());
+		rotation.setDuration(100L);
+		rotation.setFillAfter(true);
+		rotation.setInterpolator(new AccelerateInterpolator());
 
-		localRotate3d.setAnimationListener(new FlipAnimationListener());
-		container.startAnimation(localRotate3d);
+		rotation.setAnimationListener(new FlipAnimationListener());
+		container.startAnimation(rotation);
 	}
 
 	final class FlipAnimationListener implements
@@ -91,18 +91,18 @@ public class Rotate3DDemo extends Activity {
 			// 找到container的中心位置
 			float centerX = container.getWidth() / 2.0F;
 			float centerY = container.getHeight() / 2.0F;
-			Rotate3d localRotate3d = null;
+			Rotate3d rotation = null;
 			if (this.side == 0) {
-				localRotate3d = new Rotate3d(90f, 0f, centerX, centerY, 310.0f, false);
+				rotation = new Rotate3d(90f, 0f, centerX, centerY, 310.0f, false);
 				flipped = true;
 			} else {
-				localRotate3d = new Rotate3d(-90f, 0f, centerX, centerY, 310.0f, false);
+				rotation = new Rotate3d(-90f, 0f, centerX, centerY, 310.0f, false);
 				flipped = false;
 			}
-			localRotate3d.setDuration(100L);
-			localRotate3d.setFillAfter(true);
-			localRotate3d.setInterpolator(new DecelerateInterpolator());
-			container.startAnimation(localRotate3d);
+			rotation.setDuration(100L);
+			rotation.setFillAfter(true);
+			rotation.setInterpolator(new DecelerateInterpolator());
+			container.startAnimation(rotation);
 		}
 	}
 }
