@@ -154,9 +154,9 @@ public class PositionEnoughView {
 			// pageId moves to the next page here; a placeholder with null job_id is appended only
 			// while pages remain.
 			if (totalPages > pageId++) {
-				PositionItem tempView = new PositionItem();
-				tempView.job_id = null;
-				adapterPositions.add(tempView);
+				PositionItem loadMore = new PositionItem();
+				loadMore.job_id = null;
+				adapterPositions.add(loadMore);
 			}
 			adapter.notifyDataSetChanged();
 		}

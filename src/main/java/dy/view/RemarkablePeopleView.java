@@ -182,9 +182,9 @@ public class RemarkablePeopleView {
 			friendList.addAll(pageList);
 			if (pageCount > page++) {
 				// entry without a name marks the "load more" row
-				FriendInfo f = new FriendInfo();
-				f.full_name = null;
-				friendList.add(f);
+				FriendInfo loadMore = new FriendInfo();
+				loadMore.full_name = null;
+				friendList.add(loadMore);
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -233,9 +233,9 @@ public class RemarkablePeopleView {
 			friendList.addAll(pageList);
 			if (pageCount > page++) {
 				// entry without a name marks the "load more" row
-				FriendInfo f = new FriendInfo();
-				f.user_name = null;
-				friendList.add(f);
+				FriendInfo loadMore = new FriendInfo();
+				loadMore.user_name = null;
+				friendList.add(loadMore);
 			}
 			adapter.notifyDataSetChanged();
 		}
