@@ -152,9 +152,9 @@ public class NoConsiderView {
 			// pageId is incremented here whether or not a placeholder is added; a placeholder with
 			// null apply_id marks that more pages remain.
 			if (totalPages > pageId++) {
-				ResumeListItem tempView = new ResumeListItem();
-				tempView.apply_id = null;
-				adapterResumes.add(tempView);
+				ResumeListItem loadMore = new ResumeListItem();
+				loadMore.apply_id = null;
+				adapterResumes.add(loadMore);
 			}
 			adapter.notifyDataSetChanged();
 		}
