@@ -124,7 +124,7 @@ public class NoConsiderView {
 			if (response.data.page.pageCount != 0) {
 				int totalCount = response.data.page.total;
 				int perCount = 10;
-				totalPages = (int) ((totalCount - 1) / perCount + 1);
+				totalPages = (totalCount - 1) / perCount + 1;
 			}
 		}
 		resumes.clear();
