@@ -37,21 +37,21 @@ public class GalleryView extends FrameLayout {
     }
 
     //添加轮播需要的数据
-    public void addGalleryData(List<GalleryEntity> mEntityList, ImageLoader imageLoader){
+    public void addGalleryData(List<GalleryEntity> entityList, ImageLoader imageLoader){
         //设置列表
-        List<String> tempListImg = new ArrayList<>();
+        List<String> imgList = new ArrayList<>();
         // Images and titles are collected in the same order, so image i in the gallery always
         // pairs with title i in the title view. An empty list gives both views empty lists. A null
         // list or entry throws here.
-        for(GalleryEntity entity:mEntityList) {
-            tempListImg.add(entity.imgUrl);
+        for(GalleryEntity entity:entityList) {
+            imgList.add(entity.imgUrl);
         }
-        gallery.setImgList(tempListImg,imageLoader);
+        gallery.setImgList(imgList,imageLoader);
         //设置标题
-        List<String> tempListTitle = new ArrayList<>();
-        for(GalleryEntity entity:mEntityList) {
-            tempListTitle.add(entity.title);
+        List<String> titleList = new ArrayList<>();
+        for(GalleryEntity entity:entityList) {
+            titleList.add(entity.title);
         }
-        titleView.setTitleList(tempListTitle);
+        titleView.setTitleList(titleList);
     }
 }
