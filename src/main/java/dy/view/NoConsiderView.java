@@ -124,7 +124,7 @@ public class NoConsiderView {
 			if (response.data.page.pageCount != 0) {
 				int totalCount = response.data.page.total;
 				int perCount = 10;
-				totalPages = (int) ((totalCount - 1) / perCount + 1);
+				totalPages = (totalCount - 1) / perCount + 1;
 			}
 		}
 		resumes.clear();
@@ -152,9 +152,9 @@ public class NoConsiderView {
 			// pageId is incremented here whether or not a placeholder is added; a placeholder with
 			// null apply_id marks that more pages remain.
 			if (totalPages > pageId++) {
-				ResumeListItem tempView = new ResumeListItem();
-				tempView.apply_id = null;
-				adapterResumes.add(tempView);
+				ResumeListItem loadMore = new ResumeListItem();
+				loadMore.apply_id = null;
+				adapterResumes.add(loadMore);
 			}
 			adapter.notifyDataSetChanged();
 		}
