@@ -333,10 +333,10 @@ public class SplashActivity extends InstrumentedActivity {
 			LinkedHashMap<String, String> splashParams = new LinkedHashMap<String, String>();
 			splashParams.put("dsn", deviceId);
 			splashParams.put("clientType", "android");
-			String chanel = getChanel(SplashActivity.this);
+			String channel = getChanel(SplashActivity.this);
 			// The channel is sent encoded. The same encoding is used in pushDeviceInfo.
-			chanel = Common.encode(chanel);
-			splashParams.put("channel", chanel);
+			channel = Common.encode(channel);
+			splashParams.put("channel", channel);
 			splashParams.put("os", version);
 			splashParams.put("zone", tz.getID());
 			splashParams.put("device", model);
@@ -416,10 +416,10 @@ public class SplashActivity extends InstrumentedActivity {
 
 									@Override
 									public void onClick(View v) {
-										String s = Environment
+										String storagePath = Environment
 												.getExternalStorageDirectory()
 												.getAbsolutePath();
-										apkPath = s
+										apkPath = storagePath
 												+ "/recruit/recruit_dy_apk/"
 												+ updateResp.list.version + "dy.apk";
 										File file = new File(apkPath);
@@ -484,10 +484,10 @@ public class SplashActivity extends InstrumentedActivity {
 
 									@Override
 									public void onClick(View v) {
-										String s = Environment
+										String storagePath = Environment
 												.getExternalStorageDirectory()
 												.getAbsolutePath();
-										apkPath = s
+										apkPath = storagePath
 												+ "/recruit/recruit_dy_apk/"
 												+ updateResp.list.version + "dy.apk";
 										File file = new File(apkPath);
@@ -1041,12 +1041,12 @@ public class SplashActivity extends InstrumentedActivity {
 			String rid = JPushInterface.getRegistrationID(context);
 			System.out.println("registid=" + rid);
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-				String messge = intent.getStringExtra(KEY_MESSAGE);
+				String message = intent.getStringExtra(KEY_MESSAGE);
 				intent.getStringExtra(KEY_EXTRAS);
 
 
 				StringBuilder showMsg = new StringBuilder();
-				showMsg.append("message : " + messge + "\n");
+				showMsg.append("message : " + message + "\n");
 
 			}
 		}
