@@ -68,16 +68,16 @@ public class DemoHelper {
 				return;
 			}
 			NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				nm.createNotificationChannel(new NotificationChannel("chat", "消息", NotificationManager.IMPORTANCE_DEFAULT));
 			}
-			android.app.Notification n = new android.app.Notification.Builder(appContext, "chat")
+			android.app.Notification notification = new android.app.Notification.Builder(appContext, "chat")
 					.setSmallIcon(R.drawable.ic_xiaomei)
 					.setContentTitle(message.getFrom())
 					.setContentText(message.getText())
 					.setAutoCancel(true)
 					.build();
-			nm.notify(message.getFrom().hashCode(), n);
+			nm.notify(message.getFrom().hashCode(), notification);
 		}
 	}
 }
