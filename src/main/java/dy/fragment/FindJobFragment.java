@@ -620,7 +620,7 @@ public class FindJobFragment extends SuperFragment {
 				case MotionEvent.ACTION_UP:
 					rootTopLayout.setBackgroundColor(getResources().getColor(R.color.top_bg));
 
-					float alpha = (float)view.getScrollY() / (float)scrollThreshold;
+					float alpha = (float)view.getScrollY() / scrollThreshold;
 					
 					topTitleView.setText(appName);
 					searchIcon.setVisibility(View.VISIBLE);
@@ -642,10 +642,10 @@ public class FindJobFragment extends SuperFragment {
 		});
 	}
 
-	private void bindIndustryIcons(List<FindJobIconItem> list1) {
+	private void bindIndustryIcons(List<FindJobIconItem> items) {
 		merchantRootLayout.removeAllViews();
 		
-		for(int i=0;i<list1.size();i++) {
+		for(int i=0;i<items.size();i++) {
 			if(i % 4 == 0) {
 				LinearLayout llLayout = new LinearLayout(activity);
 				llLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -664,15 +664,15 @@ public class FindJobFragment extends SuperFragment {
 				View layout = activity.getLayoutInflater().inflate(R.layout.industry_list_item, null);
 				TextView nameView = (TextView) layout.findViewById(R.id.tvIndustryName);
 				ImageView iconView = (ImageView) layout.findViewById(R.id.ivIndustryIcon);
-				nameView.setText(list1.get(i).group_title);
-				imageLoader.displayImage(list1.get(i).url, iconView, logoOptions);
+				nameView.setText(items.get(i).group_title);
+				imageLoader.displayImage(items.get(i).url, iconView, logoOptions);
 								
 				layout.setLayoutParams(params);
 				((LinearLayout)merchantRootLayout.getChildAt(merchantRootLayout.getChildCount()-1)).addView(layout);
 				
 				// fill the last row with invisible placeholders so every row has four cells
-				if(list1.size() == i + 1) {
-					if(list1.size() % 4 ==  1) {
+				if(items.size() == i + 1) {
+					if(items.size() % 4 ==  1) {
 						TextView textView = new TextView(activity);
 						textView.setLayoutParams(params);
 						textView.setTag("more");
@@ -691,7 +691,7 @@ public class FindJobFragment extends SuperFragment {
                         ((LinearLayout)merchantRootLayout.getChildAt(merchantRootLayout.getChildCount()-1)).addView(textView);
                         ((LinearLayout)merchantRootLayout.getChildAt(merchantRootLayout.getChildCount()-1)).addView(textView1);
                         ((LinearLayout)merchantRootLayout.getChildAt(merchantRootLayout.getChildCount()-1)).addView(textView2);
-					} else if(list1.size() % 4 ==  2) {
+					} else if(items.size() % 4 ==  2) {
 						TextView textView = new TextView(activity);
 						textView.setLayoutParams(params);
 						textView.setTag("more");
@@ -704,7 +704,7 @@ public class FindJobFragment extends SuperFragment {
 						
 						((LinearLayout)merchantRootLayout.getChildAt(merchantRootLayout.getChildCount()-1)).addView(textView);
                         ((LinearLayout)merchantRootLayout.getChildAt(merchantRootLayout.getChildCount()-1)).addView(textView1);
-					} else if(list1.size() % 4 ==  3) {
+					} else if(items.size() % 4 ==  3) {
 						TextView textView = new TextView(activity);
 						textView.setLayoutParams(params);
 						textView.setTag("more");
@@ -715,7 +715,7 @@ public class FindJobFragment extends SuperFragment {
 				}
 				
 				final int index = i;
-				final FindJobIconItem item = list1.get(i);
+				final FindJobIconItem item = items.get(i);
 				layout.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -723,9 +723,9 @@ public class FindJobFragment extends SuperFragment {
 						SharedPreferenceUtil.putInfoString(context, "selectCityId", cityId);
 						SharedPreferenceUtil.putInfoString(context, "selectCityName", cityName);
 						Intent intent = new Intent(activity, MerchantListActivity.class);
-						intent.putExtra("id", list1.get(index).group_id);
-						intent.putExtra("title", list1.get(index).group_title);
-						intent.putExtra("industryId", list1.get(index).industry_id);
+						intent.putExtra("id", items.get(index).group_id);
+						intent.putExtra("title", items.get(index).group_title);
+						intent.putExtra("industryId", items.get(index).industry_id);
 						if("更多".equals(item.group_title)) {
 							Intent intentMore = new Intent(activity, MoreMerchantActivity.class);
 							intentMore.putExtra("city_id", cityId);
@@ -1001,9 +1001,9 @@ public class FindJobFragment extends SuperFragment {
 						}
 						startActivity(intent);
 						}else {
-							Intent intent1 = new Intent(activity, AllPositionAcitvity.class);
-							intent1.putExtra("from", "findJob");
-							startActivity(intent1);
+							Intent allPositionIntent = new Intent(activity, AllPositionAcitvity.class);
+							allPositionIntent.putExtra("from", "findJob");
+							startActivity(allPositionIntent);
 						}
 					}
 				});
