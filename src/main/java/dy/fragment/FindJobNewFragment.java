@@ -361,10 +361,10 @@ public class FindJobNewFragment extends SuperFragment {
 
 				}
 
-				LinkedHashMap<String, String> map2 = new LinkedHashMap<String, String>();
-				map2.put("ftype", "2");
+				LinkedHashMap<String, String> refreshParams = new LinkedHashMap<String, String>();
+				refreshParams.put("ftype", "2");
 				CommonController.getInstance().postNoProgressDialog(
-						"https://api.jobapp.example/FastRecruit/refreshRedPackV1", map2, context, refreshRedPackHandler,
+						"https://api.jobapp.example/FastRecruit/refreshRedPackV1", refreshParams, context, refreshRedPackHandler,
 						GetRedPackResp.class);
 
 			} else {
@@ -774,9 +774,9 @@ public class FindJobNewFragment extends SuperFragment {
 
 		topicBannerLayout = (RelativeLayout) headView.findViewById(R.id.rlTopicBanner);
 		bannerPoster = (AutoScrollPoster) headView.findViewById(R.id.viewPager);
-		int delta = (int) (ScreenInfo.getScreenInfo(activity).widthPixels * 1.0 / 3.0);
-		topicBannerLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, delta));
-		bannerImage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, delta));
+		int bannerHeight = (int) (ScreenInfo.getScreenInfo(activity).widthPixels * 1.0 / 3.0);
+		topicBannerLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, bannerHeight));
+		bannerImage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, bannerHeight));
 
 		bannerImage.setOnClickListener(new OnClickListener() {
 
@@ -790,10 +790,10 @@ public class FindJobNewFragment extends SuperFragment {
 				AdimageListItem item = findJobResp.list.adimageList.get(0);
 				if (!TextUtils.isEmpty(linkType)) {
 					if (linkType.equals("url")) {
-						Intent dianchuIntent = new Intent(activity, UrlFragmentActivity.class);
-						dianchuIntent.putExtra("title", item.title);
-						dianchuIntent.putExtra("url_string", item.link_url);
-						startActivity(dianchuIntent);
+						Intent urlIntent = new Intent(activity, UrlFragmentActivity.class);
+						urlIntent.putExtra("title", item.title);
+						urlIntent.putExtra("url_string", item.link_url);
+						startActivity(urlIntent);
 					} else if (linkType.equals("topic")) {
 						Intent intent = new Intent(context, TopicDetailActivity.class);
 						intent.putExtra("topicId", item.link_id);
@@ -1105,16 +1105,16 @@ public class FindJobNewFragment extends SuperFragment {
 	}
 
 	private void updateIndicator(int selected) {
-		int icons = 0;
+		int pageNumber = 0;
 		ArrayList<FindJobIconItem> allItems = (ArrayList<FindJobIconItem>) findJobResp.list.industryList;
-		icons = allItems.size() % maxItems == 0 ? allItems.size() / maxItems : allItems.size() / maxItems + 1;
+		pageNumber = allItems.size() % maxItems == 0 ? allItems.size() / maxItems : allItems.size() / maxItems + 1;
 		if (positionIndexLayout == null) {
 			positionIndexLayout = (LinearLayout) headView.findViewById(R.id.positionIndexLayout);
 
-			if (icons == 1) {
+			if (pageNumber == 1) {
 				positionIndexLayout.setVisibility(View.GONE);
 			} else {
-				for (int i = 0; i < icons; i++) {
+				for (int i = 0; i < pageNumber; i++) {
 					ImageView imageView = new ImageView(activity);
 					if (i == selected) {
 						imageView.setImageResource(R.drawable.focus_slider_current_position);
@@ -1130,13 +1130,13 @@ public class FindJobNewFragment extends SuperFragment {
 				}
 			}
 		} else {
-			if (positionIndexLayout.getChildCount() != icons) {
+			if (positionIndexLayout.getChildCount() != pageNumber) {
 				positionIndexLayout.removeAllViews();
 
-				if (icons == 1) {
+				if (pageNumber == 1) {
 					positionIndexLayout.setVisibility(View.GONE);
 				} else {
-					for (int i = 0; i < icons; i++) {
+					for (int i = 0; i < pageNumber; i++) {
 						ImageView imageView = new ImageView(activity);
 						if (i == selected) {
 							imageView.setImageResource(R.drawable.focus_slider_current_position);
@@ -1153,10 +1153,10 @@ public class FindJobNewFragment extends SuperFragment {
 				}
 
 			} else {
-				if (icons == 1) {
+				if (pageNumber == 1) {
 					positionIndexLayout.setVisibility(View.GONE);
 				} else {
-					for (int i = 0; i < icons; i++) {
+					for (int i = 0; i < pageNumber; i++) {
 						if (i == selected) {
 							((ImageView) positionIndexLayout.getChildAt(i))
 									.setImageResource(R.drawable.focus_slider_current_position);
@@ -1285,7 +1285,7 @@ public class FindJobNewFragment extends SuperFragment {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final FindJobIconItem obj = getItem(position);
+			final FindJobIconItem item = getItem(position);
 
 			if (convertView == null) {
 				convertView = inflater.inflate(layoutResId, parent, false);
@@ -1294,10 +1294,10 @@ public class FindJobNewFragment extends SuperFragment {
 			TextView titleText = ViewHolder.get(convertView, R.id.tvTitle);
 			ImageView logoImage = ViewHolder.get(convertView, R.id.ivLogo);
 
-			if (!TextUtils.isEmpty(obj.title)) {
-				titleText.setText(obj.title);
+			if (!TextUtils.isEmpty(item.title)) {
+				titleText.setText(item.title);
 			}
-			imageLoader.displayImage(obj.icon, logoImage, listImageOptions);
+			imageLoader.displayImage(item.icon, logoImage, listImageOptions);
 
 			convertView.setOnClickListener(new OnClickListener() {
 
@@ -1307,7 +1307,7 @@ public class FindJobNewFragment extends SuperFragment {
 					SharedPreferenceUtil.putInfoString(context, "selectCityId", cityId);
 					SharedPreferenceUtil.putInfoString(context, "selectCityName", cityName);
 
-					if (TextUtils.equals("全部", obj.title)) {
+					if (TextUtils.equals("全部", item.title)) {
 
 						Intent allPositionIntent = new Intent(activity, AllPositionAcitvity.class);
 						allPositionIntent.putExtra("from", "findJob");
@@ -1315,13 +1315,13 @@ public class FindJobNewFragment extends SuperFragment {
 					} else {
 						Intent intent = new Intent(activity, JobListActivity.class);
 						intent.putExtra("city_name", cityName);
-						intent.putExtra("industryId", obj.industry_id);
-						intent.putExtra("positionid", obj.position_id);
-						if ("附近".equals(obj.title)) {
+						intent.putExtra("industryId", item.industry_id);
+						intent.putExtra("positionid", item.position_id);
+						if ("附近".equals(item.title)) {
 							intent.putExtra("title", "全部");
 						} else {
 
-							intent.putExtra("title", obj.title);
+							intent.putExtra("title", item.title);
 						}
 						startActivity(intent);
 					}
@@ -1345,7 +1345,7 @@ public class FindJobNewFragment extends SuperFragment {
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			JobListItem obj = getItem(position);
+			JobListItem jobItem = getItem(position);
 
 			if (convertView == null) {
 				convertView = inflater.inflate(layoutResId, parent, false);
@@ -1354,15 +1354,15 @@ public class FindJobNewFragment extends SuperFragment {
 			TextView subTitleText = ViewHolder.get(convertView, R.id.tvSubTitle);
 			TextView jobInfoText = ViewHolder.get(convertView, R.id.tvJobInfo);
 			TextView titleText = ViewHolder.get(convertView, R.id.tvTitle);
-			TextView disText = ViewHolder.get(convertView, R.id.tvDist);
+			TextView distText = ViewHolder.get(convertView, R.id.tvDist);
 			TextView nameText = ViewHolder.get(convertView, R.id.tvName);
 			ImageView posPhotoImage = ViewHolder.get(convertView, R.id.ivPositionPhoto);
 
-			if (TextUtils.isEmpty(obj.job_id)) {
+			if (TextUtils.isEmpty(jobItem.job_id)) {
 				convertView.findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
-			} else if (TextUtils.equals(obj.job_id, "-1")) {
+			} else if (TextUtils.equals(jobItem.job_id, "-1")) {
 				convertView.findViewById(R.id.rlNoData).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
@@ -1377,20 +1377,20 @@ public class FindJobNewFragment extends SuperFragment {
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
 			}
 
-			imageLoader.displayImage(obj.logo, posPhotoImage, listImageOptions);
+			imageLoader.displayImage(jobItem.logo, posPhotoImage, listImageOptions);
 
-			titleText.setText(obj.job_title);
-			salaryText.setText(obj.base_treatment);
-			subTitleText.setText(obj.sub_title);
-			if (TextUtils.isEmpty(obj.dist_unit)) {
-				disText.setText(obj.dist);
+			titleText.setText(jobItem.job_title);
+			salaryText.setText(jobItem.base_treatment);
+			subTitleText.setText(jobItem.sub_title);
+			if (TextUtils.isEmpty(jobItem.dist_unit)) {
+				distText.setText(jobItem.dist);
 			} else {
-				disText.setText(obj.dist + obj.dist_unit);
+				distText.setText(jobItem.dist + jobItem.dist_unit);
 			}
-			jobInfoText.setText(obj.company_title);
-			nameText.setText(obj.job_title_mini);
+			jobInfoText.setText(jobItem.company_title);
+			nameText.setText(jobItem.job_title_mini);
 
-			if (TextUtils.equals(obj.logo_type, "industry")) {
+			if (TextUtils.equals(jobItem.logo_type, "industry")) {
 				nameText.setVisibility(View.VISIBLE);
 			} else {
 				nameText.setVisibility(View.GONE);
@@ -1401,7 +1401,7 @@ public class FindJobNewFragment extends SuperFragment {
 				@Override
 				public void onClick(View v) {
 
-					if (!TextUtils.isEmpty(obj.job_id) && !TextUtils.equals(obj.job_id, "-1")) {
+					if (!TextUtils.isEmpty(jobItem.job_id) && !TextUtils.equals(jobItem.job_id, "-1")) {
 						JobListItem item = pagedJobItems.get(position);
 
 						try {
@@ -1494,9 +1494,9 @@ public class FindJobNewFragment extends SuperFragment {
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			ViewGroup vp = (ViewGroup) pages.get(position).getParent();
-			if (vp != null) {
-				vp.removeAllViews();
+			ViewGroup parent = (ViewGroup) pages.get(position).getParent();
+			if (parent != null) {
+				parent.removeAllViews();
 			}
 			((ViewPager) container).addView(pages.get(position));
 			return pages.get(position);
