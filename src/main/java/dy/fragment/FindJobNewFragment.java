@@ -760,9 +760,9 @@ public class FindJobNewFragment extends SuperFragment {
 		infoText = (TextView) headView.findViewById(R.id.tvInfo);
 		gridViewPager = (ViewPager) headView.findViewById(R.id.viewPagerForGridView);
 		merchantTypeTitleLayout = (RelativeLayout) headView.findViewById(R.id.rlMerchantTypeTitle);
-		merchantTypeView = (View) headView.findViewById(R.id.viewMerchantType);
-		merchantTopView = (View) headView.findViewById(R.id.viewMerchantTop);
-		merchantTypeBottomView = (View) headView.findViewById(R.id.viewMerchantTypeBottom);
+		merchantTypeView = headView.findViewById(R.id.viewMerchantType);
+		merchantTopView = headView.findViewById(R.id.viewMerchantTop);
+		merchantTypeBottomView = headView.findViewById(R.id.viewMerchantTypeBottom);
 
 		oneKeyLayout = (RelativeLayout) headView.findViewById(R.id.rlOnekey);
 		bannerImage = (ImageView) headView.findViewById(R.id.ivBanner);
@@ -1190,8 +1190,7 @@ public class FindJobNewFragment extends SuperFragment {
 			final LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = 1;
-			LayoutInflater inflate = activity.getLayoutInflater();
-			View view = inflate.inflate(R.layout.industry_list_item, null);
+			View view = activity.getLayoutInflater().inflate(R.layout.industry_list_item, null);
 			TextView industryNameText = (TextView) view.findViewById(R.id.tvIndustryName);
 			ImageView iconImage = (ImageView) view.findViewById(R.id.ivIndustryIcon);
 
@@ -1252,8 +1251,7 @@ public class FindJobNewFragment extends SuperFragment {
 
 					SharedPreferenceUtil.putInfoString(context, "selectCityId", cityId);
 					SharedPreferenceUtil.putInfoString(context, "selectCityName", cityName);
-					Intent intent = null;
-					intent = new Intent(activity, MerchantListActivity.class);
+					Intent intent = new Intent(activity, MerchantListActivity.class);
 					intent.putExtra("id", items.get(position).group_id);
 					intent.putExtra("title", items.get(position).group_title);
 					intent.putExtra("industryId", items.get(position).industry_id);
