@@ -518,7 +518,7 @@ public class FindJobFragment extends SuperFragment {
 			}
 		});
 
-         if(Build.VERSION.SDK_INT > 11) {
+         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
          	rootTopLayout.setAlpha(0.0f);
          	topBelowLayout.setAlpha(0.0f);
          }
@@ -572,7 +572,7 @@ public class FindJobFragment extends SuperFragment {
 
 							float scrollY = view.getScrollY();
 							float alpha = scrollY / scrollThreshold;
-							if(Build.VERSION.SDK_INT > 11) {
+							if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 							rootTopLayout.setAlpha(alpha);
 							topBelowLayout.setAlpha(alpha);
 							topTitleView.setAlpha(alpha);
@@ -585,7 +585,7 @@ public class FindJobFragment extends SuperFragment {
 
 							float scrollY = view.getScrollY();
 							float alpha = scrollY / scrollThreshold;
-							if(Build.VERSION.SDK_INT > 11) {
+							if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 							rootTopLayout.setAlpha(alpha);
 							topBelowLayout.setAlpha(alpha);
 							topTitleView.setAlpha(alpha);
@@ -606,10 +606,10 @@ public class FindJobFragment extends SuperFragment {
 					topTitleView.setText(appName);
 					searchIcon.setVisibility(View.VISIBLE);
 
-						if(Build.VERSION.SDK_INT > 11) {
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					float scrollY = view.getScrollY();
 					float alpha = scrollY / scrollThreshold;
-					if(Build.VERSION.SDK_INT > 11) {
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					rootTopLayout.setAlpha(alpha);
 					topBelowLayout.setAlpha(alpha);
 					topTitleView.setAlpha(alpha);
@@ -625,7 +625,7 @@ public class FindJobFragment extends SuperFragment {
 					topTitleView.setText(appName);
 					searchIcon.setVisibility(View.VISIBLE);
 						
-					if(Build.VERSION.SDK_INT > 11) {
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 						rootTopLayout.setAlpha(alpha);
 						topBelowLayout.setAlpha(alpha);
 						topTitleView.setAlpha(alpha);

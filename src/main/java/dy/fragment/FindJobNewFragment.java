@@ -902,7 +902,7 @@ public class FindJobNewFragment extends SuperFragment {
 			}
 		});
 
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			rootTopLayout.setAlpha(0);
 			topBelowLayout.setAlpha(0);
 		}
@@ -968,7 +968,7 @@ public class FindJobNewFragment extends SuperFragment {
 							searchIcon.setVisibility(View.VISIBLE);
 
 							float scroll = Math.abs(headView.getY()) / fadeDistance;
-							if (Build.VERSION.SDK_INT > 11) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 								rootTopLayout.setAlpha(scroll);
 								topBelowLayout.setAlpha(scroll);
 								topTitleText.setAlpha(scroll);
@@ -982,7 +982,7 @@ public class FindJobNewFragment extends SuperFragment {
 							topTitleText.setText(appTitle);
 							searchIcon.setVisibility(View.VISIBLE);
 							float scroll = Math.abs(headView.getY()) / fadeDistance;
-							if (Build.VERSION.SDK_INT > 11) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 								rootTopLayout.setAlpha(scroll);
 								topBelowLayout.setAlpha(scroll);
 								topTitleText.setAlpha(scroll);
@@ -1011,11 +1011,11 @@ public class FindJobNewFragment extends SuperFragment {
 					topTitleText.setText(appTitle);
 					searchIcon.setVisibility(View.VISIBLE);
 
-					if (Build.VERSION.SDK_INT > 11) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 
 						float scroll2 = Math.abs(headView.getY()) / fadeDistance;
 
-						if (Build.VERSION.SDK_INT > 11) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 							rootTopLayout.setAlpha(scroll2);
 							topBelowLayout.setAlpha(scroll2);
 							topTitleText.setAlpha(scroll2);
@@ -1032,7 +1032,7 @@ public class FindJobNewFragment extends SuperFragment {
 					float scroll = Math.abs(headView.getY()) / fadeDistance;
 					topTitleText.setText(appTitle);
 					searchIcon.setVisibility(View.VISIBLE);
-					if (Build.VERSION.SDK_INT > 11) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 						rootTopLayout.setAlpha(scroll);
 						topBelowLayout.setAlpha(scroll);
 						topTitleText.setAlpha(scroll);
