@@ -54,8 +54,8 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
         
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
 
@@ -64,11 +64,11 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
             PushMessageContengBean pushMessageContengBean = gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA),PushMessageContengBean.class);
             if(pushMessageContengBean!=null) {
 			if(TextUtils.isEmpty(pushMessageContengBean.type)){//主页
-				Intent jobDetail_intent = new Intent(context, MainActivity.class);
+				Intent main_intent = new Intent(context, MainActivity.class);
 				// A BroadcastReceiver context is not an Activity, so every start from here needs
 				// FLAG_ACTIVITY_NEW_TASK or startActivity fails.
-				jobDetail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(jobDetail_intent);
+				main_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(main_intent);
 				// This return also skips the notification cancel after the routing block, so an
 				// empty type leaves the notification in place.
 				return;
@@ -97,24 +97,24 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 					context.startActivity(topicDetail_intent);
 				}else if (pushMessageContengBean.type.equals("interview")) {//面试界面
 					ComponentName component = new ComponentName(context, "dy.job.InterviewStatusActivity");
-					Intent topicDetail_intent = new Intent();
-					topicDetail_intent.setComponent(component);
-					topicDetail_intent.setAction("android.intent.action.VIEW");
-					topicDetail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					topicDetail_intent.putExtra("interview_id", pushMessageContengBean.interview_id);
-					topicDetail_intent.putExtra("from", "myPushReceive");
-					topicDetail_intent.putExtra("currentPosition", 0);
-					context.startActivity(topicDetail_intent);
+					Intent interview_intent = new Intent();
+					interview_intent.setComponent(component);
+					interview_intent.setAction("android.intent.action.VIEW");
+					interview_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					interview_intent.putExtra("interview_id", pushMessageContengBean.interview_id);
+					interview_intent.putExtra("from", "myPushReceive");
+					interview_intent.putExtra("currentPosition", 0);
+					context.startActivity(interview_intent);
 				}else if (pushMessageContengBean.type.equals("url")) {//跳转到单独的fragment界面
 					ComponentName component = new ComponentName(context, "dy.job.UrlFragmentActivity");
-					Intent topicDetail_intent = new Intent();
-					topicDetail_intent.setComponent(component);
-					topicDetail_intent.setAction("android.intent.action.VIEW");
-					topicDetail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					topicDetail_intent.putExtra("from", "myPushReceive");
-					topicDetail_intent.putExtra("title", pushMessageContengBean.title);
-					topicDetail_intent.putExtra("url_string", pushMessageContengBean.url);
-					context.startActivity(topicDetail_intent);
+					Intent url_intent = new Intent();
+					url_intent.setComponent(component);
+					url_intent.setAction("android.intent.action.VIEW");
+					url_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					url_intent.putExtra("from", "myPushReceive");
+					url_intent.putExtra("title", pushMessageContengBean.title);
+					url_intent.putExtra("url_string", pushMessageContengBean.url);
+					context.startActivity(url_intent);
 				}else if (pushMessageContengBean.type.equals("job_info")) {//职位信息
 					Intent jobDetail_intent = new Intent(context, JobDetailActivityNewFrist.class);
 					jobDetail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -138,15 +138,15 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 					}else{
 						//判断服务是否正在运行
 						if(!CommonUtil.isRunning(context)) {
-							Intent openRedPacketSuccess_Message_intent = new Intent(context,SplashActivity.class);
-							openRedPacketSuccess_Message_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(openRedPacketSuccess_Message_intent);
+							Intent splash_intent = new Intent(context,SplashActivity.class);
+							splash_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(splash_intent);
 						}
 					}
 				}else if (pushMessageContengBean.type.equals("withdraw")) {//提现
-					Intent openRedPacketSuccess_Message_intent = new Intent(context,MyWalletActivity.class);
-					openRedPacketSuccess_Message_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(openRedPacketSuccess_Message_intent);
+					Intent wallet_intent = new Intent(context,MyWalletActivity.class);
+					wallet_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(wallet_intent);
 				}else if(pushMessageContengBean.type.equals("job")) {
 					Intent jobDetail_intent = new Intent(context, JobDetailActivityNewFrist.class);
 					jobDetail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -179,29 +179,29 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 					relevanceStore_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(relevanceStore_intent);
 				}else if(pushMessageContengBean.type.equals("auth_msg")){//认证相关
-					Intent relevanceStore_intent = new Intent(context,AuthenticationActivity.class);
-					relevanceStore_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(relevanceStore_intent);
+					Intent authentication_intent = new Intent(context,AuthenticationActivity.class);
+					authentication_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(authentication_intent);
 				}else if(pushMessageContengBean.type.equals("push_job")){//推荐职位
-					Intent relevanceStore_intent = new Intent(context,DzMoreMerchantActivity.class);
-					relevanceStore_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(relevanceStore_intent);
+					Intent moreMerchant_intent = new Intent(context,DzMoreMerchantActivity.class);
+					moreMerchant_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(moreMerchant_intent);
 				}else if(pushMessageContengBean.type.equals("job_msg")){//职位消息
-					Intent jobPerviewResume_Intent = new Intent(context,RecruitPreviewActivity.class);
-					jobPerviewResume_Intent.putExtra("jobId",pushMessageContengBean.job_id);
-					jobPerviewResume_Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(jobPerviewResume_Intent);
+					Intent recruitPreview_intent = new Intent(context,RecruitPreviewActivity.class);
+					recruitPreview_intent.putExtra("jobId",pushMessageContengBean.job_id);
+					recruitPreview_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(recruitPreview_intent);
 				}else if(pushMessageContengBean.type.equals("visitor_company")){//访客消息
-					Intent jobPerviewResume_Intent = new Intent(context,DzMessageActivity.class);
-					jobPerviewResume_Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(jobPerviewResume_Intent);
+					Intent message_intent = new Intent(context,DzMessageActivity.class);
+					message_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(message_intent);
 				}else if(pushMessageContengBean.type.equals("talk")){//聊天
-					Intent jobPerviewResume_Intent = new Intent(context,ChatActivity.class);
+					Intent chat_intent = new Intent(context,ChatActivity.class);
 					// The chat target id is the server user_id with the "dy" prefix, e.g. user_id
 					// 42 becomes "dy42".
-					jobPerviewResume_Intent.putExtra("userId","dy"+pushMessageContengBean.user_id);
-					jobPerviewResume_Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(jobPerviewResume_Intent);
+					chat_intent.putExtra("userId","dy"+pushMessageContengBean.user_id);
+					chat_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(chat_intent);
 				}else if(pushMessageContengBean.type.equals("edit_resume")){//待编辑的简历
 					Intent jobPerviewResume_Intent = new Intent(context,JobPerviewResumeActivity.class);
 					jobPerviewResume_Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -211,10 +211,10 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 					thisJobAlreadyApply_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(thisJobAlreadyApply_intent);
 				}else if(pushMessageContengBean.type.equals("job_fair")) {//人才市场详情
-					Intent topicDetail_intent = new Intent(context, PinDetailActivity.class);
-					topicDetail_intent.putExtra("fair_id", pushMessageContengBean.fair_id);
-					topicDetail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(topicDetail_intent);
+					Intent pinDetail_intent = new Intent(context, PinDetailActivity.class);
+					pinDetail_intent.putExtra("fair_id", pushMessageContengBean.fair_id);
+					pinDetail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(pinDetail_intent);
 				}else if(pushMessageContengBean.type.equals("visitor_user")){//系统访客
 					Intent visitor_intent = new Intent(context,SystemVisitorActivity.class);
 					visitor_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -222,18 +222,18 @@ public class MyReceiver extends BroadcastReceiver implements BaseDao {
 				}else{//启动页
 					//判断服务是否正在运行
 					if(!CommonUtil.isRunning(context)) {
-						Intent jobDetail_intent = new Intent(context, SplashActivity.class);
-						jobDetail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(jobDetail_intent);
+						Intent splash_intent = new Intent(context, SplashActivity.class);
+						splash_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(splash_intent);
 					}
 				}
 			}
 			}
             // Reached for every routed type, including the ones that open nothing, so opening the
             // notification always clears it here except on the empty-type path.
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(notifactionId);
+            notificationManager.cancel(notificationId);
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
         	
