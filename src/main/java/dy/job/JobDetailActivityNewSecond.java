@@ -11,6 +11,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -317,11 +318,11 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
         if (!TextUtils.isEmpty(jobDetail.list.welfare_tags)) {
             // ASCII commas are turned into full-width ones so that both separators split. For
             // example, "五险,包吃，包住" gives three tags.
-            String welfareWelfars[] = jobDetail.list.welfare_tags.replaceAll(",", "，").split("，");
-            if (welfareWelfars != null && welfareWelfars.length > 0) {
-                for (int i = 0; i < welfareWelfars.length; i++) {
+            String welfareTags[] = jobDetail.list.welfare_tags.replaceAll(",", "，").split("，");
+            if (welfareTags != null && welfareTags.length > 0) {
+                for (int i = 0; i < welfareTags.length; i++) {
                     TextView textView = new TextView(this);
-                    textView.setText(welfareWelfars[i]);
+                    textView.setText(welfareTags[i]);
                     textView.setTextSize(13);
                     textView.setTextColor(getResources().getColor(R.color.resume_text));
                     textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_pink_detail));
@@ -355,16 +356,15 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         for (int i = 0; i < directions.length; i++) {
-            LinearLayout LinearLayout = new LinearLayout(this);
-            LinearLayout.LayoutParams LinearLayoutParams = new LinearLayout.LayoutParams(
+            LinearLayout rowLayout = new LinearLayout(this);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Gravity value 1 is Gravity.CENTER_HORIZONTAL.
-            LinearLayoutParams.gravity = 1;
-            LinearLayoutParams.rightMargin = Common.dip2px(this, 1);
-            LinearLayoutParams.leftMargin = Common.dip2px(this, 1);
-            LinearLayoutParams.topMargin = Common.dip2px(this, 0);
-            LinearLayout.setLayoutParams(LinearLayoutParams);
+            rowParams.gravity = Gravity.CENTER_HORIZONTAL;
+            rowParams.rightMargin = Common.dip2px(this, 1);
+            rowParams.leftMargin = Common.dip2px(this, 1);
+            rowParams.topMargin = Common.dip2px(this, 0);
+            rowLayout.setLayoutParams(rowParams);
             // Each row starts with 2dp of width already used, for the row's 1dp left and right
             // margins.
             int layoutWidth = Common.dip2px(this, 2);
@@ -375,9 +375,9 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                     break;
                 LinearLayout textContainer = (LinearLayout) getLayoutInflater().inflate(
                         R.layout.jobdirection_text_merchant, null);
-                TextView Direction = (TextView) textContainer
+                TextView directionText = (TextView) textContainer
                         .findViewById(R.id.tvText);
-                Direction.setText(directions[i]);
+                directionText.setText(directions[i]);
                 textContainer.setTag(i);
 
                 textContainer.setLayoutParams(new LinearLayout.LayoutParams(
@@ -397,15 +397,15 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                 // the third label would make 1206, so it moves down. A label wider than a whole
                 // row gets a row of its own.
                 if (layoutWidth + Common.dip2px(this, 1) > contentWidth) {
-                    if (LinearLayout.getChildCount() == 0)
-                        LinearLayout.addView(textContainer);
+                    if (rowLayout.getChildCount() == 0)
+                        rowLayout.addView(textContainer);
                     else
                         i--;
                     break;
                 }
-                LinearLayout.addView(textContainer);
+                rowLayout.addView(textContainer);
             }
-            contentLayout.addView(LinearLayout);
+            contentLayout.addView(rowLayout);
         }
         // Replaces any labels from an earlier load.
         labelLayout.removeAllViewsInLayout();
@@ -954,11 +954,10 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                     sp.setImageUrl(shareList.imgUrl);
                 }
                 sp.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
-                // This uses Wechat (friends), not Moments, despite the variable name.
-                cn.sharesdk.framework.Platform wechatMoments = ShareSDK.getPlatform(JobDetailActivityNewSecond.this, Wechat.NAME);
-                if (wechatMoments.isClientValid()) {
-                    wechatMoments.setPlatformActionListener(JobDetailActivityNewSecond.this);
-                    wechatMoments.share(sp);
+                cn.sharesdk.framework.Platform wechat = ShareSDK.getPlatform(JobDetailActivityNewSecond.this, Wechat.NAME);
+                if (wechat.isClientValid()) {
+                    wechat.setPlatformActionListener(JobDetailActivityNewSecond.this);
+                    wechat.share(sp);
                     shareDialog.dismiss();
                 } else {
                     Toast.makeText(JobDetailActivityNewSecond.this, "您未安装微信", Toast.LENGTH_SHORT).show();
