@@ -395,13 +395,13 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 		tagsLayout.removeAllViews();
 
 		if (!TextUtils.isEmpty(jobDetailResp.list.welfare_tags)) {
-			String tempString[] = jobDetailResp.list.welfare_tags.replaceAll(
+			String welfareTags[] = jobDetailResp.list.welfare_tags.replaceAll(
 					",", "，").split("，");
-			if (null != tempString && tempString.length > 0) {
-				for (int i = 0; i < tempString.length; i++) {
+			if (null != welfareTags && welfareTags.length > 0) {
+				for (int i = 0; i < welfareTags.length; i++) {
 					TextView tv = new TextView(this);
-					tv.setText(tempString[i]);
-					tv.setTextSize((float) 13);
+					tv.setText(welfareTags[i]);
+					tv.setTextSize(13);
 					tv.setTextColor(getResources().getColor(R.color.resume_text));
 
 					tv.setBackgroundDrawable(getResources().getDrawable(
@@ -420,10 +420,10 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 
 		if (!TextUtils.isEmpty(jobDetailResp.list.job_advs)) {
 
-			String tempString[] = jobDetailResp.list.job_advs.replaceAll(",",
+			String jobAdvs[] = jobDetailResp.list.job_advs.replaceAll(",",
 					"，").split("，");
 
-			addJobAdvs(tempString);
+			addJobAdvs(jobAdvs);
 		}
 
 	}
@@ -804,7 +804,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 	@Override
 	public void onComplete(Platform platform, int arg1,
 			HashMap<String, Object> arg2) {
-		Toast.makeText(this, "分享成功", 0).show();
+		Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
 		map.put("uid", Common.getUID(this));
 		CommonController.getInstance().post(
 				"https://api.jobapp.example/User/ShareApp", map, this,
@@ -873,7 +873,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 							shareDialog.dismiss();
 						} else {
 							Toast.makeText(JobDetailActivityNewFrist.this,
-									"您未安装微信", 0).show();
+									"您未安装微信", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -905,7 +905,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 							shareDialog.dismiss();
 						} else {
 							Toast.makeText(JobDetailActivityNewFrist.this,
-									"您未安装微信", 0).show();
+									"您未安装微信", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -938,7 +938,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 							shareDialog.dismiss();
 						} else {
 							Toast.makeText(JobDetailActivityNewFrist.this,
-									"您未安装QQ", 0).show();
+									"您未安装QQ", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -970,7 +970,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 							shareDialog.dismiss();
 						} else {
 							Toast.makeText(JobDetailActivityNewFrist.this,
-									"您未安装QQ", 0).show();
+									"您未安装QQ", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -1083,10 +1083,10 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 
 					jobView.setLayoutParams(params);
 
-					LinearLayout temp = (LinearLayout) llPosition
+					LinearLayout lastRow = (LinearLayout) llPosition
 							.getChildAt(llPosition.getChildCount() - 1);
 
-					temp.addView(jobView);
+					lastRow.addView(jobView);
 					final int pos = i;
 
 					if ((jobDetailResp.NearJobList.size() == (i + 1))
@@ -1096,9 +1096,9 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 						view.setLayoutParams(params);
 						view.setTag("more");
 						view.setVisibility(View.INVISIBLE);
-						temp = (LinearLayout) llPosition.getChildAt(llPosition
+						lastRow = (LinearLayout) llPosition.getChildAt(llPosition
 								.getChildCount() - 1);
-						temp.addView(view);
+						lastRow.addView(view);
 					}
 
 					jobView.setOnClickListener(new View.OnClickListener() {
@@ -1142,8 +1142,8 @@ public class JobDetailActivityNewFrist extends BaseActivity implements
 
 				jobView.setLayoutParams(params);
 
-				LinearLayout temp = (LinearLayout) llPosition.getChildAt(llPosition.getChildCount() - 1);
-				temp.addView(jobView);
+				LinearLayout lastRow = (LinearLayout) llPosition.getChildAt(llPosition.getChildCount() - 1);
+				lastRow.addView(jobView);
 				jobView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
