@@ -113,9 +113,9 @@ public class ExperienceDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        Bundle b = getIntent().getBundleExtra("bundle");
-        if (b != null && b.containsKey("workExperienceListItem")) {
-            workExperience = (WorkExperienceListItem) b.getSerializable("workExperienceListItem");
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        if (bundle != null && bundle.containsKey("workExperienceListItem")) {
+            workExperience = (WorkExperienceListItem) bundle.getSerializable("workExperienceListItem");
             // When an existing entry is edited, its index_id is kept so the position picker and
             // the submit both carry it forward.
             indexId = workExperience.index_id;
@@ -270,12 +270,12 @@ public class ExperienceDetailActivity extends BaseActivity {
             @Override
             public void eventType(CategoryItemBean item) {
 
-                int coloDefault = item.name.equals("不限") ? getResources().getColor(R.color.input_value_font_color) : getResources().getColor(R.color.input_value_font_color);
+                int colorDefault = item.name.equals("不限") ? getResources().getColor(R.color.input_value_font_color) : getResources().getColor(R.color.input_value_font_color);
 
                 // Only items of type 8 update the salary label. The dialog closes whatever item is
                 // chosen.
                 if (item.type == 8) {
-                    setTextAndAnimate(salaryView, item.name, coloDefault);  // 月薪
+                    setTextAndAnimate(salaryView, item.name, colorDefault);  // 月薪
                 }
                 dialog.cancel();
             }
@@ -296,7 +296,7 @@ public class ExperienceDetailActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void showDateDialog(int typeId, int fromHour, final int toHour, int presetHour, int preSetMin, String title) {
+    private void showDateDialog(int typeId, int fromYear, final int toYear, int presetYear, int presetMonth, String title) {
 
         LayoutInflater inflater = getLayoutInflater();
         final View layout = inflater.inflate(R.layout.time_choose_dialog, null);
@@ -330,24 +330,24 @@ public class ExperienceDetailActivity extends BaseActivity {
         maxView.setTypeface(typeFace);
         // These labels hold the bare year and month digits. The confirm button reads them back
         // with parseInt, so they must contain nothing but digits.
-        minView.setText(String.valueOf(presetHour) + "");
-        maxView.setText(String.valueOf(preSetMin) + "");
+        minView.setText(String.valueOf(presetYear) + "");
+        maxView.setText(String.valueOf(presetMonth) + "");
 
         layout.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String startTimeStr = minView.getText().toString().trim();
-                String endTimeStr = maxView.getText().toString().trim();
+                String yearStr = minView.getText().toString().trim();
+                String monthStr = maxView.getText().toString().trim();
 
-                if (TextUtils.isEmpty(startTimeStr) || TextUtils.isEmpty(endTimeStr)) {
+                if (TextUtils.isEmpty(yearStr) || TextUtils.isEmpty(monthStr)) {
                     MentionUtil.showToast(ExperienceDetailActivity.this, "信息为空");
                 }
                 int color = getResources().getColor(R.color.all_education_item);
 
 
-                int pickedYear = Integer.parseInt(startTimeStr);
-                int pickedMonth = Integer.parseInt(endTimeStr);
+                int pickedYear = Integer.parseInt(yearStr);
+                int pickedMonth = Integer.parseInt(monthStr);
 
                 // A pick is kept only once its checks pass, so a refused one leaves the earlier date.
                 if (typeId == 29) {
@@ -355,14 +355,14 @@ public class ExperienceDetailActivity extends BaseActivity {
                     // becomes 24207 and always sorts after December 2016 (24204). A future start
                     // month is rejected before the end-month check runs.
                     if (pickedYear * 12 + pickedMonth > currentYear * 12 + currentMonth) {
-                        Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于当前时间", 0).show();
+                        Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于当前时间", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if (endYear != 0 && endMonth != 0) {
 
                         if (pickedYear * 12 + pickedMonth > endYear * 12 + endMonth) {
-                            Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于离职时间", 0).show();
+                            Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于离职时间", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -371,17 +371,17 @@ public class ExperienceDetailActivity extends BaseActivity {
                     startMonth = pickedMonth;
                     // The label is built as year + 年 + month + 月. init parses this same form when
                     // an existing entry is opened for editing.
-                    setTextAndAnimate(startTimeView, startTimeStr + "年" + endTimeStr + "月", color);
+                    setTextAndAnimate(startTimeView, yearStr + "年" + monthStr + "月", color);
 
                 } else if (typeId == 30) {
                     if (pickedYear * 12 + pickedMonth > currentYear * 12 + currentMonth) {
-                        Toast.makeText(ExperienceDetailActivity.this, "离职时间必须小于当前时间", 0).show();
+                        Toast.makeText(ExperienceDetailActivity.this, "离职时间必须小于当前时间", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if (startYear != 0 && startMonth != 0) {
                         if (startYear * 12 + startMonth > pickedYear * 12 + pickedMonth) {
-                            Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于离职时间", 0).show();
+                            Toast.makeText(ExperienceDetailActivity.this, "入职时间必须小于离职时间", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -389,9 +389,7 @@ public class ExperienceDetailActivity extends BaseActivity {
                     endYear = pickedYear;
                     endMonth = pickedMonth;
 
-                    // For the end date, startTimeStr and endTimeStr are still the picked year and
-                    // month; they come from the two labels, not from the two date fields.
-                    setTextAndAnimate(endTimeView, startTimeStr + "年" + endTimeStr + "月", color);
+                    setTextAndAnimate(endTimeView, yearStr + "年" + monthStr + "月", color);
                 }
                 dialog.cancel();
             }
@@ -399,7 +397,7 @@ public class ExperienceDetailActivity extends BaseActivity {
 
         // 年
         WheelView hours = (WheelView) layout.findViewById(R.id.hour);
-        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, fromHour, toHour, "%02d");
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, fromYear, toYear, "%02d");
         hours.setViewAdapter(hourAdapter);
 
         WheelView mins = (WheelView) layout.findViewById(R.id.mins);
@@ -408,8 +406,8 @@ public class ExperienceDetailActivity extends BaseActivity {
 
         // The wheel index is the year minus the first year, so 2008 on a wheel starting at 1989 is
         // index 19. Months map to index month - 1.
-        hours.setCurrentItem(presetHour - fromHour);
-        mins.setCurrentItem(preSetMin - 1);
+        hours.setCurrentItem(presetYear - fromYear);
+        mins.setCurrentItem(presetMonth - 1);
 
 
         bindWheelView(mins, "min");
@@ -426,10 +424,10 @@ public class ExperienceDetailActivity extends BaseActivity {
                     wheelChanging = false;
                     // This reverses the index mapping so the labels always show the real year and
                     // month, not the wheel position.
-                    int currHour = hours.getCurrentItem() + fromHour;
-                    int currMins = mins.getCurrentItem() + 1;
-                    minView.setText("" + currHour);
-                    maxView.setText("" + currMins);
+                    int currYear = hours.getCurrentItem() + fromYear;
+                    int currMonth = mins.getCurrentItem() + 1;
+                    minView.setText("" + currYear);
+                    maxView.setText("" + currMonth);
                 }
             }
         };
@@ -459,11 +457,11 @@ public class ExperienceDetailActivity extends BaseActivity {
                 wheelChanging = false;
 
                 //获取当前指向的数值
-                int currHour = hours.getCurrentItem() + fromHour;
-                int currMins = mins.getCurrentItem() + 1;
+                int currYear = hours.getCurrentItem() + fromYear;
+                int currMonth = mins.getCurrentItem() + 1;
 
-                minView.setText("" + currHour);
-                maxView.setText("" + currMins);
+                minView.setText("" + currYear);
+                maxView.setText("" + currMonth);
             }
         };
 
