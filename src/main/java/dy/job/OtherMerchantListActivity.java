@@ -68,7 +68,7 @@ public class OtherMerchantListActivity extends BaseActivity {
 	 * Set by reloadFirstPage so that the next response replaces merchantItems instead of appending
 	 * to it. It also stops onRefresh from starting a second reload while one is pending.
 	 */
-	private boolean loadingMore = false;
+	private boolean reloadPending = false;
 	private boolean isLoadingNextPage;
 	private ImageView backView;
 	private MerchantListAdapter adapter;
@@ -117,11 +117,11 @@ public class OtherMerchantListActivity extends BaseActivity {
 
 			isLoadingNextPage = false;
 			response = (MerchantListResp) msg.obj;
-			if (loadingMore) {
+			if (reloadPending) {
 				if (merchantItems != null) {
 					merchantItems.clear();
 				}
-				loadingMore = false;
+				reloadPending = false;
 			}
 			refreshing = false;
 			if (swipeLayout != null) {
@@ -138,7 +138,7 @@ public class OtherMerchantListActivity extends BaseActivity {
 		}
 	};
 
-	private void renderList(MerchantListResp response2) {
+	private void renderList(MerchantListResp pageResp) {
 		if (merchantList == null) {
 			merchantList = new ArrayList<MerchantListDetailItem>();
 		}
@@ -147,14 +147,14 @@ public class OtherMerchantListActivity extends BaseActivity {
 		}
 
 		// 获得总页数
-		if (pageCount == 0 && response2.pageInfo.num != 0) {
-			pageCount = response2.pageInfo.pageCount;
+		if (pageCount == 0 && pageResp.pageInfo.num != 0) {
+			pageCount = pageResp.pageInfo.pageCount;
 		}
 
 		merchantList.clear();
 		// merchantList now refers to the response's own list. The clear() above empties the list
 		// from the previous response, which merchantItems has already copied.
-		merchantList = response2.list;
+		merchantList = pageResp.list;
 
 		if (adapter == null) {
 
@@ -180,9 +180,9 @@ public class OtherMerchantListActivity extends BaseActivity {
 			// 2. At pageId 3, 3 > 3 is false, so the footer is shown instead.
 			if (pageCount > pageId++) {
 				// 占位项，显示时加载下一页
-				MerchantListDetailItem MerchantListDetailItem = new MerchantListDetailItem();
-				MerchantListDetailItem.merchant_id = null;
-				merchantItems.add(MerchantListDetailItem);
+				MerchantListDetailItem placeholder = new MerchantListDetailItem();
+				placeholder.merchant_id = null;
+				merchantItems.add(placeholder);
 
 				listView.hideFooterView();
 			} else {
@@ -221,7 +221,7 @@ public class OtherMerchantListActivity extends BaseActivity {
 	 * Marks the pending response as a replacement of the whole list, then restarts from page 1.
 	 */
 	private void reloadFirstPage() {
-		loadingMore = true;
+		reloadPending = true;
 		resetPaging();
 	}
 
@@ -276,7 +276,7 @@ public class OtherMerchantListActivity extends BaseActivity {
 						refreshing = true;
 						// Skips the request if a reload is already pending, so the list is cleared
 						// only once.
-						if (!loadingMore) {
+						if (!reloadPending) {
 							reloadFirstPage();
 						}
 					}
@@ -616,8 +616,8 @@ public class OtherMerchantListActivity extends BaseActivity {
 		 * Accepts 1 to 5 filled stars. Any other value, including 0, leaves the stars from the
 		 * previously bound row unchanged.
 		 */
-		private void setStars(int i) {
-			switch (i) {
+		private void setStars(int count) {
+			switch (count) {
 			case 1:
 				starView1.setImageResource(R.drawable.evaluate_small_star_did);
 				starView2
