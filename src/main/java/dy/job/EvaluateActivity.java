@@ -687,14 +687,14 @@ public class EvaluateActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         String fileName = createCameraFileName();
                         // Example of the resulting name: "X" + "0315142530" + "47" + "image.jpg",
                         // placed in the root of external storage.
                         File file = new File(Environment.getExternalStorageDirectory(), fileName + "image.jpg");
                         cameraImagePath = file.getPath();
-                        i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                        startActivityForResult(i, 0);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                        startActivityForResult(intent, 0);
                         dialog.cancel();
                     }
                 });
@@ -789,10 +789,10 @@ public class EvaluateActivity extends BaseActivity {
                                       List<ImageItem> dataList) {
         if (allDataList.size() != 0) {
             for (int i = 0; i < dataList.size(); i++) {
-                String pathbefor = dataList.get(i).imagePath;
+                String path = dataList.get(i).imagePath;
 
                 for (int j = 0; j < allDataList.size(); j++) {
-                    if (pathbefor.equals(allDataList.get(j).imagePath)) {
+                    if (path.equals(allDataList.get(j).imagePath)) {
                         break;
                     } else {
                         // An item is appended only when the scan reaches the last element without
