@@ -49,8 +49,8 @@ public class FeedBackActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		BootstrapButton btn_back = (BootstrapButton) findViewById(R.id.btn_back);
-		btn_back.setOnClickListener(new View.OnClickListener() {
+		BootstrapButton submitButton = (BootstrapButton) findViewById(R.id.btn_back);
+		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -68,14 +68,14 @@ public class FeedBackActivity extends BaseActivity {
 					String mobileBrand = Build.BRAND;
 					TelephonyManager tm = (TelephonyManager) FeedBackActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
 					String imei = tm.getDeviceId();
-					String product = Build.VERSION.RELEASE;
+					String osVersion = Build.VERSION.RELEASE;
 					map.put("user_lat", curLat);
 					map.put("user_lng", curLng);
 					map.put("content", info);
 					map.put("client_type", "android");
 					map.put("type", "android");
 					map.put("mobile_brand", mobileBrand);
-					map.put("os", product);
+					map.put("os", osVersion);
 					map.put("dsn", imei);
 					map.put("app_type", "4");
 					map.put("version", appVersion);
