@@ -1,6 +1,7 @@
 package dy.job;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -203,12 +204,11 @@ public class OneKeyJobPreviewActivity extends BaseActivity {
 			// selected rows get a faint dark tint
 			if(item.is_apply==1){
 				flagView.setImageResource(R.drawable.pictures_selected);
-				// 0x08 in the alpha byte is about 3% opaque black; 0x00000000 is fully
-				// transparent.
+				// 0x08 in the alpha byte is about 3% opaque black.
 				rootLayout.setBackgroundColor(0x08000000);
 			}else{
 				flagView.setImageResource(R.drawable.picture_unselected);
-				rootLayout.setBackgroundColor(0x00000000);
+				rootLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
 			// A new listener is attached on every bind, so a recycled view always toggles the item
 			// it currently shows, not the one it was first built for.
@@ -222,7 +222,7 @@ public class OneKeyJobPreviewActivity extends BaseActivity {
 						item.is_apply = 0;
 						selectedCount--;
 						flagView.setImageResource(R.drawable.picture_unselected);
-						rootLayout.setBackgroundColor(0x00000000);
+						rootLayout.setBackgroundColor(Color.TRANSPARENT);
 					}else{
 						item.is_apply = 1;
 						selectedCount++;
