@@ -785,8 +785,7 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                     jobType.setText(jobDetail.NearJobList.get(i).job_title);
                     price.setText(jobDetail.NearJobList.get(i).base_treatment);
                     // The font is loaded from assets for every cell.
-                    Typeface mTypeface=Typeface.createFromAsset(getAssets(), "fonts/DIN-REGULAR.TTF");
-                    price.setTypeface(mTypeface);
+                    price.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/DIN-REGULAR.TTF"));
                     itemView.setLayoutParams(lllp);
                     final int positionItem = i;
                     LinearLayout llNow = (LinearLayout) ll.getChildAt(ll.getChildCount() - 1);
