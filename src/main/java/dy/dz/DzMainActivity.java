@@ -383,7 +383,6 @@ public class DzMainActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (recruitFragment instanceof RecruitNewFragment && recruitFragment.isVisible()) {
-            boolean result;
             if (popupWindow != null && popupWindow.isShowing()) {
                 hidePopup();
             } else {
@@ -391,8 +390,7 @@ public class DzMainActivity extends FragmentActivity {
                     exitApp();
                     return false;
                 } else {
-                    result = super.onKeyDown(keyCode, event);
-                    return result;
+                    return super.onKeyDown(keyCode, event);
                 }
             }
         } else {
@@ -559,8 +557,8 @@ public class DzMainActivity extends FragmentActivity {
                     if (ChatActivity.activityInstance != null
                             && ChatActivity.activityInstance.toChatUsername != null
                             && username.equals(ChatActivity.activityInstance.toChatUsername)) {
-                        String st10 = getResources().getString(R.string.have_you_removed);
-                        Toast.makeText(DzMainActivity.this, ChatActivity.activityInstance.getToChatUsername() + st10, 0).show();
+                        String removedText = getResources().getString(R.string.have_you_removed);
+                        Toast.makeText(DzMainActivity.this, ChatActivity.activityInstance.getToChatUsername() + removedText, Toast.LENGTH_SHORT).show();
                         ChatActivity.activityInstance.finish();
                     }
                 }
@@ -637,8 +635,7 @@ public class DzMainActivity extends FragmentActivity {
     private void initPopup() {
         popupView = getLayoutInflater().inflate(R.layout.pop_main, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
-        ColorDrawable dw = new ColorDrawable(0xbb000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xbb000000));
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         RelativeLayout rlHead = (RelativeLayout) popupView.findViewById(R.id.rlHead);
         llRoot = (LinearLayout) popupView.findViewById(R.id.llRoot);
