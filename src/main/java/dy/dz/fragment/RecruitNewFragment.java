@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -422,7 +423,7 @@ import org.greenrobot.eventbus.Subscribe;
         for (int i = 0; i < topAds.size(); i++) {
 
             ImageView imageView = new ImageView(activity);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ScaleType.CENTER_CROP);
 
             imageLoader.displayImage(topAds.get(i).add_img, imageView, adImageOptions);
@@ -502,7 +503,7 @@ import org.greenrobot.eventbus.Subscribe;
         for (int i = 0; i < bottomAds.size(); i++) {
 
             ImageView imageView = new ImageView(activity);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ScaleType.CENTER_CROP);
 
             imageLoader.displayImage(bottomAds.get(i).add_img, imageView, adImageOptions);
@@ -729,7 +730,7 @@ import org.greenrobot.eventbus.Subscribe;
         notPositionLayout = (RelativeLayout) headView.findViewById(R.id.rlnotPosition);
         recommendTitleLayout = (RelativeLayout) headView.findViewById(R.id.rlRecommendPersonTitle);
         recommendContainer = (RelativeLayout) headView.findViewById(R.id.rlRecommend);
-        recommendBottomView = (View) headView.findViewById(R.id.viewRecommendBottom);
+        recommendBottomView = headView.findViewById(R.id.viewRecommendBottom);
         headButtonView = (TextView) headView.findViewById(R.id.tvButtonHead);
         footButtonView = (TextView) headView.findViewById(R.id.tvButtonFoot);
         luckyMoneyView = (TextView) headView.findViewById(R.id.tv_luckymoney);
@@ -1266,7 +1267,7 @@ import org.greenrobot.eventbus.Subscribe;
             }
 
             convertView.setOnClickListener(new OnClickListener() {
-                @TargetApi(11) @Override public void onClick(View v) {
+                @TargetApi(Build.VERSION_CODES.HONEYCOMB) @Override public void onClick(View v) {
                     if (jobs == null || jobs.size() <= 0) {
                         dialog = new MyDialog(context, "提示", "您还没有发布过招聘，确定现在发布吗？", new OnClickListener() {
 
