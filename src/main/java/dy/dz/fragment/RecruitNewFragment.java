@@ -257,11 +257,11 @@ import org.greenrobot.eventbus.Subscribe;
         luckyMoneyView.setText(baseResp.data.company.buttontitle);
         if (TextUtils.equals(baseResp.data.consumatetitle.complete_info, "1")) {
             infoHintView.setText(baseResp.data.consumatetitle.consumatetitle);
-            String string = SharedPreferenceUtil.getInfoString(context, "dz_close_time");
-            Log.i("aab", "lastTime = " + string);
-            if (!TextUtils.isEmpty(string)) {
+            String closeTime = SharedPreferenceUtil.getInfoString(context, "dz_close_time");
+            Log.i("aab", "lastTime = " + closeTime);
+            if (!TextUtils.isEmpty(closeTime)) {
                 long CurrentTime = System.currentTimeMillis();
-                long oldTime = Long.valueOf(string);
+                long oldTime = Long.valueOf(closeTime);
 
                 long DiffTime = CurrentTime - oldTime;
                 // 距上次关闭超过一天时显示
