@@ -37,7 +37,7 @@ import java.util.List;
 public class MyWalletActivity extends BaseActivity{
 	private ImageView backView;
 	private TextView titleView;
-	private ListView listView;;
+	private ListView listView;
 	private int page=1;
 	/**
 	 * Starts true so the first onResume after onCreate skips the reload that getData already
@@ -133,18 +133,18 @@ public class MyWalletActivity extends BaseActivity{
 			// was.
 			if(resp.code==1){
 				if(!TextUtils.isEmpty(resp.data.amount)){
-					Double d1 = Double.valueOf(resp.data.amount);
+					Double cash = Double.valueOf(resp.data.amount);
 					// This pattern always keeps two decimals. For example, "12.5" shows as 12.50
 					// and "3" shows as 3.00. The total is the sum of the parsed values, so cash
 					// 12.5 and ticket 3 display as ¥15.50.
 					DecimalFormat df = new DecimalFormat("######0.00");
-					resp.data.amount = df.format(d1);
+					resp.data.amount = df.format(cash);
 					cashNumberView.setText("¥"+resp.data.amount);
-					Double d3 = Double.valueOf(resp.data.ticket_amount);
-					resp.data.ticket_amount = df.format(d3);
+					Double ticket = Double.valueOf(resp.data.ticket_amount);
+					resp.data.ticket_amount = df.format(ticket);
 					ticketNumberView.setText("¥"+resp.data.ticket_amount);
-					Double d2 = d1+d3 ;
-					moneyView.setText("¥"+df.format(d2));
+					Double total = cash+ticket ;
+					moneyView.setText("¥"+df.format(total));
 					mCache.put("current_money", resp.data.amount);
 				}
 				// The listener captures this response, so the bank-binding check uses the latest
@@ -195,9 +195,9 @@ public class MyWalletActivity extends BaseActivity{
 						// 2, so a new placeholder is added. After page 3 no placeholder is added
 						// and loading stops.
 						if(pageCount > page++){
-							MyBill newCompany = new MyBill();
-							newCompany.load_type = 1;
-							loadedBills.add(newCompany);
+							MyBill placeholder = new MyBill();
+							placeholder.load_type = 1;
+							loadedBills.add(placeholder);
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -210,9 +210,9 @@ public class MyWalletActivity extends BaseActivity{
 					if(page != 1){
 						adapter.remove(adapter.getItem(adapter.getCount()-1));
 					}
-					MyBill newCompany = new MyBill();
-		    		newCompany.load_type = 2;
-					loadedBills.add(newCompany);
+					MyBill placeholder = new MyBill();
+		    		placeholder.load_type = 2;
+					loadedBills.add(placeholder);
 					if(page==1){
 						adapter = new WalletAdapter(MyWalletActivity.this,
 								R.layout.wallet_info_item, loadedBills);						
