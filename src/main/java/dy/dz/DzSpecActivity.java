@@ -65,9 +65,9 @@ public class DzSpecActivity extends BaseActivity {
                     // The displayed text is the number followed by a two-letter unit such as "cm",
                     // so dropping the last two characters leaves the number. The cast relies on
                     // the text having been set as a String.
-                    String trim = (String)heightView.getText();
-                    String s = trim.substring(0, trim.length() - 2);
-                    showWheelDialog(4, 150, 210, Integer.valueOf(s),"身高");
+                    String text = (String)heightView.getText();
+                    String number = text.substring(0, text.length() - 2);
+                    showWheelDialog(4, 150, 210, Integer.valueOf(number),"身高");
                 }
             }
         });
@@ -77,9 +77,9 @@ public class DzSpecActivity extends BaseActivity {
                 if(TextUtils.isEmpty(weightView.getText())){
                     showWheelDialog(5, 30, 100, 40,"体重");
                 } else {
-                    String trim = (String)weightView.getText();
-                    String s = trim.substring(0, trim.length() - 2);
-                    showWheelDialog(5, 30, 100, Integer.valueOf(s),"体重");
+                    String text = (String)weightView.getText();
+                    String number = text.substring(0, text.length() - 2);
+                    showWheelDialog(5, 30, 100, Integer.valueOf(number),"体重");
                 }
             }
         });
@@ -127,19 +127,19 @@ public class DzSpecActivity extends BaseActivity {
         selectTime.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String vlaue = tvMax.getText().toString().trim();
+                String value = tvMax.getText().toString().trim();
 
                 // An empty value only shows a toast; the code then goes on and still writes the
                 // value and closes the dialog.
-                if (TextUtils.isEmpty(vlaue)) {
+                if (TextUtils.isEmpty(value)) {
                     MentionUtil.showToast(DzSpecActivity.this, "信息为空");
                 }
 
                 if(type == 4){
-                    heightView.setText(vlaue + "cm");
+                    heightView.setText(value + "cm");
                 }
                 if(type == 5) {
-                    weightView.setText(vlaue + "kg");
+                    weightView.setText(value + "kg");
                 }
                 dialog.cancel();
             }
