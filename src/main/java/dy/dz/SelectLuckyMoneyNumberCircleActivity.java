@@ -85,7 +85,6 @@ public class SelectLuckyMoneyNumberCircleActivity extends BaseActivity {
                      // Any other x, such as a positive value, is mapped as 360 - x. For example, x
                      // = 10 gives 350, then (38 + 1) * 50 = 1950.
                      number=(int)(360-x);
-                     number=(int)(360-x);
                 }
                 // steps of 50 people per 9 degrees
                 number=((number/9)+1)*50;
