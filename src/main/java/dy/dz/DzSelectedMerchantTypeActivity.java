@@ -182,9 +182,9 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
         LinearLayout llRoot =null;
 
         for (int i = 0; i < result.data.size(); i++) {
-            LinearLayout llRoot2 = new LinearLayout(this);
-            llRoot2.setOrientation(LinearLayout.VERTICAL);
-            llRoot2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
+            LinearLayout groupLayout = new LinearLayout(this);
+            groupLayout.setOrientation(LinearLayout.VERTICAL);
+            groupLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                     ,ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView tvTitle = new TextView(this);
             tvTitle.setText(result.data.get(i).title);
@@ -198,8 +198,8 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
             tvTitle.setTextColor(getResources().getColor(R.color.top_bg));
             tvTitle.setTextSize(16);
             tvTitle.setPadding(Utility.dip2px(this,5), Utility.dip2px(this,10),Utility.dip2px(this, 5),10);
-            llRoot2.addView(tvTitle);
-            container.addView(llRoot2);
+            groupLayout.addView(tvTitle);
+            container.addView(groupLayout);
             // Only groups with more than 12 entries get the collapsible layout; smaller groups are
             // drawn by renderGroups.
             if(result.data.get(i).groups.size() > 12){
@@ -293,9 +293,9 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
                     // For example, 13 entries leave 13 % 4 = 1 real cell, so 3 spacers are added
                     // and each weighted cell keeps a quarter of the width.
                     if(result.data.get(i).groups.size() == k +1){
-                        int dy = result.data.get(i).groups.size() % 4;
+                        int remainder = result.data.get(i).groups.size() % 4;
 
-                        if (dy == 1) {
+                        if (remainder == 1) {
                             TextView itemView1 = new TextView(this);
                             itemView1.setLayoutParams(layoutParams);
                             itemView1.setTag("more");
@@ -316,7 +316,7 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
                             ((LinearLayout)container.getChildAt(container.getChildCount() - 1))
                                     .addView(itemView3);
                         }
-                        if (dy == 2) {
+                        if (remainder == 2) {
                             TextView itemView1 = new TextView(this);
                             itemView1.setLayoutParams(layoutParams);
                             itemView1.setTag("more");
@@ -330,7 +330,7 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
                             ((LinearLayout)container.getChildAt(container.getChildCount() - 1))
                                     .addView(itemView2);
                         }
-                        if (dy == 3) {
+                        if (remainder == 3) {
                             TextView itemView1 = new TextView(this);
                             itemView1.setLayoutParams(layoutParams);
                             itemView1.setTag("more");
@@ -443,9 +443,9 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
             ((LinearLayout)container.getChildAt(container.getChildCount() - 1))
                     .addView(itemView);
             if(result.data.get(index).groups.size() == j +1){
-                int dy = result.data.get(index).groups.size() % 4;
+                int remainder = result.data.get(index).groups.size() % 4;
 
-                if (dy == 1) {
+                if (remainder == 1) {
                     TextView itemView1 = new TextView(this);
                     itemView1.setLayoutParams(layoutParams);
                     itemView1.setTag("more");
@@ -466,7 +466,7 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
                     ((LinearLayout)container.getChildAt(container.getChildCount() - 1))
                             .addView(itemView3);
                 }
-                if (dy == 2) {
+                if (remainder == 2) {
                     TextView itemView1 = new TextView(this);
                     itemView1.setLayoutParams(layoutParams);
                     itemView1.setTag("more");
@@ -480,7 +480,7 @@ public class DzSelectedMerchantTypeActivity extends BaseActivity {
                     ((LinearLayout)container.getChildAt(container.getChildCount() - 1))
                             .addView(itemView2);
                 }
-                if (dy == 3) {
+                if (remainder == 3) {
                     TextView itemView1 = new TextView(this);
                     itemView1.setLayoutParams(layoutParams);
                     itemView1.setTag("more");
