@@ -251,14 +251,14 @@ public class SelectLuckyMoneyNumberActivity extends BaseActivity {
     };
 
     /**
-     * Card numbers are 1 to 4 and map to rule index i - 1. The selected card gets top_bg text, a
+     * Card numbers are 1 to 4 and map to rule index card - 1. The selected card gets top_bg text, a
      * visible check mark and the pink background, while the other three are reset to
      * recommond_text and gray. This reads rulesResp, so it depends on the rules reply having
      * already arrived.
      */
-    private void selectType(int i){
+    private void selectType(int card){
 
-        switch (i){
+        switch (card){
             case 1:
                 people1Text.setTextColor(getResources().getColor(R.color.top_bg));
                 subtitle1Text.setTextColor(getResources().getColor(R.color.top_bg));
@@ -368,12 +368,12 @@ public class SelectLuckyMoneyNumberActivity extends BaseActivity {
         }
         // Moves the arc to the chosen tier and refreshes the amounts that the pay dialog and
         // PayDetailActivity will use.
-        progressBar.setCurrentValues(Integer.valueOf(rulesResp.list.ruls.get(i-1).people));
+        progressBar.setCurrentValues(Integer.valueOf(rulesResp.list.ruls.get(card-1).people));
 
-        moneyText.setText(rulesResp.list.ruls.get(i-1).price);
-        descriptionText.setText(rulesResp.list.ruls.get(i-1).description);
-        Double tempPrice = Double.valueOf(rulesResp.list.ruls.get(i-1).price);
-        peopleCount=rulesResp.list.ruls.get(i-1).people;
+        moneyText.setText(rulesResp.list.ruls.get(card-1).price);
+        descriptionText.setText(rulesResp.list.ruls.get(card-1).description);
+        Double tempPrice = Double.valueOf(rulesResp.list.ruls.get(card-1).price);
+        peopleCount=rulesResp.list.ruls.get(card-1).people;
         price=priceFormat.format(tempPrice);
 
     }
