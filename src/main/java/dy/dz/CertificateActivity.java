@@ -426,10 +426,10 @@ public class CertificateActivity extends BaseActivity {
 		} else {
 			List<UploadImageInfo> images = new ArrayList<UploadImageInfo>();
 			for (int i = 0; i < 3; i++) {
-				UploadImageInfo imageOne = new UploadImageInfo();
-				imageOne.imageName = "photo" + (i + 1);
-				imageOne.imagePath = imagePaths[i];
-				images.add(imageOne);
+				UploadImageInfo image = new UploadImageInfo();
+				image.imageName = "photo" + (i + 1);
+				image.imagePath = imagePaths[i];
+				images.add(image);
 			}
 			CommonController.getInstance().LiteHttp("https://api.jobapp.example/FastRecruit/addCAuthPhoto", this,
 					certificateHandler, images, CertificateResp.class);
