@@ -280,29 +280,29 @@ public class DzMoreMerchantActivity extends BaseActivity {
 					if (resp.list.get(sort).list.size() == (i+1)) {
 						int num =resp.list.get(sort).list.size() % 4;
 						if (num==2) {
-							TextView te = new TextView(this);
-							te.setLayoutParams(lp);
-							te.setTag("more");
-							te.setVisibility(View.INVISIBLE);
-							TextView te1 = new TextView(this);
-							te1.setLayoutParams(lp);
-							te1.setTag("more");
-							te1.setVisibility(View.INVISIBLE);
+							TextView filler = new TextView(this);
+							filler.setLayoutParams(lp);
+							filler.setTag("more");
+							filler.setVisibility(View.INVISIBLE);
+							TextView secondFiller = new TextView(this);
+							secondFiller.setLayoutParams(lp);
+							secondFiller.setTag("more");
+							secondFiller.setVisibility(View.INVISIBLE);
 							LinearLayout linear1 = (LinearLayout) listContainer
 									.getChildAt(listContainer.getChildCount() - 1);
-							linear1.addView(te);
+							linear1.addView(filler);
 							LinearLayout linear2 = (LinearLayout) listContainer
 									.getChildAt(listContainer.getChildCount() - 1);
-							linear2.addView(te1);
+							linear2.addView(secondFiller);
 							}
 						if (num==3) {
-							TextView te = new TextView(this);
-							te.setLayoutParams(lp);
-							te.setTag("more");
-							te.setVisibility(View.INVISIBLE);
+							TextView filler = new TextView(this);
+							filler.setLayoutParams(lp);
+							filler.setTag("more");
+							filler.setVisibility(View.INVISIBLE);
 							LinearLayout linear1 = (LinearLayout) listContainer
 									.getChildAt(listContainer.getChildCount() - 1);
-							linear1.addView(te);
+							linear1.addView(filler);
 							}
 							}
 						}
@@ -360,29 +360,29 @@ public class DzMoreMerchantActivity extends BaseActivity {
 						if (resp.list.get(sort).list.size() == i + 1) {
 							int num =resp.list.get(sort).list.size() % 4;
 							if (num==2) {
-								TextView te = new TextView(this);
-								te.setLayoutParams(lp);
-								te.setTag("more");
-								te.setVisibility(View.INVISIBLE);
-								TextView te1 = new TextView(this);
-								te1.setLayoutParams(lp);
-								te1.setTag("more");
-								te1.setVisibility(View.INVISIBLE);
+								TextView filler = new TextView(this);
+								filler.setLayoutParams(lp);
+								filler.setTag("more");
+								filler.setVisibility(View.INVISIBLE);
+								TextView secondFiller = new TextView(this);
+								secondFiller.setLayoutParams(lp);
+								secondFiller.setTag("more");
+								secondFiller.setVisibility(View.INVISIBLE);
 								LinearLayout linear1 = (LinearLayout) listContainer
 										.getChildAt(listContainer.getChildCount() - 1);
-								linear1.addView(te);
+								linear1.addView(filler);
 								LinearLayout linear2 = (LinearLayout) listContainer
 										.getChildAt(listContainer.getChildCount() - 1);
-								linear2.addView(te1);
+								linear2.addView(secondFiller);
 								}
 							if (num==3) {
-								TextView te = new TextView(this);
-								te.setLayoutParams(lp);
-								te.setTag("more");
-								te.setVisibility(View.INVISIBLE);
+								TextView filler = new TextView(this);
+								filler.setLayoutParams(lp);
+								filler.setTag("more");
+								filler.setVisibility(View.INVISIBLE);
 								LinearLayout linear1 = (LinearLayout) listContainer
 										.getChildAt(listContainer.getChildCount() - 1);
-								linear1.addView(te);
+								linear1.addView(filler);
 								}
 								}
 							}
