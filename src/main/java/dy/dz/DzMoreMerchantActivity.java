@@ -159,8 +159,8 @@ public class DzMoreMerchantActivity extends BaseActivity {
 					custon.setLayoutParams(lp);
 					custon.setGravity(Gravity.CENTER);
 					custon.setTextSize(12);
-					final int key = sort;
-					final int key1 = i;
+					final int groupIndex = sort;
+					final int itemIndex = i;
 					// This "sort-i" tag is what the "more" handler uses with findViewWithTag.
 					// Filler cells are tagged "more" so they never match.
 					custon.setTag(sort+"-"+i);
@@ -171,13 +171,13 @@ public class DzMoreMerchantActivity extends BaseActivity {
 						public void onClick(final View view) {
 							// selectedTitle and selectedPositionId are read later by
 							// createJobHandler, so they must be set before the request is sent.
-							selectedTitle = resp.list.get(key).list
-									.get(key1)
+							selectedTitle = resp.list.get(groupIndex).list
+									.get(itemIndex)
 									.title;
-							selectedPositionId = resp.list.get(key).list
-									.get(key1)
+							selectedPositionId = resp.list.get(groupIndex).list
+									.get(itemIndex)
 									.position_id;
-							selectedIndustryId = resp.list.get(key).list.get(key1).industry_id;
+							selectedIndustryId = resp.list.get(groupIndex).list.get(itemIndex).industry_id;
 							// These values are written into the shared map that was also used for
 							// the list request, then posted to createJob. The most recent click's
 							// values replace earlier ones.
@@ -189,8 +189,8 @@ public class DzMoreMerchantActivity extends BaseActivity {
 							map.put("title", selectedTitle);
 							map.put(
 									"positionId",
-									resp.list.get(key).list
-											.get(key1)
+									resp.list.get(groupIndex).list
+											.get(itemIndex)
 											.position_id);
 							map.put("status", "nonepost");
 							// The position id is stored before the create request returns. On
@@ -198,8 +198,8 @@ public class DzMoreMerchantActivity extends BaseActivity {
 							SharedPreferenceUtil.putInfoString(
 									DzMoreMerchantActivity.this,
 									"positionid",
-									resp.list.get(key).list
-											.get(key1)
+									resp.list.get(groupIndex).list
+											.get(itemIndex)
 											.position_id);
 							CommonController.getInstance().post(
 									"https://api.jobs.example/company/createJob", map,
@@ -214,8 +214,8 @@ public class DzMoreMerchantActivity extends BaseActivity {
 							custon.setText("");
 							custon.setBackgroundResource(R.drawable.moremerchant_more);
 							custon.setLayoutParams(lp);
-							final int key2 = sort;
-							final int key3=i;
+							final int moreGroup = sort;
+							final int moreItem=i;
 							//点击更多显示其它职位
 							custon.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View arg0) {
@@ -224,19 +224,19 @@ public class DzMoreMerchantActivity extends BaseActivity {
 									// has text again, a later click creates a job for item 11 like
 									// any other cell.
 									if (TextUtils.isEmpty(custon.getText())) {
-										for (int j = 0; j <resp.list.get(key2).list.size(); j++) {
-											listContainer.findViewWithTag(key2+"-"+j).setVisibility(View.VISIBLE);
+										for (int j = 0; j <resp.list.get(moreGroup).list.size(); j++) {
+											listContainer.findViewWithTag(moreGroup+"-"+j).setVisibility(View.VISIBLE);
 										}
-										custon.setText(resp.list.get(key2).list.get(11).title);
+										custon.setText(resp.list.get(moreGroup).list.get(11).title);
 										custon.setBackgroundResource(R.color.white);
 									}else {
-										selectedTitle = resp.list.get(key2).list
-												.get(key3)
+										selectedTitle = resp.list.get(moreGroup).list
+												.get(moreItem)
 												.title;
-										selectedPositionId = resp.list.get(key2).list
-												.get(key3)
+										selectedPositionId = resp.list.get(moreGroup).list
+												.get(moreItem)
 												.position_id;
-										selectedIndustryId = resp.list.get(key2).list.get(key3).industry_id;
+										selectedIndustryId = resp.list.get(moreGroup).list.get(moreItem).industry_id;
 										map.put(
 												"industryId",
 												SharedPreferenceUtil.getInfoString(
@@ -245,15 +245,15 @@ public class DzMoreMerchantActivity extends BaseActivity {
 										map.put("title", selectedTitle);
 										map.put(
 												"positionId",
-												resp.list.get(key2).list
-														.get(key3)
+												resp.list.get(moreGroup).list
+														.get(moreItem)
 														.position_id);
 										map.put("status", "nonepost");
 										SharedPreferenceUtil.putInfoString(
 												DzMoreMerchantActivity.this,
 												"positionid",
-												resp.list.get(key2).list
-														.get(key3)
+												resp.list.get(moreGroup).list
+														.get(moreItem)
 														.position_id);
 										CommonController.getInstance().post(
 												"https://api.jobs.example/company/createJob", map,
@@ -334,15 +334,15 @@ public class DzMoreMerchantActivity extends BaseActivity {
 					custon.setGravity(Gravity.CENTER);
 					custon.setTextSize(12);
 
-					final int key = sort;
-					final int key1 = i;
+					final int groupIndex = sort;
+					final int itemIndex = i;
 					// In groups of 12 or fewer, a click creates a job for the item, as in the
 					// larger groups.
 					custon.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View arg0) {
-							selectedTitle = resp.list.get(key).list.get(key1).title;
-							selectedPositionId = resp.list.get(key).list.get(key1).position_id;
-							selectedIndustryId = resp.list.get(key).list.get(key1).industry_id;
+							selectedTitle = resp.list.get(groupIndex).list.get(itemIndex).title;
+							selectedPositionId = resp.list.get(groupIndex).list.get(itemIndex).position_id;
+							selectedIndustryId = resp.list.get(groupIndex).list.get(itemIndex).industry_id;
 							map.put("industryId", SharedPreferenceUtil.getInfoString(DzMoreMerchantActivity.this, "industryId"));
 							map.put("title", selectedTitle);
 							map.put("positionId", selectedPositionId);
