@@ -142,13 +142,13 @@ public class DzMoreMerchantActivity extends BaseActivity {
 						listContainer.addView(layout);
 					}
 	
-					final TextView custon = new TextView(this);
+					final TextView cell = new TextView(this);
 					// The horizontal padding is in raw pixels, while the vertical padding is
 					// converted from dp.
-					custon.setPadding(8,Utility.dip2px(this, 14),
+					cell.setPadding(8,Utility.dip2px(this, 14),
 							10, Utility.dip2px(this, 14));
 	
-					custon.setText(resp.list.get(sort).list.get(i).title);
+					cell.setText(resp.list.get(sort).list.get(i).title);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -156,18 +156,18 @@ public class DzMoreMerchantActivity extends BaseActivity {
 					lp.leftMargin = Utility.dip2px(this, 1);
 					lp.topMargin = Utility.dip2px(this, 2);
 					lp.weight = 1;
-					custon.setLayoutParams(lp);
-					custon.setGravity(Gravity.CENTER);
-					custon.setTextSize(12);
+					cell.setLayoutParams(lp);
+					cell.setGravity(Gravity.CENTER);
+					cell.setTextSize(12);
 					final int groupIndex = sort;
 					final int itemIndex = i;
 					// This "sort-i" tag is what the "more" handler uses with findViewWithTag.
 					// Filler cells are tagged "more" so they never match.
-					custon.setTag(sort+"-"+i);
-					custon.setBackgroundResource(R.color.white);
-					custon.setTextColor(getResources().getColor(
+					cell.setTag(sort+"-"+i);
+					cell.setBackgroundResource(R.color.white);
+					cell.setTextColor(getResources().getColor(
 							R.color.dialog_title));
-					custon.setOnClickListener(new View.OnClickListener() {
+					cell.setOnClickListener(new View.OnClickListener() {
 						public void onClick(final View view) {
 							// selectedTitle and selectedPositionId are read later by
 							// createJobHandler, so they must be set before the request is sent.
@@ -211,24 +211,24 @@ public class DzMoreMerchantActivity extends BaseActivity {
 						// "more" button. Its empty text is how the click handler tells it is still
 						// in "more" mode, so it must stay empty until expanded.
 						if (i == 11) {
-							custon.setText("");
-							custon.setBackgroundResource(R.drawable.moremerchant_more);
-							custon.setLayoutParams(lp);
+							cell.setText("");
+							cell.setBackgroundResource(R.drawable.moremerchant_more);
+							cell.setLayoutParams(lp);
 							final int moreGroup = sort;
 							final int moreItem=i;
 							//点击更多显示其它职位
-							custon.setOnClickListener(new View.OnClickListener() {
+							cell.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View arg0) {
 									// The first click shows every cell of this group by its
 									// "sort-i" tag and turns this cell back into item 11. Once it
 									// has text again, a later click creates a job for item 11 like
 									// any other cell.
-									if (TextUtils.isEmpty(custon.getText())) {
+									if (TextUtils.isEmpty(cell.getText())) {
 										for (int j = 0; j <resp.list.get(moreGroup).list.size(); j++) {
 											listContainer.findViewWithTag(moreGroup+"-"+j).setVisibility(View.VISIBLE);
 										}
-										custon.setText(resp.list.get(moreGroup).list.get(11).title);
-										custon.setBackgroundResource(R.color.white);
+										cell.setText(resp.list.get(moreGroup).list.get(11).title);
+										cell.setBackgroundResource(R.color.white);
 									}else {
 										selectedTitle = resp.list.get(moreGroup).list
 												.get(moreItem)
@@ -267,11 +267,11 @@ public class DzMoreMerchantActivity extends BaseActivity {
 					// being appended to listContainer between the row and its cells.
 					LinearLayout linear = (LinearLayout) listContainer
 							.getChildAt(listContainer.getChildCount() - 1);
-					linear.addView(custon);
+					linear.addView(cell);
 					// Items from index 12 on start hidden and are only shown by the "more" click.
 					// Index 11 itself always stays visible as the button.
 					if(i>=12){
-						custon.setVisibility(View.GONE);
+						cell.setVisibility(View.GONE);
 					}
 					// After the last item, the final row is padded with invisible cells carrying
 					// the same weighted params, so a partial row keeps the same cell widths as a
@@ -317,11 +317,11 @@ public class DzMoreMerchantActivity extends BaseActivity {
 						listContainer.addView(layout);
 					}
 
-					TextView custon = new TextView(this);
-					custon.setPadding(8,Utility.dip2px(this, 14),
+					TextView cell = new TextView(this);
+					cell.setPadding(8,Utility.dip2px(this, 14),
 							10, Utility.dip2px(this, 14));
 
-					custon.setText(resp.list.get(sort).list
+					cell.setText(resp.list.get(sort).list
 							.get(i).title);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT,
@@ -330,15 +330,15 @@ public class DzMoreMerchantActivity extends BaseActivity {
 					lp.leftMargin = Utility.dip2px(this, 1);
 					lp.topMargin = Utility.dip2px(this, 2);
 					lp.weight = 1;
-					custon.setLayoutParams(lp);
-					custon.setGravity(Gravity.CENTER);
-					custon.setTextSize(12);
+					cell.setLayoutParams(lp);
+					cell.setGravity(Gravity.CENTER);
+					cell.setTextSize(12);
 
 					final int groupIndex = sort;
 					final int itemIndex = i;
 					// In groups of 12 or fewer, a click creates a job for the item, as in the
 					// larger groups.
-					custon.setOnClickListener(new View.OnClickListener() {
+					cell.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View arg0) {
 							selectedTitle = resp.list.get(groupIndex).list.get(itemIndex).title;
 							selectedPositionId = resp.list.get(groupIndex).list.get(itemIndex).position_id;
@@ -355,7 +355,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
 
 					LinearLayout linear = (LinearLayout) listContainer
 							.getChildAt(listContainer.getChildCount() - 1);
-					linear.addView(custon);
+					linear.addView(cell);
 						// pad the last row after its final item
 						if (resp.list.get(sort).list.size() == i + 1) {
 							int num =resp.list.get(sort).list.size() % 4;
