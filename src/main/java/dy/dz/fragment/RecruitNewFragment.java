@@ -1005,9 +1005,9 @@ import org.greenrobot.eventbus.Subscribe;
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
                 v.getLocationOnScreen(location);
-                int w = View.MeasureSpec.makeMeasureSpec(location[0], View.MeasureSpec.UNSPECIFIED);
-                int h = View.MeasureSpec.makeMeasureSpec(location[1], View.MeasureSpec.UNSPECIFIED);
-                if (w != 0 && h != 0) {
+                int left = View.MeasureSpec.makeMeasureSpec(location[0], View.MeasureSpec.UNSPECIFIED);
+                int top = View.MeasureSpec.makeMeasureSpec(location[1], View.MeasureSpec.UNSPECIFIED);
+                if (left != 0 && top != 0) {
                     v.getViewTreeObserver().removeOnPreDrawListener(this);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ImageView imageView = new ImageView(activity);
@@ -1015,10 +1015,10 @@ import org.greenrobot.eventbus.Subscribe;
                     lp.width = 500;
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.guidance_icon_publish));
                     imageView.setLayoutParams(lp);
-                    lp.setMargins(w, h - 200, 0, 0);
+                    lp.setMargins(left, top - 200, 0, 0);
                     guidanceLayout1.addView(imageView);
-                    Log.i("aad", "w = " + w);
-                    Log.i("aad", "h = " + h);
+                    Log.i("aad", "w = " + left);
+                    Log.i("aad", "h = " + top);
                 }
                 return true;
             }
