@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -256,11 +257,11 @@ import org.greenrobot.eventbus.Subscribe;
         luckyMoneyView.setText(baseResp.data.company.buttontitle);
         if (TextUtils.equals(baseResp.data.consumatetitle.complete_info, "1")) {
             infoHintView.setText(baseResp.data.consumatetitle.consumatetitle);
-            String string = SharedPreferenceUtil.getInfoString(context, "dz_close_time");
-            Log.i("aab", "lastTime = " + string);
-            if (!TextUtils.isEmpty(string)) {
+            String closeTime = SharedPreferenceUtil.getInfoString(context, "dz_close_time");
+            Log.i("aab", "lastTime = " + closeTime);
+            if (!TextUtils.isEmpty(closeTime)) {
                 long CurrentTime = System.currentTimeMillis();
-                long oldTime = Long.valueOf(string);
+                long oldTime = Long.valueOf(closeTime);
 
                 long DiffTime = CurrentTime - oldTime;
                 // 距上次关闭超过一天时显示
@@ -422,7 +423,7 @@ import org.greenrobot.eventbus.Subscribe;
         for (int i = 0; i < topAds.size(); i++) {
 
             ImageView imageView = new ImageView(activity);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ScaleType.CENTER_CROP);
 
             imageLoader.displayImage(topAds.get(i).add_img, imageView, adImageOptions);
@@ -502,7 +503,7 @@ import org.greenrobot.eventbus.Subscribe;
         for (int i = 0; i < bottomAds.size(); i++) {
 
             ImageView imageView = new ImageView(activity);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ScaleType.CENTER_CROP);
 
             imageLoader.displayImage(bottomAds.get(i).add_img, imageView, adImageOptions);
@@ -729,7 +730,7 @@ import org.greenrobot.eventbus.Subscribe;
         notPositionLayout = (RelativeLayout) headView.findViewById(R.id.rlnotPosition);
         recommendTitleLayout = (RelativeLayout) headView.findViewById(R.id.rlRecommendPersonTitle);
         recommendContainer = (RelativeLayout) headView.findViewById(R.id.rlRecommend);
-        recommendBottomView = (View) headView.findViewById(R.id.viewRecommendBottom);
+        recommendBottomView = headView.findViewById(R.id.viewRecommendBottom);
         headButtonView = (TextView) headView.findViewById(R.id.tvButtonHead);
         footButtonView = (TextView) headView.findViewById(R.id.tvButtonFoot);
         luckyMoneyView = (TextView) headView.findViewById(R.id.tv_luckymoney);
@@ -1004,9 +1005,9 @@ import org.greenrobot.eventbus.Subscribe;
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
                 v.getLocationOnScreen(location);
-                int w = View.MeasureSpec.makeMeasureSpec(location[0], View.MeasureSpec.UNSPECIFIED);
-                int h = View.MeasureSpec.makeMeasureSpec(location[1], View.MeasureSpec.UNSPECIFIED);
-                if (w != 0 && h != 0) {
+                int left = View.MeasureSpec.makeMeasureSpec(location[0], View.MeasureSpec.UNSPECIFIED);
+                int top = View.MeasureSpec.makeMeasureSpec(location[1], View.MeasureSpec.UNSPECIFIED);
+                if (left != 0 && top != 0) {
                     v.getViewTreeObserver().removeOnPreDrawListener(this);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ImageView imageView = new ImageView(activity);
@@ -1014,10 +1015,10 @@ import org.greenrobot.eventbus.Subscribe;
                     lp.width = 500;
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.guidance_icon_publish));
                     imageView.setLayoutParams(lp);
-                    lp.setMargins(w, h - 200, 0, 0);
+                    lp.setMargins(left, top - 200, 0, 0);
                     guidanceLayout1.addView(imageView);
-                    Log.i("aad", "w = " + w);
-                    Log.i("aad", "h = " + h);
+                    Log.i("aad", "w = " + left);
+                    Log.i("aad", "h = " + top);
                 }
                 return true;
             }
@@ -1266,7 +1267,7 @@ import org.greenrobot.eventbus.Subscribe;
             }
 
             convertView.setOnClickListener(new OnClickListener() {
-                @TargetApi(11) @Override public void onClick(View v) {
+                @TargetApi(Build.VERSION_CODES.HONEYCOMB) @Override public void onClick(View v) {
                     if (jobs == null || jobs.size() <= 0) {
                         dialog = new MyDialog(context, "提示", "您还没有发布过招聘，确定现在发布吗？", new OnClickListener() {
 
