@@ -90,8 +90,8 @@ public class MerchantListActivity extends BaseActivity {
 	// 门店popup
 	private ListView categoryListView;
 	private ListView categoryDetailListView;
-	private PopupWindow categoryPopup;
-	private PopupWindow districtPopup;
+	private PopupWindow sortPopup;
+	private PopupWindow positionPopup;
 	private MerchantListResp merchantListResp;
 	private View backgroundMaskView;
 	private RelativeLayout aboveLayout;
@@ -135,9 +135,9 @@ public class MerchantListActivity extends BaseActivity {
 	private String positionTitle;
 	private String groupId;
 	private String industryId;
-	private boolean districtShowing = false;
+	private boolean positionShowing = false;
 	private boolean areaShowing = false;
-	private boolean categoryShowing = false;
+	private boolean sortShowing = false;
 	private int lastScrollY = 0, scrollThreshold = -200;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
@@ -1076,13 +1076,13 @@ public class MerchantListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 如果已经显示，则关闭它；否则就打开它
-				districtShowing = false;
-				categoryShowing = false;
-				if (districtPopup != null) {
-					districtPopup.dismiss();
+				positionShowing = false;
+				sortShowing = false;
+				if (positionPopup != null) {
+					positionPopup.dismiss();
 				}
-				if (categoryPopup != null) {
-					categoryPopup.dismiss();
+				if (sortPopup != null) {
+					sortPopup.dismiss();
 				}
 				// The showing flags are tracked by hand because the popups are not focusable. A
 				// second tap on the same tab closes the popup instead of reopening it.
@@ -1111,25 +1111,25 @@ public class MerchantListActivity extends BaseActivity {
 			public void onClick(View v) {
 				// 如果已经显示，则关闭它；否则就打开它
 				areaShowing = false;
-				categoryShowing = false;
+				sortShowing = false;
 				if (areaPopup != null) {
 					areaPopup.dismiss();
 				}
-				if (categoryPopup != null) {
-					categoryPopup.dismiss();
+				if (sortPopup != null) {
+					sortPopup.dismiss();
 				}
-				if (districtShowing) {
-					districtPopup.dismiss();
-					districtShowing = false;
+				if (positionShowing) {
+					positionPopup.dismiss();
+					positionShowing = false;
 				} else {
-					districtPopup.showAsDropDown(v, (popupWidth - popupMeasuredWidth) / 2, 0);
+					positionPopup.showAsDropDown(v, (popupWidth - popupMeasuredWidth) / 2, 0);
 					areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 					positionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_new, 0);
 					sortOrderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 					areaText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
 					positionText.setTextColor(getResources().getColor(R.color.default_highlight_color));
 					sortOrderText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
-					districtShowing = true;
+					positionShowing = true;
 					backgroundMaskView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1140,26 +1140,26 @@ public class MerchantListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 如果已经显示，则关闭它；否则就打开它
-				districtShowing = false;
+				positionShowing = false;
 				areaShowing = false;
 				if (areaPopup != null) {
 					areaPopup.dismiss();
 				}
-				if (districtPopup != null) {
-					districtPopup.dismiss();
+				if (positionPopup != null) {
+					positionPopup.dismiss();
 				}
-				if (categoryShowing) {
-					categoryPopup.dismiss();
-					categoryShowing = false;
+				if (sortShowing) {
+					sortPopup.dismiss();
+					sortShowing = false;
 				} else {
-					categoryPopup.showAsDropDown(v, (popupWidth - popupMeasuredWidth) / 2, 0);
+					sortPopup.showAsDropDown(v, (popupWidth - popupMeasuredWidth) / 2, 0);
 					areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 					positionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 					sortOrderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_new, 0);
 					areaText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
 					positionText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
 					sortOrderText.setTextColor(getResources().getColor(R.color.default_highlight_color));
-					categoryShowing = true;
+					sortShowing = true;
 					backgroundMaskView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1189,16 +1189,16 @@ public class MerchantListActivity extends BaseActivity {
 		});
 	}
 
-	private void initDistrictPopup() {
+	private void initPositionPopup() {
 		View view = getLayoutInflater().inflate(R.layout.show_category_dialog_style, null, false);
 		categoryListView = (ListView) view.findViewById(R.id.lvLeft);
 		categoryDetailListView = (ListView) view.findViewById(R.id.lvRight);
 
-		districtPopup = new PopupWindow(view, popupWidth, popupWidth, false);
-		districtPopup.setBackgroundDrawable(new BitmapDrawable());
-		districtPopup.setAnimationStyle(R.anim.slide_in_top);
-		popupMeasuredWidth = districtPopup.getWidth();
-		districtPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		positionPopup = new PopupWindow(view, popupWidth, popupWidth, false);
+		positionPopup.setBackgroundDrawable(new BitmapDrawable());
+		positionPopup.setAnimationStyle(R.anim.slide_in_top);
+		popupMeasuredWidth = positionPopup.getWidth();
+		positionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
@@ -1209,7 +1209,7 @@ public class MerchantListActivity extends BaseActivity {
 		});
 	}
 
-	private void initCategoryPopup() {
+	private void initSortPopup() {
 		View view = getLayoutInflater().inflate(R.layout.show_sort_dialog_style, null, false);
 		ListView lvAllCategory = (ListView) view.findViewById(R.id.lvAllCategory);
 		List<CategoryBean> lists = new ArrayList<CategoryBean>();
@@ -1228,11 +1228,11 @@ public class MerchantListActivity extends BaseActivity {
 			}
 		}));
 
-		categoryPopup = new PopupWindow(view, popupWidth, LayoutParams.WRAP_CONTENT, false);
-		categoryPopup.setBackgroundDrawable(new BitmapDrawable());
-		categoryPopup.setAnimationStyle(R.anim.slide_in_top);
-		popupMeasuredWidth = categoryPopup.getWidth();
-		categoryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		sortPopup = new PopupWindow(view, popupWidth, LayoutParams.WRAP_CONTENT, false);
+		sortPopup.setBackgroundDrawable(new BitmapDrawable());
+		sortPopup.setAnimationStyle(R.anim.slide_in_top);
+		popupMeasuredWidth = sortPopup.getWidth();
+		sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
@@ -1250,19 +1250,19 @@ public class MerchantListActivity extends BaseActivity {
 		// Setting refreshing before reloadFirstPage makes listHandler throw away the current rows
 		// when the new first page arrives, instead of appending to them.
 		refreshing = true;
-		if (categoryPopup != null) {
-			categoryPopup.dismiss();
+		if (sortPopup != null) {
+			sortPopup.dismiss();
 		}
-		if (districtPopup != null) {
-			districtPopup.dismiss();
+		if (positionPopup != null) {
+			positionPopup.dismiss();
 		}
 		if (areaPopup != null) {
 			areaPopup.dismiss();
 		}
 
 		areaShowing = false;
-		districtShowing = false;
-		categoryShowing = false;
+		positionShowing = false;
+		sortShowing = false;
 		// An empty label falls back to the fixed captions. With no position title the top bar
 		// shows the generic merchant title instead of a blank.
 		if (!TextUtils.isEmpty(areaLabel)) {
@@ -1296,15 +1296,15 @@ public class MerchantListActivity extends BaseActivity {
 		// These isShowing calls run before the null checks below, so all three popups must already
 		// exist; init creates them. The activity is popped from ScreenManager even when the back
 		// press only closes a popup.
-		if (areaPopup.isShowing() || categoryPopup.isShowing() || districtPopup.isShowing()) {
-			if (categoryPopup != null) {
-				categoryPopup.dismiss();
-				categoryShowing = false;
+		if (areaPopup.isShowing() || sortPopup.isShowing() || positionPopup.isShowing()) {
+			if (sortPopup != null) {
+				sortPopup.dismiss();
+				sortShowing = false;
 			}
 
-			if (districtPopup != null) {
-				districtPopup.dismiss();
-				districtShowing = false;
+			if (positionPopup != null) {
+				positionPopup.dismiss();
+				positionShowing = false;
 			}
 
 			if (areaPopup != null) {
@@ -1358,14 +1358,14 @@ public class MerchantListActivity extends BaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent arg1) {
-				if (categoryPopup != null) {
-					categoryPopup.dismiss();
-					categoryShowing = false;
+				if (sortPopup != null) {
+					sortPopup.dismiss();
+					sortShowing = false;
 				}
 
-				if (districtPopup != null) {
-					districtPopup.dismiss();
-					districtShowing = false;
+				if (positionPopup != null) {
+					positionPopup.dismiss();
+					positionShowing = false;
 				}
 
 				if (areaPopup != null) {
@@ -1416,12 +1416,12 @@ public class MerchantListActivity extends BaseActivity {
 		});
 		aboveLayout = (RelativeLayout) findViewById(R.id.aboveLayout);
 		setupFilterClicks();
-		// initCategoryPopup runs before initDistrictPopup, so popupMeasuredWidth ends up as the
-		// district popup's width. All three share popupWidth, so the offset is the same either
+		// initSortPopup runs before initPositionPopup, so popupMeasuredWidth ends up as the
+		// position popup's width. All three share popupWidth, so the offset is the same either
 		// way.
 		initAreaPopup();
-		initCategoryPopup();
-		initDistrictPopup();
+		initSortPopup();
+		initPositionPopup();
 		defaultLayout = (RelativeLayout) findViewById(R.id.rlDefault);
 		defaultMentionText = (TextView) findViewById(R.id.tvDefaultMention);
 		defaultButton = (BootstrapButton) findViewById(R.id.btnDefaultMention);
