@@ -119,7 +119,7 @@ public class MerchantListActivity extends BaseActivity {
 	private IndustryAdapter industryAdapter;
 	private CityDistrictAdapter districtAdapter;
 	private AreaAdapter areaAdapter;
-	private CategoryAdapter2 categoryDetailAdapter;
+	private CategoryDetailAdapter categoryDetailAdapter;
 	private CityDistrictListResp districtResp;
 	private MerchantPositionListResp categoryResp;
 	private List<MerchantPositionListDetailItem> positionDetailItems;
@@ -127,7 +127,7 @@ public class MerchantListActivity extends BaseActivity {
 	public LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
 	private String positionLabel = "岗位";
-	private String nearbyLabel = "附近";
+	private String sortLabel = "附近";
 	private String orderType = "1";
 	private int pageId = 1;
 	private int pageCount = 0;
@@ -302,7 +302,7 @@ public class MerchantListActivity extends BaseActivity {
 					// The right-hand list must follow the chosen left-hand index, so it is rebuilt
 					// from the same selectedIndex the industry adapter highlights.
 					positionDetailItems = categoryResp.list.get(selectedIndex).list;
-					categoryDetailAdapter = new CategoryAdapter2(MerchantListActivity.this, R.layout.order_breakfast_item_right, positionDetailItems);
+					categoryDetailAdapter = new CategoryDetailAdapter(MerchantListActivity.this, R.layout.order_breakfast_item_right, positionDetailItems);
 					categoryDetailListView.setAdapter(categoryDetailAdapter);
 
 					// The district list is requested only after the categories succeed, so the
@@ -456,7 +456,7 @@ public class MerchantListActivity extends BaseActivity {
 					industryAdapter.setSelectedIndex(position);
 					industryAdapter.notifyDataSetChanged();
 					positionDetailItems = categoryResp.list.get(position).list;
-					categoryDetailAdapter = new CategoryAdapter2(MerchantListActivity.this, R.layout.order_breakfast_item_right, positionDetailItems);
+					categoryDetailAdapter = new CategoryDetailAdapter(MerchantListActivity.this, R.layout.order_breakfast_item_right, positionDetailItems);
 					categoryDetailListView.setAdapter(categoryDetailAdapter);
 				}
 			});
@@ -465,11 +465,11 @@ public class MerchantListActivity extends BaseActivity {
 
 	}
 
-	class CategoryAdapter2 extends ArrayAdapter<MerchantPositionListDetailItem> {
+	class CategoryDetailAdapter extends ArrayAdapter<MerchantPositionListDetailItem> {
 		private int selectedPosition = -1;// 选中的位置
 		int layoutResId;
 
-		public CategoryAdapter2(Context context, int textViewResourceId, List<MerchantPositionListDetailItem> objects) {
+		public CategoryDetailAdapter(Context context, int textViewResourceId, List<MerchantPositionListDetailItem> objects) {
 			super(context, textViewResourceId, objects);
 			layoutResId = textViewResourceId;
 		}
@@ -1045,8 +1045,8 @@ public class MerchantListActivity extends BaseActivity {
 				// Invisible filler cells pad a short last row. 5 photos leave a remainder of 1,
 				// which adds two fillers, giving three cells. A remainder of 2 adds one filler,
 				// also giving three. A remainder of 3 adds none, and no row is padded out to four.
-				int j = merchant.photoslist.size() % 4;
-				if (j == 1) {
+				int remainder = merchant.photoslist.size() % 4;
+				if (remainder == 1) {
 					TextView tempView1 = new TextView(MerchantListActivity.this);
 					tempView1.setLayoutParams(params);
 					tempView1.setTag("more");
@@ -1058,7 +1058,7 @@ public class MerchantListActivity extends BaseActivity {
 					((LinearLayout) photosLayout.getChildAt(photosLayout.getChildCount() - 1)).addView(tempView1);
 					((LinearLayout) photosLayout.getChildAt(photosLayout.getChildCount() - 1)).addView(tempView2);
 				}
-				if (j == 2) {
+				if (remainder == 2) {
 					TextView tempView1 = new TextView(MerchantListActivity.this);
 					tempView1.setLayoutParams(params);
 					tempView1.setTag("more");
@@ -1222,7 +1222,7 @@ public class MerchantListActivity extends BaseActivity {
 				// The ids "1" and "2" are what is sent as order_type. orderType starts at "1", so
 				// the first request matches the first option.
 				orderType = item.id;
-				nearbyLabel = item.name;
+				sortLabel = item.name;
 				applyFilters();
 
 			}
@@ -1239,7 +1239,7 @@ public class MerchantListActivity extends BaseActivity {
 				sortOrderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 				// The sort caption is only refreshed when this popup closes. applyFilters
 				// dismisses it, so a choice shows up on the bar straight after it is picked.
-				sortOrderText.setText(nearbyLabel);
+				sortOrderText.setText(sortLabel);
 				sortOrderText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
 				backgroundMaskView.setVisibility(View.GONE);
 			}
