@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -673,7 +674,7 @@ public class MainActivity extends FragmentActivity {
 		merchantPopup = new PopupWindow(merchantPopupView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, false);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		merchantPopup.setBackgroundDrawable(dw);
 		merchantPopup.setAnimationStyle(R.style.popwin_anim_style);
 		// 主界面布局
@@ -1030,7 +1031,7 @@ public class MainActivity extends FragmentActivity {
 		luckyMoneyPopup = new PopupWindow(luckyMoneyView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, false);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		luckyMoneyPopup.setBackgroundDrawable(dw);
 
 		RelativeLayout rlMain = (RelativeLayout) luckyMoneyView

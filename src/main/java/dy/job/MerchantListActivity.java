@@ -2,6 +2,7 @@ package dy.job;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -1435,7 +1436,7 @@ public class MerchantListActivity extends BaseActivity {
 		// are what close it.
 		merchantPopup = new PopupWindow(merchantPopupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 		// A transparent background drawable is set on the popup.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		merchantPopup.setBackgroundDrawable(dw);
 		RelativeLayout rlHead = (RelativeLayout) merchantPopupView.findViewById(R.id.rlHead);
 		rlHead.setOnClickListener(new OnClickListener() {
