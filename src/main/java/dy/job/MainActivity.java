@@ -1041,9 +1041,9 @@ public class MainActivity extends FragmentActivity {
 				.findViewById(R.id.ivPhoto);
 
 		// 设置弹窗宝箱的尺寸为屏幕的3/4
-		int w = (int) (3.0 * ScreenInfo.getScreenInfo(MainActivity.this).widthPixels / 4.0);
-		int h = w * 950 / 750;
-		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
+		int width = (int) (3.0 * ScreenInfo.getScreenInfo(MainActivity.this).widthPixels / 4.0);
+		int height = width * 950 / 750;
+		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
 		rl.addRule(RelativeLayout.CENTER_IN_PARENT);
 		luckyMoneyPhoto.setLayoutParams(rl);
 
@@ -1206,13 +1206,13 @@ public class MainActivity extends FragmentActivity {
 							&& username
 									.equals(ChatActivity.activityInstance
 											.toChatUsername)) {
-						String st10 = getResources().getString(
+						String removedText = getResources().getString(
 								R.string.have_you_removed);
 						Toast.makeText(
 								MainActivity.this,
 								ChatActivity.activityInstance
 										.getToChatUsername()
-										+ st10, Toast.LENGTH_SHORT).show();
+										+ removedText, Toast.LENGTH_SHORT).show();
 						ChatActivity.activityInstance.finish();
 					}
 				}
@@ -1239,19 +1239,19 @@ public class MainActivity extends FragmentActivity {
 			super.handleMessage(msg);
 			CheckChatResp resp = (CheckChatResp) msg.obj;
 			if (resp.success == 1) {
-				Intent i = new Intent(MainActivity.this,
+				Intent intent = new Intent(MainActivity.this,
 						ChatActivity.class);
-				i.putExtra("userId", "dz" + merchantItem.company_id);
-				i.putExtra("nickName", merchantItem.true_name);
-				i.putExtra("extra_say_hello", resp.list.hello_msg);
-				startActivity(i);
+				intent.putExtra("userId", "dz" + merchantItem.company_id);
+				intent.putExtra("nickName", merchantItem.true_name);
+				intent.putExtra("extra_say_hello", resp.list.hello_msg);
+				startActivity(intent);
 			} else if (resp.success == 2) {
-				Intent i = new Intent(MainActivity.this,
+				Intent intent = new Intent(MainActivity.this,
 						ChatActivity.class);
-				i.putExtra("userId", "dz" + merchantItem.company_id);
-				i.putExtra("nickName", merchantItem.true_name);
-				i.putExtra("error", resp.error);
-				startActivity(i);
+				intent.putExtra("userId", "dz" + merchantItem.company_id);
+				intent.putExtra("nickName", merchantItem.true_name);
+				intent.putExtra("error", resp.error);
+				startActivity(intent);
 			} else {
 				MentionUtil.showToast(MainActivity.this, resp.error);
 			}
