@@ -765,15 +765,14 @@ public class JobListActivity extends BaseActivity{
     }
 
     private void initAreaPopup() {
-        LayoutInflater inflater1 = getLayoutInflater();
-        View popupWindow = inflater1.inflate(R.layout.show_category_dialog_style, null, false);
-        districtListView = (ListView) popupWindow
+        View popupView = getLayoutInflater().inflate(R.layout.show_category_dialog_style, null, false);
+        districtListView = (ListView) popupView
                 .findViewById(R.id.lvLeft);
-        areaListView = (ListView) popupWindow
+        areaListView = (ListView) popupView
                 .findViewById(R.id.lvRight);
         // The popup is screenWidth pixels both wide and high, so the two-column list has a square
         // area.
-        areaPopup = new PopupWindow(popupWindow, screenWidth, screenWidth, false);
+        areaPopup = new PopupWindow(popupView, screenWidth, screenWidth, false);
         // A background drawable is set so that touches outside the popup and the Back key can
         // dismiss it.
         areaPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -799,13 +798,12 @@ public class JobListActivity extends BaseActivity{
     }
 
     private void initPositionPopup() {
-        LayoutInflater inflater1 = getLayoutInflater();
-        View popupWindow = inflater1.inflate(R.layout.show_category_dialog_style, null, false);
-        industryListView = (ListView) popupWindow
+        View popupView = getLayoutInflater().inflate(R.layout.show_category_dialog_style, null, false);
+        industryListView = (ListView) popupView
                 .findViewById(R.id.lvLeft);
-        positionListView = (ListView) popupWindow
+        positionListView = (ListView) popupView
                 .findViewById(R.id.lvRight);
-        positionPopup = new PopupWindow(popupWindow, screenWidth, screenWidth, false);
+        positionPopup = new PopupWindow(popupView, screenWidth, screenWidth, false);
         positionPopup.setBackgroundDrawable(new BitmapDrawable());
         positionPopup.setAnimationStyle(R.anim.slide_in_top);
         popupWidth = positionPopup.getWidth();
@@ -825,9 +823,8 @@ public class JobListActivity extends BaseActivity{
     }
 
     private void initSortPopup() {
-        LayoutInflater inflater1 = getLayoutInflater();
-        View popupWindow = inflater1.inflate(R.layout.show_sort_dialog_style, null, false);
-        ListView categoryListView = (ListView) popupWindow
+        View popupView = getLayoutInflater().inflate(R.layout.show_sort_dialog_style, null, false);
+        ListView categoryListView = (ListView) popupView
                 .findViewById(R.id.lvAllCategory);
 
         List<CategoryBean> categoryList = new ArrayList<CategoryBean>();
@@ -846,7 +843,7 @@ public class JobListActivity extends BaseActivity{
 
         categoryListView.setAdapter(categorySelectAdapter);
 
-        sortPopup = new PopupWindow(popupWindow,screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT,false);
+        sortPopup = new PopupWindow(popupView,screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT,false);
         sortPopup.setBackgroundDrawable(new BitmapDrawable());
         sortPopup.setAnimationStyle(R.anim.slide_in_top);
         popupWidth = sortPopup.getWidth();
