@@ -1162,7 +1162,7 @@ public class JobListActivity extends BaseActivity{
                                 if (loadedImage != null) {
                                     // The computed value is not used by the layout below, which
                                     // always applies footerHeight.
-                                    int leftMargin = (int) (imageWidth * loadedImage.getHeight() * 1.0 / loadedImage.getWidth());
+                                    int scaledHeight = (int) (imageWidth * loadedImage.getHeight() * 1.0 / loadedImage.getWidth());
                                     RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                                             ViewGroup.LayoutParams.MATCH_PARENT,
                                             footerHeight);
