@@ -206,10 +206,9 @@ public class EvaluateListActivity extends BaseActivity {
         int general = (int) evaluateListResp.average;
         setGeneralStars(general);
         float num = evaluateListResp.average;
-        String k = "##0.0";
         // "##0.0" always prints one decimal place: 4 prints as "4.0" and 0.25 as "0.2" or "0.3",
         // depending on DecimalFormat's rounding.
-        DecimalFormat df = new DecimalFormat(k);
+        DecimalFormat df = new DecimalFormat("##0.0");
         String result = df.format(num);
         generalPointText.setText(result + "分");
 
