@@ -106,7 +106,7 @@ public class JobListActivity extends BaseActivity{
     private int positionIndex = 0;
     private DzPositionResp positionResp;
     private IndustryAdapter industryAdapter;
-    private String districtId,areaId,areaLabel = "区域",areaTitle,industryId;
+    private String districtId,areaId,areaLabel = "区域",districtTitle,industryId;
     private ImageView listModeImageView;
 
     /**
@@ -272,9 +272,9 @@ public class JobListActivity extends BaseActivity{
                 @Override
                 public void onClick(View v) {
                     // The first area row stands for the whole district, so its label is the
-                    // district title saved in areaTitle when the district was chosen.
+                    // district title saved in districtTitle when the district was chosen.
                     if(position == 0){
-                        areaLabel = areaTitle;
+                        areaLabel = districtTitle;
                     }else{
                         areaLabel = item.title;
                     }
@@ -329,7 +329,7 @@ public class JobListActivity extends BaseActivity{
                 @Override
                 public void onClick(View v) {
                     districtId = item.district_id;
-                    areaTitle = item.title;
+                    districtTitle = item.title;
                     // Row 0 of the district list applies the whole district at once, with areaId
                     // "0". Any other row opens its areas in the right-hand list instead.
                     if(position == 0){
