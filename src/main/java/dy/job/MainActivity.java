@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -673,7 +674,7 @@ public class MainActivity extends FragmentActivity {
 		merchantPopup = new PopupWindow(merchantPopupView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, false);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		merchantPopup.setBackgroundDrawable(dw);
 		merchantPopup.setAnimationStyle(R.style.popwin_anim_style);
 		// 主界面布局
@@ -1030,7 +1031,7 @@ public class MainActivity extends FragmentActivity {
 		luckyMoneyPopup = new PopupWindow(luckyMoneyView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, false);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		luckyMoneyPopup.setBackgroundDrawable(dw);
 
 		RelativeLayout rlMain = (RelativeLayout) luckyMoneyView
@@ -1040,9 +1041,9 @@ public class MainActivity extends FragmentActivity {
 				.findViewById(R.id.ivPhoto);
 
 		// 设置弹窗宝箱的尺寸为屏幕的3/4
-		int w = (int) (3.0 * ScreenInfo.getScreenInfo(MainActivity.this).widthPixels / 4.0);
-		int h = w * 950 / 750;
-		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
+		int width = (int) (3.0 * ScreenInfo.getScreenInfo(MainActivity.this).widthPixels / 4.0);
+		int height = width * 950 / 750;
+		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
 		rl.addRule(RelativeLayout.CENTER_IN_PARENT);
 		luckyMoneyPhoto.setLayoutParams(rl);
 
@@ -1205,13 +1206,13 @@ public class MainActivity extends FragmentActivity {
 							&& username
 									.equals(ChatActivity.activityInstance
 											.toChatUsername)) {
-						String st10 = getResources().getString(
+						String removedText = getResources().getString(
 								R.string.have_you_removed);
 						Toast.makeText(
 								MainActivity.this,
 								ChatActivity.activityInstance
 										.getToChatUsername()
-										+ st10, Toast.LENGTH_SHORT).show();
+										+ removedText, Toast.LENGTH_SHORT).show();
 						ChatActivity.activityInstance.finish();
 					}
 				}
@@ -1238,19 +1239,19 @@ public class MainActivity extends FragmentActivity {
 			super.handleMessage(msg);
 			CheckChatResp resp = (CheckChatResp) msg.obj;
 			if (resp.success == 1) {
-				Intent i = new Intent(MainActivity.this,
+				Intent intent = new Intent(MainActivity.this,
 						ChatActivity.class);
-				i.putExtra("userId", "dz" + merchantItem.company_id);
-				i.putExtra("nickName", merchantItem.true_name);
-				i.putExtra("extra_say_hello", resp.list.hello_msg);
-				startActivity(i);
+				intent.putExtra("userId", "dz" + merchantItem.company_id);
+				intent.putExtra("nickName", merchantItem.true_name);
+				intent.putExtra("extra_say_hello", resp.list.hello_msg);
+				startActivity(intent);
 			} else if (resp.success == 2) {
-				Intent i = new Intent(MainActivity.this,
+				Intent intent = new Intent(MainActivity.this,
 						ChatActivity.class);
-				i.putExtra("userId", "dz" + merchantItem.company_id);
-				i.putExtra("nickName", merchantItem.true_name);
-				i.putExtra("error", resp.error);
-				startActivity(i);
+				intent.putExtra("userId", "dz" + merchantItem.company_id);
+				intent.putExtra("nickName", merchantItem.true_name);
+				intent.putExtra("error", resp.error);
+				startActivity(intent);
 			} else {
 				MentionUtil.showToast(MainActivity.this, resp.error);
 			}

@@ -2,6 +2,7 @@ package dy.job;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -90,8 +91,8 @@ public class MerchantListActivity extends BaseActivity {
 	// 门店popup
 	private ListView categoryListView;
 	private ListView categoryDetailListView;
-	private PopupWindow categoryPopup;
-	private PopupWindow districtPopup;
+	private PopupWindow sortPopup;
+	private PopupWindow positionPopup;
 	private MerchantListResp merchantListResp;
 	private View backgroundMaskView;
 	private RelativeLayout aboveLayout;
@@ -119,7 +120,7 @@ public class MerchantListActivity extends BaseActivity {
 	private IndustryAdapter industryAdapter;
 	private CityDistrictAdapter districtAdapter;
 	private AreaAdapter areaAdapter;
-	private CategoryAdapter2 categoryDetailAdapter;
+	private CategoryDetailAdapter categoryDetailAdapter;
 	private CityDistrictListResp districtResp;
 	private MerchantPositionListResp categoryResp;
 	private List<MerchantPositionListDetailItem> positionDetailItems;
@@ -127,7 +128,7 @@ public class MerchantListActivity extends BaseActivity {
 	public LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
 	private String positionLabel = "岗位";
-	private String nearbyLabel = "附近";
+	private String sortLabel = "附近";
 	private String orderType = "1";
 	private int pageId = 1;
 	private int pageCount = 0;
@@ -135,9 +136,9 @@ public class MerchantListActivity extends BaseActivity {
 	private String positionTitle;
 	private String groupId;
 	private String industryId;
-	private boolean districtShowing = false;
+	private boolean positionShowing = false;
 	private boolean areaShowing = false;
-	private boolean categoryShowing = false;
+	private boolean sortShowing = false;
 	private int lastScrollY = 0, scrollThreshold = -200;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
@@ -302,7 +303,7 @@ public class MerchantListActivity extends BaseActivity {
 					// The right-hand list must follow the chosen left-hand index, so it is rebuilt
 					// from the same selectedIndex the industry adapter highlights.
 					positionDetailItems = categoryResp.list.get(selectedIndex).list;
-					categoryDetailAdapter = new CategoryAdapter2(MerchantListActivity.this, R.layout.order_breakfast_item_right, positionDetailItems);
+					categoryDetailAdapter = new CategoryDetailAdapter(MerchantListActivity.this, R.layout.order_breakfast_item_right, positionDetailItems);
 					categoryDetailListView.setAdapter(categoryDetailAdapter);
 
 					// The district list is requested only after the categories succeed, so the
@@ -456,7 +457,7 @@ public class MerchantListActivity extends BaseActivity {
 					industryAdapter.setSelectedIndex(position);
 					industryAdapter.notifyDataSetChanged();
 					positionDetailItems = categoryResp.list.get(position).list;
-					categoryDetailAdapter = new CategoryAdapter2(MerchantListActivity.this, R.layout.order_breakfast_item_right, positionDetailItems);
+					categoryDetailAdapter = new CategoryDetailAdapter(MerchantListActivity.this, R.layout.order_breakfast_item_right, positionDetailItems);
 					categoryDetailListView.setAdapter(categoryDetailAdapter);
 				}
 			});
@@ -465,11 +466,11 @@ public class MerchantListActivity extends BaseActivity {
 
 	}
 
-	class CategoryAdapter2 extends ArrayAdapter<MerchantPositionListDetailItem> {
+	class CategoryDetailAdapter extends ArrayAdapter<MerchantPositionListDetailItem> {
 		private int selectedPosition = -1;// 选中的位置
 		int layoutResId;
 
-		public CategoryAdapter2(Context context, int textViewResourceId, List<MerchantPositionListDetailItem> objects) {
+		public CategoryDetailAdapter(Context context, int textViewResourceId, List<MerchantPositionListDetailItem> objects) {
 			super(context, textViewResourceId, objects);
 			layoutResId = textViewResourceId;
 		}
@@ -1045,8 +1046,8 @@ public class MerchantListActivity extends BaseActivity {
 				// Invisible filler cells pad a short last row. 5 photos leave a remainder of 1,
 				// which adds two fillers, giving three cells. A remainder of 2 adds one filler,
 				// also giving three. A remainder of 3 adds none, and no row is padded out to four.
-				int j = merchant.photoslist.size() % 4;
-				if (j == 1) {
+				int remainder = merchant.photoslist.size() % 4;
+				if (remainder == 1) {
 					TextView tempView1 = new TextView(MerchantListActivity.this);
 					tempView1.setLayoutParams(params);
 					tempView1.setTag("more");
@@ -1058,7 +1059,7 @@ public class MerchantListActivity extends BaseActivity {
 					((LinearLayout) photosLayout.getChildAt(photosLayout.getChildCount() - 1)).addView(tempView1);
 					((LinearLayout) photosLayout.getChildAt(photosLayout.getChildCount() - 1)).addView(tempView2);
 				}
-				if (j == 2) {
+				if (remainder == 2) {
 					TextView tempView1 = new TextView(MerchantListActivity.this);
 					tempView1.setLayoutParams(params);
 					tempView1.setTag("more");
@@ -1076,13 +1077,13 @@ public class MerchantListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 如果已经显示，则关闭它；否则就打开它
-				districtShowing = false;
-				categoryShowing = false;
-				if (districtPopup != null) {
-					districtPopup.dismiss();
+				positionShowing = false;
+				sortShowing = false;
+				if (positionPopup != null) {
+					positionPopup.dismiss();
 				}
-				if (categoryPopup != null) {
-					categoryPopup.dismiss();
+				if (sortPopup != null) {
+					sortPopup.dismiss();
 				}
 				// The showing flags are tracked by hand because the popups are not focusable. A
 				// second tap on the same tab closes the popup instead of reopening it.
@@ -1111,25 +1112,25 @@ public class MerchantListActivity extends BaseActivity {
 			public void onClick(View v) {
 				// 如果已经显示，则关闭它；否则就打开它
 				areaShowing = false;
-				categoryShowing = false;
+				sortShowing = false;
 				if (areaPopup != null) {
 					areaPopup.dismiss();
 				}
-				if (categoryPopup != null) {
-					categoryPopup.dismiss();
+				if (sortPopup != null) {
+					sortPopup.dismiss();
 				}
-				if (districtShowing) {
-					districtPopup.dismiss();
-					districtShowing = false;
+				if (positionShowing) {
+					positionPopup.dismiss();
+					positionShowing = false;
 				} else {
-					districtPopup.showAsDropDown(v, (popupWidth - popupMeasuredWidth) / 2, 0);
+					positionPopup.showAsDropDown(v, (popupWidth - popupMeasuredWidth) / 2, 0);
 					areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 					positionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_new, 0);
 					sortOrderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 					areaText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
 					positionText.setTextColor(getResources().getColor(R.color.default_highlight_color));
 					sortOrderText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
-					districtShowing = true;
+					positionShowing = true;
 					backgroundMaskView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1140,26 +1141,26 @@ public class MerchantListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 如果已经显示，则关闭它；否则就打开它
-				districtShowing = false;
+				positionShowing = false;
 				areaShowing = false;
 				if (areaPopup != null) {
 					areaPopup.dismiss();
 				}
-				if (districtPopup != null) {
-					districtPopup.dismiss();
+				if (positionPopup != null) {
+					positionPopup.dismiss();
 				}
-				if (categoryShowing) {
-					categoryPopup.dismiss();
-					categoryShowing = false;
+				if (sortShowing) {
+					sortPopup.dismiss();
+					sortShowing = false;
 				} else {
-					categoryPopup.showAsDropDown(v, (popupWidth - popupMeasuredWidth) / 2, 0);
+					sortPopup.showAsDropDown(v, (popupWidth - popupMeasuredWidth) / 2, 0);
 					areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 					positionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 					sortOrderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_new, 0);
 					areaText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
 					positionText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
 					sortOrderText.setTextColor(getResources().getColor(R.color.default_highlight_color));
-					categoryShowing = true;
+					sortShowing = true;
 					backgroundMaskView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1189,16 +1190,16 @@ public class MerchantListActivity extends BaseActivity {
 		});
 	}
 
-	private void initDistrictPopup() {
+	private void initPositionPopup() {
 		View view = getLayoutInflater().inflate(R.layout.show_category_dialog_style, null, false);
 		categoryListView = (ListView) view.findViewById(R.id.lvLeft);
 		categoryDetailListView = (ListView) view.findViewById(R.id.lvRight);
 
-		districtPopup = new PopupWindow(view, popupWidth, popupWidth, false);
-		districtPopup.setBackgroundDrawable(new BitmapDrawable());
-		districtPopup.setAnimationStyle(R.anim.slide_in_top);
-		popupMeasuredWidth = districtPopup.getWidth();
-		districtPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		positionPopup = new PopupWindow(view, popupWidth, popupWidth, false);
+		positionPopup.setBackgroundDrawable(new BitmapDrawable());
+		positionPopup.setAnimationStyle(R.anim.slide_in_top);
+		popupMeasuredWidth = positionPopup.getWidth();
+		positionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
@@ -1209,7 +1210,7 @@ public class MerchantListActivity extends BaseActivity {
 		});
 	}
 
-	private void initCategoryPopup() {
+	private void initSortPopup() {
 		View view = getLayoutInflater().inflate(R.layout.show_sort_dialog_style, null, false);
 		ListView lvAllCategory = (ListView) view.findViewById(R.id.lvAllCategory);
 		List<CategoryBean> lists = new ArrayList<CategoryBean>();
@@ -1222,24 +1223,24 @@ public class MerchantListActivity extends BaseActivity {
 				// The ids "1" and "2" are what is sent as order_type. orderType starts at "1", so
 				// the first request matches the first option.
 				orderType = item.id;
-				nearbyLabel = item.name;
+				sortLabel = item.name;
 				applyFilters();
 
 			}
 		}));
 
-		categoryPopup = new PopupWindow(view, popupWidth, LayoutParams.WRAP_CONTENT, false);
-		categoryPopup.setBackgroundDrawable(new BitmapDrawable());
-		categoryPopup.setAnimationStyle(R.anim.slide_in_top);
-		popupMeasuredWidth = categoryPopup.getWidth();
-		categoryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		sortPopup = new PopupWindow(view, popupWidth, LayoutParams.WRAP_CONTENT, false);
+		sortPopup.setBackgroundDrawable(new BitmapDrawable());
+		sortPopup.setAnimationStyle(R.anim.slide_in_top);
+		popupMeasuredWidth = sortPopup.getWidth();
+		sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
 				sortOrderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
 				// The sort caption is only refreshed when this popup closes. applyFilters
 				// dismisses it, so a choice shows up on the bar straight after it is picked.
-				sortOrderText.setText(nearbyLabel);
+				sortOrderText.setText(sortLabel);
 				sortOrderText.setTextColor(getResources().getColor(R.color.caption_default_font_color));
 				backgroundMaskView.setVisibility(View.GONE);
 			}
@@ -1250,19 +1251,19 @@ public class MerchantListActivity extends BaseActivity {
 		// Setting refreshing before reloadFirstPage makes listHandler throw away the current rows
 		// when the new first page arrives, instead of appending to them.
 		refreshing = true;
-		if (categoryPopup != null) {
-			categoryPopup.dismiss();
+		if (sortPopup != null) {
+			sortPopup.dismiss();
 		}
-		if (districtPopup != null) {
-			districtPopup.dismiss();
+		if (positionPopup != null) {
+			positionPopup.dismiss();
 		}
 		if (areaPopup != null) {
 			areaPopup.dismiss();
 		}
 
 		areaShowing = false;
-		districtShowing = false;
-		categoryShowing = false;
+		positionShowing = false;
+		sortShowing = false;
 		// An empty label falls back to the fixed captions. With no position title the top bar
 		// shows the generic merchant title instead of a blank.
 		if (!TextUtils.isEmpty(areaLabel)) {
@@ -1296,15 +1297,15 @@ public class MerchantListActivity extends BaseActivity {
 		// These isShowing calls run before the null checks below, so all three popups must already
 		// exist; init creates them. The activity is popped from ScreenManager even when the back
 		// press only closes a popup.
-		if (areaPopup.isShowing() || categoryPopup.isShowing() || districtPopup.isShowing()) {
-			if (categoryPopup != null) {
-				categoryPopup.dismiss();
-				categoryShowing = false;
+		if (areaPopup.isShowing() || sortPopup.isShowing() || positionPopup.isShowing()) {
+			if (sortPopup != null) {
+				sortPopup.dismiss();
+				sortShowing = false;
 			}
 
-			if (districtPopup != null) {
-				districtPopup.dismiss();
-				districtShowing = false;
+			if (positionPopup != null) {
+				positionPopup.dismiss();
+				positionShowing = false;
 			}
 
 			if (areaPopup != null) {
@@ -1358,14 +1359,14 @@ public class MerchantListActivity extends BaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent arg1) {
-				if (categoryPopup != null) {
-					categoryPopup.dismiss();
-					categoryShowing = false;
+				if (sortPopup != null) {
+					sortPopup.dismiss();
+					sortShowing = false;
 				}
 
-				if (districtPopup != null) {
-					districtPopup.dismiss();
-					districtShowing = false;
+				if (positionPopup != null) {
+					positionPopup.dismiss();
+					positionShowing = false;
 				}
 
 				if (areaPopup != null) {
@@ -1416,12 +1417,12 @@ public class MerchantListActivity extends BaseActivity {
 		});
 		aboveLayout = (RelativeLayout) findViewById(R.id.aboveLayout);
 		setupFilterClicks();
-		// initCategoryPopup runs before initDistrictPopup, so popupMeasuredWidth ends up as the
-		// district popup's width. All three share popupWidth, so the offset is the same either
+		// initSortPopup runs before initPositionPopup, so popupMeasuredWidth ends up as the
+		// position popup's width. All three share popupWidth, so the offset is the same either
 		// way.
 		initAreaPopup();
-		initCategoryPopup();
-		initDistrictPopup();
+		initSortPopup();
+		initPositionPopup();
 		defaultLayout = (RelativeLayout) findViewById(R.id.rlDefault);
 		defaultMentionText = (TextView) findViewById(R.id.tvDefaultMention);
 		defaultButton = (BootstrapButton) findViewById(R.id.btnDefaultMention);
@@ -1435,7 +1436,7 @@ public class MerchantListActivity extends BaseActivity {
 		// are what close it.
 		merchantPopup = new PopupWindow(merchantPopupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 		// A transparent background drawable is set on the popup.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		merchantPopup.setBackgroundDrawable(dw);
 		RelativeLayout rlHead = (RelativeLayout) merchantPopupView.findViewById(R.id.rlHead);
 		rlHead.setOnClickListener(new OnClickListener() {
