@@ -1,6 +1,6 @@
 package unnamed;
 
-import cn.sharesdk.framework.b.a_2;
+import cn.sharesdk.framework.b.a;
 import cn.sharesdk.framework.n;
 import cn.sharesdk.framework.utils.d;
 
@@ -9,9 +9,9 @@ import java.util.HashMap;
 public class DataSyncThread extends Thread {
 	
 	final n host;
-	final a_2 store;
+	final a store;
 	
-	public DataSyncThread(n host, a_2 store) {
+	public DataSyncThread(n host, a store) {
 		this.host = host;
 		this.store = store;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.framework.a_2;
+import cn.sharesdk.framework.a;
 import cn.sharesdk.framework.b.b.b;
 import cn.sharesdk.framework.b.e;
 import cn.sharesdk.framework.utils.d;
@@ -14,12 +14,12 @@ import java.util.HashMap;
 /** 恢复原监听器，并且无论结果如何都以原操作回调完成 */
 public class PlatformAuthCallback implements PlatformActionListener {
 
-	final a_2 sdk;
+	final a sdk;
 	final PlatformActionListener userListener;
 	final int action;
 	final HashMap extras;
 
-	public PlatformAuthCallback(a_2 sdk, PlatformActionListener userListener,
+	public PlatformAuthCallback(a sdk, PlatformActionListener userListener,
 			int action, HashMap extras) {
 		this.sdk = sdk;
 		this.userListener = userListener;
@@ -29,18 +29,18 @@ public class PlatformAuthCallback implements PlatformActionListener {
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		a_2.a(sdk, userListener);
-		if (a_2.a(sdk) != null) {
-			a_2.a(sdk).onComplete(platform, this.action, extras);
+		a.a(sdk, userListener);
+		if (a.a(sdk) != null) {
+			a.a(sdk).onComplete(platform, this.action, extras);
 		}
 	}
 
 	@Override
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
-		a_2.a(sdk, userListener);
-		if (a_2.a(sdk) != null) {
-			a_2.a(sdk).onComplete(platform, this.action, extras);
+		a.a(sdk, userListener);
+		if (a.a(sdk) != null) {
+			a.a(sdk).onComplete(platform, this.action, extras);
 		}
 
 		b record = new b();
@@ -51,18 +51,18 @@ public class PlatformAuthCallback implements PlatformActionListener {
 			record.b = platform.getDb().getUserId();
 		}
 		record.c = new Hashon().fromHashMap(res);
-		record.d_2 = a_2.a(sdk, platform);
+		record.d = a.a(sdk, platform);
 		e.a(platform.getContext(), record.g).a(record);
 
-		a_2.a(sdk, 1, platform);
+		a.a(sdk, 1, platform);
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		d.a().w(t);
-		a_2.a(sdk, userListener);
-		if (a_2.a(sdk) != null) {
-			a_2.a(sdk).onComplete(platform, this.action, extras);
+		a.a(sdk, userListener);
+		if (a.a(sdk) != null) {
+			a.a(sdk).onComplete(platform, this.action, extras);
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.TitleLayout;
-import cn.sharesdk.framework.a_2;
+import cn.sharesdk.framework.a;
 import cn.sharesdk.framework.authorize.AuthorizeHelper;
 import cn.sharesdk.framework.authorize.AuthorizeListener;
 import cn.sharesdk.framework.b.b.b;
@@ -90,17 +90,17 @@ public class ShareSdkExample {
 				+ " expires=" + qq.getDb().getExpiresIn() + " pf=" + qq.getDb().get("pf") + "; helper " + qqHelper.userId);
 		new QqShareListener(qq, sp).onComplete(qq, 9, new HashMap<String, Object>());
 
-		// an action that waited for authorization: the SDK's a_2 swaps in PlatformAuthCallback
+		// an action that waited for authorization: the SDK's class a swaps in PlatformAuthCallback
 		Recorder app = new Recorder("app listener");
-		a_2 sdk = new a_2(null);
+		a sdk = new a(null);
 		PlatformAuthCallback auth = new PlatformAuthCallback(sdk, app, 9, new HashMap<String, Object>());
-		a_2.a(sdk, auth);
+		a.a(sdk, auth);
 		HashMap<String, Object> user = new HashMap<String, Object>();
 		user.put("nickname", "Tom");
 		auth.onComplete(qq, 1, user);
 		b record = e.a(ctx, null).records.get(0);
-		out.add("PlatformAuthCallback: listener restored=" + (a_2.a(sdk) == app) + " record " + record.a + " "
-				+ record.b + " " + record.c + " " + record.d_2 + "; done " + sdk.done);
+		out.add("PlatformAuthCallback: listener restored=" + (a.a(sdk) == app) + " record " + record.a + " "
+				+ record.b + " " + record.c + " " + record.d + "; done " + sdk.done);
 		new RegisterCallback(sdk, app, 9, sp).onComplete(qq, 1, null);
 
 		// the authorizer's threads
@@ -147,7 +147,7 @@ public class ShareSdkExample {
 		// settings sync with the SDK's server
 		n host = new n();
 		host.server.put("sms", 1);
-		cn.sharesdk.framework.b.a_2 store = new cn.sharesdk.framework.b.a_2();
+		cn.sharesdk.framework.b.a store = new cn.sharesdk.framework.b.a();
 		t = new DataSyncThread(host, store);
 		t.start();
 		t.join();

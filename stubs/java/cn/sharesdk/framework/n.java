@@ -12,7 +12,7 @@ public class n {
 	public HashMap<String, Object> applied;
 
 	/** Puts the server's settings that differ from local into ota and local; true when there were any. */
-	public static boolean a(n host, cn.sharesdk.framework.b.a_2 store, HashMap<String, Object> local,
+	public static boolean a(n host, cn.sharesdk.framework.b.a store, HashMap<String, Object> local,
 			HashMap<String, Object> ota) {
 		for (Map.Entry<String, Object> e : host.server.entrySet()) {
 			if (!java.util.Objects.equals(e.getValue(), local.get(e.getKey()))) {

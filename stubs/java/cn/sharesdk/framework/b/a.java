@@ -1,10 +1,10 @@
-// Stand-in for ShareSDK's obfuscated cn.sharesdk.framework.b.a (here a_2; social sharing SDK): the SDK's
+// Stand-in for ShareSDK's obfuscated cn.sharesdk.framework.b.a (social sharing SDK): the SDK's
 // local copy of its settings.
 package cn.sharesdk.framework.b;
 
 import java.util.HashMap;
 
-public class a_2 {
+public class a {
 
 	private HashMap<String, Object> saved = new HashMap<String, Object>();
 
