@@ -21,9 +21,9 @@ class BackKeyThread extends Thread {
 			ins.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
 		} catch(Throwable t) {
 			d.a().w(t);
-			AuthorizeListener l = owner.authorizeHost.a.getAuthorizeListener();
-			if (l != null) {
-				l.onCancel();
+			AuthorizeListener listener = owner.authorizeHost.a.getAuthorizeListener();
+			if (listener != null) {
+				listener.onCancel();
 			}
 			owner.authorizeHost.finish();
 		}

@@ -14,9 +14,9 @@ public class PlatformComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		Platform p1 = (Platform) obj1;
-		Platform p2 = (Platform) obj2;
+	public int compare(Object lhs, Object rhs) {
+		Platform p1 = (Platform) lhs;
+		Platform p2 = (Platform) rhs;
 		return comparePlatforms(p1, p2);
 	}
 	
