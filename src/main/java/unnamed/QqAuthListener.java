@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.authorize.AuthorizeListener;
 import cn.sharesdk.framework.utils.d;
 import cn.sharesdk.tencent.qq.QQ;
@@ -22,7 +23,7 @@ public class QqAuthListener implements AuthorizeListener {
 	@Override
 	public void onCancel() {
 		if (QQ.j(qq) != null) {
-			QQ.k(qq).onCancel(qq, 1);
+			QQ.k(qq).onCancel(qq, Platform.ACTION_AUTHORIZING);
 		}
 	}
 
@@ -50,13 +51,13 @@ public class QqAuthListener implements AuthorizeListener {
 
 		helper.b(uid);
 		helper.d(token);
-		QQ.a(qq, 1, null);
+		QQ.a(qq, Platform.ACTION_AUTHORIZING, null);
 	}
 
 	@Override
 	public void onError(Throwable t) {
 		if (QQ.a(qq) != null) {
-			QQ.b(qq).onError(qq, 1, t);
+			QQ.b(qq).onError(qq, Platform.ACTION_AUTHORIZING, t);
 		}
 	}
 	

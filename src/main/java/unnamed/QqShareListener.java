@@ -19,7 +19,7 @@ public class QqShareListener implements PlatformActionListener {
 	@Override
 	public void onCancel(Platform platform, int action) {
 		if (QQ.p(qq) != null) {
-			QQ.q(qq).onCancel(qq, 9);
+			QQ.q(qq).onCancel(qq, Platform.ACTION_SHARE);
 		}
 	}
 
@@ -31,14 +31,14 @@ public class QqShareListener implements PlatformActionListener {
 		}
 		data.put("ShareParams", shareParams);
 		if (QQ.n(qq) != null) {
-			QQ.o(qq).onComplete(qq, 9, data);
+			QQ.o(qq).onComplete(qq, Platform.ACTION_SHARE, data);
 		}
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		if (QQ.l(qq) != null) {
-			QQ.m(qq).onError(qq, 9, t);
+			QQ.m(qq).onError(qq, Platform.ACTION_SHARE, t);
 		}
 	}
 

@@ -21,14 +21,14 @@ public class ShortMessageActionListener implements ActionListener {
 	public void onComplete(HashMap<String, Object> res) {
 		res.put("ShareParams", shareParams);
 		if (ShortMessage.e(message) != null) {
-			ShortMessage.f(message).onComplete(message, 9, res);
+			ShortMessage.f(message).onComplete(message, Platform.ACTION_SHARE, res);
 		}
 	}
 	
 	@Override
 	public void onError(Throwable t) {
 		if (ShortMessage.c(message) != null) {
-			ShortMessage.d(message).onError(message, 9, t);
+			ShortMessage.d(message).onError(message, Platform.ACTION_SHARE, t);
 		}
 	}
 
@@ -36,7 +36,7 @@ public class ShortMessageActionListener implements ActionListener {
 	public void onStart(HashMap<String, Object> res) {
 		res.put("ShareParams", shareParams);
 		if (ShortMessage.a(message) != null) {
-			ShortMessage.b(message).onComplete(message, 9, res);
+			ShortMessage.b(message).onComplete(message, Platform.ACTION_SHARE, res);
 		}
 	}
 	

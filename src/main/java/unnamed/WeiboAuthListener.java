@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.authorize.AuthorizeListener;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.sina.weibo.g;
@@ -21,7 +22,7 @@ public class WeiboAuthListener implements AuthorizeListener {
 	@Override
 	public void onCancel() {
 		if (SinaWeibo.h(weibo) != null) {
-			SinaWeibo.i(weibo).onCancel(weibo, 1);
+			SinaWeibo.i(weibo).onCancel(weibo, Platform.ACTION_AUTHORIZING);
 		}
 	}
 	
@@ -45,13 +46,13 @@ public class WeiboAuthListener implements AuthorizeListener {
 		SinaWeibo.e(weibo).putUserId(userId);
 
 		authHelper.b(token);
-		SinaWeibo.a(weibo, 1, null);
+		SinaWeibo.a(weibo, Platform.ACTION_AUTHORIZING, null);
 	}
 
 	@Override
 	public void onError(Throwable t) {
 		if (SinaWeibo.f(weibo) != null) {
-			SinaWeibo.g(weibo).onError(weibo, 1, t);
+			SinaWeibo.g(weibo).onError(weibo, Platform.ACTION_AUTHORIZING, t);
 		}
 	}
 	

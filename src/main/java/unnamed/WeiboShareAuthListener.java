@@ -25,7 +25,7 @@ public class WeiboShareAuthListener implements AuthorizeListener {
 	@Override
 	public void onCancel() {
 		if (listener != null) {
-			listener.onCancel(g.c(helper), 9);
+			listener.onCancel(g.c(helper), Platform.ACTION_SHARE);
 		}
 	}
 
@@ -34,14 +34,14 @@ public class WeiboShareAuthListener implements AuthorizeListener {
 		if (listener != null) {
 			HashMap<String, Object> res = new HashMap<String, Object>();
 			res.put("ShareParams", shareParams);
-			listener.onComplete(g.b(helper), 9, res);
+			listener.onComplete(g.b(helper), Platform.ACTION_SHARE, res);
 		}
 	}
 
 	@Override
 	public void onError(Throwable t) {
 		if (listener != null) {
-			listener.onError(g.a(helper), 9, t);
+			listener.onError(g.a(helper), Platform.ACTION_SHARE, t);
 		}
 	}
 	
