@@ -80,9 +80,9 @@ public class LocationClient {
 		try {
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			for (String provider : lm.getAllProviders()) {
-				Location l = lm.getLastKnownLocation(provider);
-				if (l != null && (best == null || l.getTime() > best.getTime())) {
-					best = l;
+				Location location = lm.getLastKnownLocation(provider);
+				if (location != null && (best == null || location.getTime() > best.getTime())) {
+					best = location;
 				}
 			}
 		} catch (SecurityException e) {

@@ -35,11 +35,11 @@ public class BootstrapButton extends Button {
 		} else {
 			bg = 0xFFFFFFFF; border = 0xFFCCCCCC; text = 0xFF333333;
 		}
-		GradientDrawable d = new GradientDrawable();
-		d.setColor(bg);
-		d.setStroke(2, border);
-		d.setCornerRadius(6 * getResources().getDisplayMetrics().density);
-		setBackground(d);
+		GradientDrawable background = new GradientDrawable();
+		background.setColor(bg);
+		background.setStroke(2, border);
+		background.setCornerRadius(6 * getResources().getDisplayMetrics().density);
+		setBackground(background);
 		setTextColor(text);
 	}
 }

@@ -43,20 +43,20 @@ public class EMChatManager {
 
 	/** The conversation with a user; created when asked for and missing. */
 	public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
-		EMConversation c = conversations.get(id);
-		if (c == null && createIfNotExists) {
-			c = new EMConversation(id, type);
-			conversations.put(id, c);
+		EMConversation conversation = conversations.get(id);
+		if (conversation == null && createIfNotExists) {
+			conversation = new EMConversation(id, type);
+			conversations.put(id, conversation);
 		}
-		return c;
+		return conversation;
 	}
 
 	/** Sends a message: kept, read, in the conversation with its receiver. */
 	public void sendMessage(EMMessage message) {
-		EMConversation c = getConversation(message.getTo(), message.conversationType, true);
+		EMConversation conversation = getConversation(message.getTo(), message.conversationType, true);
 		synchronized (this) {
 			message.setUnread(false);
-			c.messages.add(message);
+			conversation.messages.add(message);
 		}
 	}
 
@@ -64,12 +64,12 @@ public class EMChatManager {
 	 * sender's conversation, unread, and tells the message listeners. */
 	public void receive(EMMessage message) {
 		synchronized (this) {
-			EMConversation c = conversations.get(message.getFrom());
-			if (c == null) {
-				c = new EMConversation(message.getFrom(), message.conversationType);
-				conversations.put(message.getFrom(), c);
+			EMConversation conversation = conversations.get(message.getFrom());
+			if (conversation == null) {
+				conversation = new EMConversation(message.getFrom(), message.conversationType);
+				conversations.put(message.getFrom(), conversation);
 			}
-			c.messages.add(message);
+			conversation.messages.add(message);
 		}
 		List<EMMessage> list = Collections.singletonList(message);
 		for (EMMessageListener l : new ArrayList<EMMessageListener>(listeners)) {

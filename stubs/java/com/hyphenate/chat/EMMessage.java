@@ -22,9 +22,9 @@ public class EMMessage {
 
 	/** A text message from this user to another. */
 	public static EMMessage createTxtSendMessage(String content, String to) {
-		EMMessage m = new EMMessage("", content);
-		m.to = to;
-		return m;
+		EMMessage message = new EMMessage("", content);
+		message.to = to;
+		return message;
 	}
 
 	public String getTo() {

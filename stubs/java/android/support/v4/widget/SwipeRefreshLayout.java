@@ -59,11 +59,11 @@ public class SwipeRefreshLayout extends ViewGroup {
 	}
 
 	public void setColorSchemeResources(int... colorResIds) {
-		int[] c = new int[colorResIds.length];
-		for (int i = 0; i < c.length; i++) {
-			c[i] = getResources().getColor(colorResIds[i]);
+		int[] schemeColors = new int[colorResIds.length];
+		for (int i = 0; i < schemeColors.length; i++) {
+			schemeColors[i] = getResources().getColor(colorResIds[i]);
 		}
-		setColorSchemeColors(c);
+		setColorSchemeColors(schemeColors);
 	}
 
 	/** The old form: four colour resources. */
@@ -157,10 +157,10 @@ public class SwipeRefreshLayout extends ViewGroup {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		if (refreshing) {
-			int w = getWidth() / colors.length + 1;
+			int barWidth = getWidth() / colors.length + 1;
 			for (int i = 0; i < colors.length; i++) {
 				paint.setColor(colors[i]);
-				canvas.drawRect(i * w, 0, (i + 1) * w, 4 * getResources().getDisplayMetrics().density, paint);
+				canvas.drawRect(i * barWidth, 0, (i + 1) * barWidth, 4 * getResources().getDisplayMetrics().density, paint);
 			}
 		}
 	}

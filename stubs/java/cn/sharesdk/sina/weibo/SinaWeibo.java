@@ -26,18 +26,18 @@ public class SinaWeibo extends Platform {
 		return 1;
 	}
 
-	public static PlatformDb a(SinaWeibo w) { return w.getDb(); }
-	public static PlatformDb b(SinaWeibo w) { return w.getDb(); }
-	public static PlatformDb c(SinaWeibo w) { return w.getDb(); }
-	public static PlatformDb d(SinaWeibo w) { return w.getDb(); }
-	public static PlatformDb e(SinaWeibo w) { return w.getDb(); }
+	public static PlatformDb a(SinaWeibo weibo) { return weibo.getDb(); }
+	public static PlatformDb b(SinaWeibo weibo) { return weibo.getDb(); }
+	public static PlatformDb c(SinaWeibo weibo) { return weibo.getDb(); }
+	public static PlatformDb d(SinaWeibo weibo) { return weibo.getDb(); }
+	public static PlatformDb e(SinaWeibo weibo) { return weibo.getDb(); }
 
-	public static PlatformActionListener f(SinaWeibo w) { return w.listener; }
-	public static PlatformActionListener g(SinaWeibo w) { return w.listener; }
-	public static PlatformActionListener h(SinaWeibo w) { return w.listener; }
-	public static PlatformActionListener i(SinaWeibo w) { return w.listener; }
+	public static PlatformActionListener f(SinaWeibo weibo) { return weibo.listener; }
+	public static PlatformActionListener g(SinaWeibo weibo) { return weibo.listener; }
+	public static PlatformActionListener h(SinaWeibo weibo) { return weibo.listener; }
+	public static PlatformActionListener i(SinaWeibo weibo) { return weibo.listener; }
 
-	public static void a(SinaWeibo w, int action, Object extra) {
-		w.afterRegister(action, extra);
+	public static void a(SinaWeibo weibo, int action, Object extra) {
+		weibo.afterRegister(action, extra);
 	}
 }

@@ -25,10 +25,10 @@ public class ShortMessage extends Platform {
 		return 13;
 	}
 
-	public static PlatformActionListener a(ShortMessage s) { return s.listener; }
-	public static PlatformActionListener b(ShortMessage s) { return s.listener; }
-	public static PlatformActionListener c(ShortMessage s) { return s.listener; }
-	public static PlatformActionListener d(ShortMessage s) { return s.listener; }
-	public static PlatformActionListener e(ShortMessage s) { return s.listener; }
-	public static PlatformActionListener f(ShortMessage s) { return s.listener; }
+	public static PlatformActionListener a(ShortMessage sms) { return sms.listener; }
+	public static PlatformActionListener b(ShortMessage sms) { return sms.listener; }
+	public static PlatformActionListener c(ShortMessage sms) { return sms.listener; }
+	public static PlatformActionListener d(ShortMessage sms) { return sms.listener; }
+	public static PlatformActionListener e(ShortMessage sms) { return sms.listener; }
+	public static PlatformActionListener f(ShortMessage sms) { return sms.listener; }
 }

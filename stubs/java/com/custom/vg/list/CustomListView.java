@@ -85,13 +85,13 @@ public class CustomListView extends ViewGroup {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-			int w = child.getMeasuredWidth();
-			if (x > 0 && x + w > maxWidth) {
+			int childWidth = child.getMeasuredWidth();
+			if (x > 0 && x + childWidth > maxWidth) {
 				height += rowHeight + dividerHeight;
 				x = 0;
 				rowHeight = 0;
 			}
-			x += w + dividerWidth;
+			x += childWidth + dividerWidth;
 			width = Math.max(width, x - dividerWidth);
 			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
 		}
@@ -106,14 +106,14 @@ public class CustomListView extends ViewGroup {
 		int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			int w = child.getMeasuredWidth();
-			if (x > getPaddingLeft() && x + w > maxRight) {
+			int childWidth = child.getMeasuredWidth();
+			if (x > getPaddingLeft() && x + childWidth > maxRight) {
 				y += rowHeight + dividerHeight;
 				x = getPaddingLeft();
 				rowHeight = 0;
 			}
-			child.layout(x, y, x + w, y + child.getMeasuredHeight());
-			x += w + dividerWidth;
+			child.layout(x, y, x + childWidth, y + child.getMeasuredHeight());
+			x += childWidth + dividerWidth;
 			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
 		}
 	}

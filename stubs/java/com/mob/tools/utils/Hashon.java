@@ -24,27 +24,27 @@ public class Hashon {
 		}
 	}
 
-	private static HashMap<String, Object> toMap(JSONObject o) throws JSONException {
+	private static HashMap<String, Object> toMap(JSONObject json) throws JSONException {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		for (Iterator<String> keys = o.keys(); keys.hasNext();) {
+		for (Iterator<String> keys = json.keys(); keys.hasNext();) {
 			String key = keys.next();
-			map.put(key, toValue(o.get(key)));
+			map.put(key, toValue(json.get(key)));
 		}
 		return map;
 	}
 
-	private static Object toValue(Object v) throws JSONException {
-		if (v instanceof JSONObject) {
-			return toMap((JSONObject) v);
+	private static Object toValue(Object value) throws JSONException {
+		if (value instanceof JSONObject) {
+			return toMap((JSONObject) value);
 		}
-		if (v instanceof JSONArray) {
-			JSONArray a = (JSONArray) v;
+		if (value instanceof JSONArray) {
+			JSONArray array = (JSONArray) value;
 			ArrayList<Object> list = new ArrayList<Object>();
-			for (int i = 0; i < a.length(); i++) {
-				list.add(toValue(a.get(i)));
+			for (int i = 0; i < array.length(); i++) {
+				list.add(toValue(array.get(i)));
 			}
 			return list;
 		}
-		return v == JSONObject.NULL ? null : v;
+		return value == JSONObject.NULL ? null : value;
 	}
 }
