@@ -21,33 +21,33 @@ public class OwnerAccountRoutes {
 
 	private final Random random = new Random();
 
-	public void register(final Server s) {
-		final State st = s.state;
+	public void register(final Server server) {
+		final State state = server.state;
 
 		// {uid (the owner's dz_uid)} -> MyInfoResp list{logo, true_name, merchant_title, description,
 		// job_info{total, list[job_id, title, base_treatment_max, unit, subtitle]},
 		// merchant_info{total, list[merchant_id, full_name, address]}, merchant_tag[title]}
-		s.on("FastRecruit/getCompanyInfoV2", req -> {
-			JsonObject company = company(st, req);
+		server.on("FastRecruit/getCompanyInfoV2", req -> {
+			JsonObject company = company(state, req);
 			if (company == null) return phpFail("请先登录");
 			String id = State.str(company, "company_id");
 			JsonObject info = pick(company, "logo", "true_name", "description");
 			info.addProperty("merchant_title", State.str(company, "title"));
 			JsonArray jobs = new JsonArray();
-			for (JsonObject job : st.where("jobs", "company_id", id)) {
+			for (JsonObject job : state.where("jobs", "company_id", id)) {
 				if ("1".equals(State.str(job, "status"))) jobs.add(pick(job, "job_id", "title", "base_treatment_max", "unit", "subtitle"));
 			}
 			info.add("job_info", total(jobs));
 			JsonArray merchants = new JsonArray();
-			for (JsonObject m : st.where("merchants", "company_id", id)) merchants.add(pick(m, "merchant_id", "full_name", "address"));
+			for (JsonObject m : state.where("merchants", "company_id", id)) merchants.add(pick(m, "merchant_id", "full_name", "address"));
 			info.add("merchant_info", total(merchants));
 			info.add("merchant_tag", company.has("merchant_tag") ? company.get("merchant_tag").deepCopy() : new JsonArray());
 			return phpOk(info);
 		});
 
 		// XiaoMeiApi.MODCOMPANYDETAIL {description} -> BaseBean; the company's introduction
-		s.on("company/modCompanyDetail", req -> {
-			JsonObject company = company(st, req);
+		server.on("company/modCompanyDetail", req -> {
+			JsonObject company = company(state, req);
 			if (company == null) return phpFail("请先登录");
 			company.addProperty("description", req.get("description", ""));
 			return phpOk();
@@ -55,18 +55,18 @@ public class OwnerAccountRoutes {
 
 		// multipart photo1 (ID front), photo2 (ID back), photo3 (licence) -> CertificateResp {success, error, title,
 		// expire_time (submitted), last_time (review done by)}; the company's certification is then in review
-		s.on("FastRecruit/addCAuthPhoto", req -> {
-			JsonObject company = company(st, req);
+		server.on("FastRecruit/addCAuthPhoto", req -> {
+			JsonObject company = company(state, req);
 			if (company == null) return phpFail("请先登录");
 			String[] names = { "身份证正面", "身份证反面", "公司营业执照" };
 			for (int i = 0; i < 3; i++) {
 				if (!req.files.containsKey("photo" + (i + 1))) return phpFail("请上传" + names[i]);
 			}
-			JsonObject cert = st.find("certifications", "company_id", State.str(company, "company_id"));
+			JsonObject cert = state.find("certifications", "company_id", State.str(company, "company_id"));
 			if (cert == null) {
 				cert = new JsonObject();
 				cert.addProperty("company_id", State.str(company, "company_id"));
-				st.add("certifications", cert);
+				state.add("certifications", cert);
 			}
 			for (int i = 1; i <= 3; i++) cert.addProperty("photo" + i, req.get("photo" + i));
 			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -81,34 +81,34 @@ public class OwnerAccountRoutes {
 		});
 
 		// XiaoMeiApi.SEND_MSG {mobile, msg_token, timestamp, openudid} -> CheckCodeResp; the code goes to the log
-		s.on("Message/send_msg", req -> {
+		server.on("Message/send_msg", req -> {
 			String mobile = req.get("mobile", "");
 			if (mobile.length() == 0) return phpFail("手机号不能为空");
 			String code = String.valueOf(1000 + random.nextInt(9000));
-			st.checkCodes.put(mobile, code);
-			s.log("check code for " + mobile + ": " + code);
+			state.checkCodes.put(mobile, code);
+			server.log("check code for " + mobile + ": " + code);
 			return phpOk();
 		});
 
 		// {mobile, mCode} -> BaseBean; the signed-in owner's own phone, with the code sent to it
-		s.on("company/CheckReplaceMobile", req -> {
-			JsonObject user = st.user(req);
+		server.on("company/CheckReplaceMobile", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
 			String mobile = req.get("mobile", "");
-			String code = st.checkCodes.get(mobile);
+			String code = state.checkCodes.get(mobile);
 			if (!mobile.equals(State.str(user, "phone"))) return phpFail("不是当前绑定的手机号");
 			if (code == null || !code.equals(req.get("mCode", ""))) return phpFail("验证码错误");
-			st.checkCodes.remove(mobile);
+			state.checkCodes.remove(mobile);
 			return phpOk();
 		});
 
 		// {} -> SelectMerchantTypeResp {code, data[title, groups[title, industry_id, index_id]]}: store types by industry
-		s.on("jp/app/v1/config/getIndustryGroup", req -> {
+		server.on("jp/app/v1/config/getIndustryGroup", req -> {
 			JsonArray data = new JsonArray();
-			for (JsonObject industry : st.rows("industries")) {
+			for (JsonObject industry : state.rows("industries")) {
 				JsonObject g = pick(industry, "title");
 				JsonArray groups = new JsonArray();
-				for (JsonObject t : st.where("merchant_groups", "industry_id", State.str(industry, "industry_id"))) {
+				for (JsonObject t : state.where("merchant_groups", "industry_id", State.str(industry, "industry_id"))) {
 					groups.add(pick(t, "title", "industry_id", "index_id"));
 				}
 				g.add("groups", groups);
@@ -118,16 +118,16 @@ public class OwnerAccountRoutes {
 		});
 
 		// {company_id, from_merchant_id, mgIds "a,b,c"} -> CreatMerchantResp {code, msg, error}; the store's types
-		s.on("jp/app/v1/company/saveMerchant", req -> {
-			JsonObject user = st.user(req);
-			JsonObject m = st.find("merchants", "merchant_id", req.get("from_merchant_id", ""));
+		server.on("jp/app/v1/company/saveMerchant", req -> {
+			JsonObject user = state.user(req);
+			JsonObject m = state.find("merchants", "merchant_id", req.get("from_merchant_id", ""));
 			if (user == null || m == null || !State.str(m, "company_id").equals(State.str(user, "company_id"))) {
 				return saveFail("门店不存在");
 			}
 			JsonArray types = new JsonArray();
 			String group = null;
 			for (String index : req.get("mgIds", "").split(",")) {
-				JsonObject t = st.find("merchant_groups", "index_id", index.trim());
+				JsonObject t = state.find("merchant_groups", "index_id", index.trim());
 				if (t == null) continue;
 				if (group == null) group = State.str(t, "group_id");
 				JsonObject type = new JsonObject();
@@ -141,12 +141,12 @@ public class OwnerAccountRoutes {
 		});
 
 		// {pageId} -> ResumePreviewList {success, list[ResumePreviewListItem], pageInfo}: the company's followed resumes
-		s.on("company/getMarkResumePreviewList", req -> {
-			JsonObject user = st.user(req);
+		server.on("company/getMarkResumePreviewList", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
 			List<JsonObject> rows = new ArrayList<JsonObject>();
-			for (JsonObject mark : st.where("marks", "company_id", State.str(user, "company_id"))) {
-				JsonObject r = st.find("resumes", "resume_id", State.str(mark, "resume_id"));
+			for (JsonObject mark : state.where("marks", "company_id", State.str(user, "company_id"))) {
+				JsonObject r = state.find("resumes", "resume_id", State.str(mark, "resume_id"));
 				if (r == null || !"1".equals(State.str(mark, "is_mark"))) continue;
 				JsonObject row = pick(r, "resume_id", "user_id", "logo_1", "age", "height", "weight", "full_name", "aword",
 						"baseInfoV2", "expectedInfoV2", "profile", "gender", "dist", "dist_unit");
@@ -159,34 +159,34 @@ public class OwnerAccountRoutes {
 		});
 
 		// {user_id, resume_id, status "1" follow / "2" unfollow} -> InviteInterviewResp {success, error}
-		s.on("company/addInterestResume", req -> {
-			JsonObject user = st.user(req);
+		server.on("company/addInterestResume", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject resume = st.find("resumes", "resume_id", req.get("resume_id", ""));
+			JsonObject resume = state.find("resumes", "resume_id", req.get("resume_id", ""));
 			if (resume == null) return phpFail("简历不存在");
 			String company = State.str(user, "company_id");
 			JsonObject mark = null;
-			for (JsonObject m : st.where("marks", "company_id", company)) {
+			for (JsonObject m : state.where("marks", "company_id", company)) {
 				if (State.str(m, "resume_id").equals(State.str(resume, "resume_id"))) mark = m;
 			}
 			if ("2".equals(req.get("status"))) {
-				if (mark != null) st.remove("marks", mark);
+				if (mark != null) state.remove("marks", mark);
 			} else if (mark == null) {
 				mark = new JsonObject();
-				mark.addProperty("mark_id", st.newId());
+				mark.addProperty("mark_id", state.newId());
 				mark.addProperty("company_id", company);
 				mark.addProperty("resume_id", State.str(resume, "resume_id"));
 				mark.addProperty("user_id", State.str(resume, "user_id"));
 				mark.addProperty("is_mark", "1");
-				st.add("marks", mark);
+				state.add("marks", mark);
 			}
 			return phpOk();
 		});
 
 		// {page_id, account_id, account_type "company"/"user"} -> MyWalletResp data{amount, ticket_amount,
 		// is_binding_bank, list[MyBill], page}: the signed-in user's own account only
-		s.on("jp/v1/wallet/getPayDetailList", req -> {
-			JsonObject user = st.user(req);
+		server.on("jp/v1/wallet/getPayDetailList", req -> {
+			JsonObject user = state.user(req);
 			String type = req.get("account_type", "");
 			String account = req.get("account_id", "");
 			if (user == null || account.length() == 0
@@ -194,13 +194,13 @@ public class OwnerAccountRoutes {
 				return javaFail("请先登录");
 			}
 			List<JsonObject> bills = new ArrayList<JsonObject>();
-			for (JsonObject b : st.where("bills", "account_id", account)) {
+			for (JsonObject b : state.where("bills", "account_id", account)) {
 				if (State.str(b, "account_type").equals(type)) bills.add(b);
 			}
 			JsonObject o = javaPage(bills, req.page());
 			JsonObject data = o.getAsJsonObject("data");
 			JsonObject wallet = null;
-			for (JsonObject w : st.where("wallets", "account_id", account)) {
+			for (JsonObject w : state.where("wallets", "account_id", account)) {
 				if (State.str(w, "account_type").equals(type)) wallet = w;
 			}
 			data.addProperty("amount", wallet == null ? "0" : State.str(wallet, "amount"));
@@ -211,9 +211,9 @@ public class OwnerAccountRoutes {
 	}
 
 	/** The signed-in user's company, or null. */
-	private static JsonObject company(State st, Server.Req req) {
-		JsonObject user = st.user(req);
-		return user == null ? null : st.find("companies", "company_id", State.str(user, "company_id"));
+	private static JsonObject company(State state, Server.Req req) {
+		JsonObject user = state.user(req);
+		return user == null ? null : state.find("companies", "company_id", State.str(user, "company_id"));
 	}
 
 	private static JsonObject pick(JsonObject from, String... fields) {

@@ -34,17 +34,17 @@ public class OwnerPublishRoutes {
 			{ "base_treatment", "基本薪资" }, { "gender", "性别" }, { "age", "年龄" }, { "work_experience", "工作经验" },
 			{ "res_time", "休息方式" }, { "work_time", "工作时间" }, { "merchant_ids", "招聘门店" } };
 
-	public void register(final Server s) {
-		final State st = s.state;
+	public void register(final Server server) {
+		final State state = server.state;
 
 		// {} -> MoreMerchantListResp list[{industry_title, list[{industry_id, title, position_id, index_id}]}]
-		s.on("company/getAllPositionList", req -> {
+		server.on("company/getAllPositionList", req -> {
 			JsonArray groups = new JsonArray();
-			for (JsonObject industry : st.rows("industries")) {
+			for (JsonObject industry : state.rows("industries")) {
 				JsonObject g = new JsonObject();
 				g.addProperty("industry_title", State.str(industry, "industry_title"));
 				JsonArray list = new JsonArray();
-				for (JsonObject p : st.where("positions", "industry_id", State.str(industry, "industry_id"))) {
+				for (JsonObject p : state.where("positions", "industry_id", State.str(industry, "industry_id"))) {
 					list.add(pick(p, "industry_id", "title", "position_id", "index_id"));
 				}
 				g.add("list", list);
@@ -54,33 +54,33 @@ public class OwnerPublishRoutes {
 		});
 
 		// {industryId, title, positionId, status} -> CreateJobResp {success, id}: a draft, kept apart from the jobs
-		s.on("company/createJob", req -> {
-			JsonObject user = st.user(req);
+		server.on("company/createJob", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			if (st.find("positions", "position_id", req.get("positionId", "")) == null) return phpFail("职位不存在");
+			if (state.find("positions", "position_id", req.get("positionId", "")) == null) return phpFail("职位不存在");
 			JsonObject draft = pick(user, "company_id");
-			draft.addProperty("id", st.newId());
+			draft.addProperty("id", state.newId());
 			draft.addProperty("position_id", req.get("positionId"));
 			draft.addProperty("title", req.get("title", ""));
 			draft.addProperty("status", req.get("status", ""));
-			st.add("job_drafts", draft);
+			state.add("job_drafts", draft);
 			JsonObject o = phpOk();
 			o.addProperty("id", State.str(draft, "id"));
 			return o;
 		});
 
 		// {position_id, industry_id} -> PositionConfigResp data: the form's defaults
-		s.on("jp/app/v1/config/getPositionConfig", req -> {
-			if (st.find("positions", "position_id", req.get("position_id", "")) == null) return javaFail("职位不存在");
-			return javaOk(st.obj("position_config"));
+		server.on("jp/app/v1/config/getPositionConfig", req -> {
+			if (state.find("positions", "position_id", req.get("position_id", "")) == null) return javaFail("职位不存在");
+			return javaOk(state.obj("position_config"));
 		});
 
 		// {position_id, industry_id} -> DefaultMerchantResp data{count, merchant_id}: all the owner's stores
-		s.on("jp/app/v2/company/getPushJobDefaultMerchant", req -> {
-			JsonObject user = st.user(req);
+		server.on("jp/app/v2/company/getPushJobDefaultMerchant", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return javaFail("请先登录");
 			List<String> ids = new ArrayList<String>();
-			for (JsonObject m : st.where("merchants", "company_id", State.str(user, "company_id"))) ids.add(State.str(m, "merchant_id"));
+			for (JsonObject m : state.where("merchants", "company_id", State.str(user, "company_id"))) ids.add(State.str(m, "merchant_id"));
 			JsonObject data = new JsonObject();
 			data.addProperty("count", String.valueOf(ids.size()));
 			data.addProperty("merchant_id", String.join(",", ids));
@@ -88,15 +88,15 @@ public class OwnerPublishRoutes {
 		});
 
 		// {position_id, industry_id} -> JobTagResp data[{title}]: welfare tags / advantage tags
-		s.on("jp/app/v1/config/getJobtag", req -> javaOk(st.rows("job_tags")));
-		s.on("jp/app/v1/config/getJobAdvTag", req -> javaOk(st.rows("job_adv_tags")));
+		server.on("jp/app/v1/config/getJobtag", req -> javaOk(state.rows("job_tags")));
+		server.on("jp/app/v1/config/getJobAdvTag", req -> javaOk(state.rows("job_adv_tags")));
 
 		// {} -> merchantlist.MerchantListResp list[{city_id, merchants[{merchant_id, title}]}]: the owner's stores by city
-		s.on("Company/getJobMerchantListForCity", req -> {
-			JsonObject user = st.user(req);
+		server.on("Company/getJobMerchantListForCity", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
 			Map<String, JsonArray> byCity = new LinkedHashMap<String, JsonArray>();
-			for (JsonObject m : st.where("merchants", "company_id", State.str(user, "company_id"))) {
+			for (JsonObject m : state.where("merchants", "company_id", State.str(user, "company_id"))) {
 				byCity.computeIfAbsent(State.str(m, "city_id"), k -> new JsonArray()).add(pick(m, "merchant_id", "title"));
 			}
 			JsonArray list = new JsonArray();
@@ -111,21 +111,21 @@ public class OwnerPublishRoutes {
 
 		// the form's fields (see REQUIRED, title, title_alias, job_advs, welfare_tags, work_time_N_start/end,
 		// [description], ...) -> PublishJobResp data{job_id, weight, bill, share}
-		s.on("jp/app/v1/job/publishJob", req -> {
-			JsonObject user = st.user(req);
+		server.on("jp/app/v1/job/publishJob", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return javaFail("请先登录");
 			for (String[] f : REQUIRED) {
 				if (req.get(f[0], "").length() == 0) return javaFail("请选择" + f[1]);
 			}
-			JsonObject position = st.find("positions", "position_id", req.get("position_id"));
+			JsonObject position = state.find("positions", "position_id", req.get("position_id"));
 			List<JsonObject> stores = new ArrayList<JsonObject>();
 			for (String id : req.get("merchant_ids").split(",")) {
-				JsonObject m = st.find("merchants", "merchant_id", id.trim());
+				JsonObject m = state.find("merchants", "merchant_id", id.trim());
 				if (m == null || !State.str(m, "company_id").equals(State.str(user, "company_id"))) return javaFail("门店不存在");
 				stores.add(m);
 			}
-			JsonObject job = newJob(st, req, position, stores.get(0));
-			st.add("jobs", job);
+			JsonObject job = newJob(state, req, position, stores.get(0));
+			state.add("jobs", job);
 			JsonObject data = new JsonObject();
 			data.addProperty("job_id", State.str(job, "job_id"));
 			data.addProperty("weight", State.str(job, "weight"));
@@ -135,8 +135,8 @@ public class OwnerPublishRoutes {
 		});
 
 		// {job_id (plain or AES)} -> merchantlist.JobDetailResp data{jobDetail, statistics, share}: one of my jobs
-		s.on("jp/app/v1/job/publishJobDetail", req -> {
-			JsonObject job = st.find("jobs", "job_id", plain(req.get("job_id", "")));
+		server.on("jp/app/v1/job/publishJobDetail", req -> {
+			JsonObject job = state.find("jobs", "job_id", plain(req.get("job_id", "")));
 			if (job == null) return javaFail("职位不存在");
 			String today = LocalDate.now().toString();
 			JsonObject detail = pick(job, "position_id", "title", "welfare_tags");
@@ -146,10 +146,10 @@ public class OwnerPublishRoutes {
 			detail.addProperty("weightTitle", "加急后职位排在前面，被更多求职者看到");
 			detail.addProperty("is_canWeight_t1", today.equals(State.str(job, "weight_day_1")) ? 1 : 0);
 			detail.addProperty("is_canWeight_t2", today.equals(State.str(job, "weight_day_2")) ? 1 : 0);
-			detail.addProperty("nearPersonHead", String.valueOf(recommended(st, job).size()));
+			detail.addProperty("nearPersonHead", String.valueOf(recommended(state, job).size()));
 			JsonObject stats = new JsonObject();
-			stats.addProperty("resume", String.valueOf(st.where("applications", "job_id", State.str(job, "job_id")).size()));
-			stats.addProperty("interview", String.valueOf(st.where("interviews", "job_id", State.str(job, "job_id")).size()));
+			stats.addProperty("resume", String.valueOf(state.where("applications", "job_id", State.str(job, "job_id")).size()));
+			stats.addProperty("interview", String.valueOf(state.where("interviews", "job_id", State.str(job, "job_id")).size()));
 			String stores = State.str(job, "merchant_ids");
 			stats.addProperty("merchant", stores.isEmpty() ? "-" : String.valueOf(stores.split(",").length));
 			JsonObject data = new JsonObject();
@@ -160,13 +160,13 @@ public class OwnerPublishRoutes {
 		});
 
 		// {job_id} -> UserInfoForPositionResp list{talk_count, guest_count, talk_list[{logo}], visitor_list[{logo}]}
-		s.on("FastRecruit/getJobMsgByUser", req -> {
+		server.on("FastRecruit/getJobMsgByUser", req -> {
 			JsonObject list = new JsonObject();
 			String[][] kinds = { { "talks", "talk" }, { "visits", "guest" } };
 			for (String[] k : kinds) {
 				JsonArray people = new JsonArray();
-				for (JsonObject t : st.where(k[0], "job_id", req.get("job_id", ""))) {
-					people.add(pick(st.find("resumes", "user_id", State.str(t, "user_id")), "user_id", "logo"));
+				for (JsonObject t : state.where(k[0], "job_id", req.get("job_id", ""))) {
+					people.add(pick(state.find("resumes", "user_id", State.str(t, "user_id")), "user_id", "logo"));
 				}
 				list.addProperty(k[1] + "_count", String.valueOf(people.size()));
 				list.add(k[1].equals("talk") ? "talk_list" : "visitor_list", people);
@@ -175,18 +175,18 @@ public class OwnerPublishRoutes {
 		});
 
 		// {page_id, job_id, user_id} -> RecommendPersonResp: the seekers expecting the job's position
-		s.on("jp/app/v1/company/getUserByJobId", req -> {
-			JsonObject user = st.user(req);
+		server.on("jp/app/v1/company/getUserByJobId", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return javaFail("请先登录");
-			JsonObject job = st.find("jobs", "job_id", req.get("job_id", ""));
+			JsonObject job = state.find("jobs", "job_id", req.get("job_id", ""));
 			if (job == null) return javaFail("职位不存在");
-			return javaPage(OwnerHomeRoutes.friends(st, user, recommended(st, job)), req.page());
+			return javaPage(OwnerHomeRoutes.friends(state, user, recommended(state, job)), req.page());
 		});
 
 		// {type (1: by hand, 2: by sharing), job_id (AES)} -> AddweightResp: weight +100, once a day a type
-		s.on("jp/app/v1/job/addWeight", req -> {
-			JsonObject user = st.user(req);
-			JsonObject job = st.find("jobs", "job_id", plain(req.get("job_id", "")));
+		server.on("jp/app/v1/job/addWeight", req -> {
+			JsonObject user = state.user(req);
+			JsonObject job = state.find("jobs", "job_id", plain(req.get("job_id", "")));
 			if (user == null || job == null || !State.str(job, "company_id").equals(State.str(user, "company_id"))) {
 				return javaFail("职位不存在");
 			}
@@ -198,25 +198,25 @@ public class OwnerPublishRoutes {
 		});
 
 		// {job_id, type} -> ShareQrResp list{img_url}: no picture is made, so the app shares the page
-		s.on("Mp/getShareQRcode", req -> {
+		server.on("Mp/getShareQRcode", req -> {
 			JsonObject list = new JsonObject();
 			list.addProperty("img_url", "");
 			return phpOk(list);
 		});
 
 		// {} -> RedRulesResp list{tips, ruls[{people, subtitle, price, description}]}
-		s.on("FastRecruit/chooseRedRulsV2", req -> phpOk(st.obj("red_rules")));
+		server.on("FastRecruit/chooseRedRulsV2", req -> phpOk(state.obj("red_rules")));
 
 		// {page_id, job_id} -> GuestResp: the seekers who chatted about the job, newest first
-		s.on("FastRecruit/getTalkbyJob", req -> {
-			JsonObject job = st.find("jobs", "job_id", req.get("job_id", ""));
+		server.on("FastRecruit/getTalkbyJob", req -> {
+			JsonObject job = state.find("jobs", "job_id", req.get("job_id", ""));
 			if (job == null) return phpFail("职位不存在");
-			List<JsonObject> talks = st.where("talks", "job_id", State.str(job, "job_id"));
+			List<JsonObject> talks = state.where("talks", "job_id", State.str(job, "job_id"));
 			talks.sort(Comparator.comparing((JsonObject t) -> State.str(t, "talk_time")).reversed());
-			String position = OwnerHomeRoutes.positionTitle(st, job);
+			String position = OwnerHomeRoutes.positionTitle(state, job);
 			List<JsonElement> rows = new ArrayList<JsonElement>();
 			for (JsonObject t : talks) {
-				JsonObject r = st.find("resumes", "user_id", State.str(t, "user_id"));
+				JsonObject r = state.find("resumes", "user_id", State.str(t, "user_id"));
 				JsonObject g = pick(r, "user_id", "true_name", "logo", "city_title", "highest_degree", "work_experience_max", "gender");
 				g.addProperty("talk_time", State.str(t, "talk_time"));
 				g.addProperty("company_id", State.str(t, "company_id"));
@@ -228,8 +228,8 @@ public class OwnerPublishRoutes {
 		});
 
 		// {user_lat, user_lng} -> JobListResp list: the open jobs nearest to the place, 10 at most
-		s.on("company/getExampleJobList", req -> {
-			List<JsonObject> jobs = st.where("jobs", "status", "1");
+		server.on("company/getExampleJobList", req -> {
+			List<JsonObject> jobs = state.where("jobs", "status", "1");
 			String lat = req.get("user_lat", ""), lng = req.get("user_lng", "");
 			jobs.sort(Comparator.comparingDouble(j -> State.km(j, lat, lng)));
 			JsonArray list = new JsonArray();
@@ -245,10 +245,10 @@ public class OwnerPublishRoutes {
 	}
 
 	/** A job record like the seeded ones, from the form, its position and its first store. */
-	private static JsonObject newJob(State st, Server.Req req, JsonObject position, JsonObject store) {
+	private static JsonObject newJob(State state, Server.Req req, JsonObject position, JsonObject store) {
 		JsonObject job = pick(store, "merchant_id", "company_id", "city_id", "district_id", "area_id", "group_id", "company_title",
 				"logo", "address", "lat", "lng");
-		job.addProperty("job_id", st.newId());
+		job.addProperty("job_id", state.newId());
 		job.addProperty("merchant_title", State.str(store, "title"));
 		job.addProperty("position_id", State.str(position, "position_id"));
 		job.addProperty("industry_id", State.str(position, "industry_id"));
@@ -304,9 +304,9 @@ public class OwnerPublishRoutes {
 	}
 
 	/** The seekers expecting the job's position. */
-	private static List<JsonObject> recommended(State st, JsonObject job) {
-		List<JsonObject> seekers = OwnerHomeRoutes.seekers(st);
-		String position = OwnerHomeRoutes.positionTitle(st, job);
+	private static List<JsonObject> recommended(State state, JsonObject job) {
+		List<JsonObject> seekers = OwnerHomeRoutes.seekers(state);
+		String position = OwnerHomeRoutes.positionTitle(state, job);
 		seekers.removeIf(r -> !position.equals(State.str(r, "expected_job_position")));
 		return seekers;
 	}

@@ -17,30 +17,30 @@ import com.google.gson.JsonObject;
  */
 public class SeekerHomeRoutes {
 
-	public void register(final Server s) {
-		final State st = s.state;
+	public void register(final Server server) {
+		final State state = server.state;
 
 		// {city_id, city_name, user_lat, user_lng} -> FindJobResp list{app_title, app_subtitle, app_datamsg,
 		// industryList, adimageList, merchantCategoryList, NearMerchantList}
 		Server.Route index = req -> {
 			String city = req.get("city_id", "10000");
-			JsonObject home = st.db.getAsJsonObject("seeker_home");
+			JsonObject home = state.db.getAsJsonObject("seeker_home");
 			JsonObject list = new JsonObject();
 			list.addProperty("app_title", State.str(home, "app_title"));
 			list.addProperty("app_subtitle", State.str(home, "app_subtitle"));
-			list.addProperty("app_datamsg", req.get("city_name", "") + "共有" + st.where("jobs", "city_id", city).size() + "个职位");
+			list.addProperty("app_datamsg", req.get("city_name", "") + "共有" + state.where("jobs", "city_id", city).size() + "个职位");
 			JsonArray icons = new JsonArray();
-			for (JsonObject p : st.rows("positions")) {
+			for (JsonObject p : state.rows("positions")) {
 				JsonObject i = new JsonObject();
 				for (String k : new String[] { "title", "icon", "logo", "industry_id", "position_id" }) i.addProperty(k, State.str(p, k));
 				icons.add(i);
 			}
 			icons.add(icon("title", "全部"));
 			list.add("industryList", icons);
-			list.add("adimageList", GSON.toJsonTree(st.where("banners", "place", "seeker_home")));
-			List<JsonObject> merchants = st.where("merchants", "city_id", city);
+			list.add("adimageList", GSON.toJsonTree(state.where("banners", "place", "seeker_home")));
+			List<JsonObject> merchants = state.where("merchants", "city_id", city);
 			JsonArray groups = new JsonArray();
-			for (JsonObject g : st.rows("merchant_groups")) {
+			for (JsonObject g : state.rows("merchant_groups")) {
 				for (JsonObject m : merchants) {
 					if (State.str(m, "group_id").equals(State.str(g, "group_id"))) {
 						groups.add(g.deepCopy());
@@ -50,32 +50,32 @@ public class SeekerHomeRoutes {
 			}
 			groups.add(icon("group_title", "更多"));
 			list.add("merchantCategoryList", groups);
-			list.add("NearMerchantList", nearMerchants(st, merchants, req.get("user_lat", "0"), req.get("user_lng", "0")));
+			list.add("NearMerchantList", nearMerchants(state, merchants, req.get("user_lat", "0"), req.get("user_lng", "0")));
 			return phpOk(list);
 		};
-		s.on("FastRecruit/findJobIndex", index);
-		s.on("User/workIndex", index);
+		server.on("FastRecruit/findJobIndex", index);
+		server.on("User/workIndex", index);
 
 		// {user_lat, user_lng, city_id, city_name, pageId} -> JobListResp (the city's open jobs, paged)
-		s.on("UserV3/getJobListByESV3", req -> {
+		server.on("UserV3/getJobListByESV3", req -> {
 			List<JsonObject> jobs = new ArrayList<JsonObject>();
-			for (JsonObject j : st.where("jobs", "city_id", req.get("city_id", "10000"))) {
+			for (JsonObject j : state.where("jobs", "city_id", req.get("city_id", "10000"))) {
 				if (State.str(j, "status").equals("1")) jobs.add(j);
 			}
 			return phpPage(jobs, req.page());
 		});
 
 		// {} -> BaseBean: 1 when the signed-in seeker's resume has a name, else 0 and the hint
-		s.on("FastRecruit/checkUserInfoIsPerfect", req -> {
-			JsonObject user = st.user(req);
-			JsonObject resume = user == null ? null : st.find("resumes", "user_id", State.str(user, "user_id"));
+		server.on("FastRecruit/checkUserInfoIsPerfect", req -> {
+			JsonObject user = state.user(req);
+			JsonObject resume = user == null ? null : state.find("resumes", "user_id", State.str(user, "user_id"));
 			if (resume != null && State.str(resume, "full_name").length() > 0) return phpOk();
 			return phpFail("简历还不完善，完善后更容易找到工作");
 		});
 
 		// {} -> MessageCountResp list{message_count, job_count, visitor_count, redpack_count}
-		s.on("FastRecruit/getUnreadMsgCountDY", req -> {
-			JsonObject user = st.user(req);
+		server.on("FastRecruit/getUnreadMsgCountDY", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
 			JsonObject counts = new JsonObject();
 			for (String k : new String[] { "message_count", "job_count", "visitor_count", "redpack_count" }) {
@@ -85,10 +85,10 @@ public class SeekerHomeRoutes {
 		});
 
 		// {} -> RedPackListResp list{redpack_list: the seeker's packets, wait_open: those neither opened nor ignored}
-		s.on("FastRecruit/refreshRedPackListV2", req -> {
-			JsonObject user = st.user(req);
+		server.on("FastRecruit/refreshRedPackListV2", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			List<JsonObject> all = st.where("red_packs", "user_id", State.str(user, "user_id"));
+			List<JsonObject> all = state.where("red_packs", "user_id", State.str(user, "user_id"));
 			JsonArray wait = new JsonArray();
 			for (JsonObject p : all) {
 				if (State.str(p, "is_receive").equals("0") && !State.str(p, "ignored").equals("1")) wait.add(p.deepCopy());
@@ -100,8 +100,8 @@ public class SeekerHomeRoutes {
 		});
 
 		// {hb_id} -> GetLuckyMoneyResp list{is_receive}: "1" when the packet is opened now, "0" when expired ("-1")
-		s.on("FastRecruit/getRedPack", req -> {
-			JsonObject p = pack(st, req);
+		server.on("FastRecruit/getRedPack", req -> {
+			JsonObject p = pack(state, req);
 			if (p == null) return phpFail("红包不存在");
 			if (!State.str(p, "status").equals("-1")) p.addProperty("is_receive", "1");
 			JsonObject list = new JsonObject();
@@ -110,19 +110,19 @@ public class SeekerHomeRoutes {
 		});
 
 		// {hb_id} -> BaseBean: the packet is not offered again
-		s.on("FastRecruit/ignoreRedPack", req -> {
-			JsonObject p = pack(st, req);
+		server.on("FastRecruit/ignoreRedPack", req -> {
+			JsonObject p = pack(state, req);
 			if (p == null) return phpFail("红包不存在");
 			p.addProperty("ignored", "1");
 			return phpOk();
 		});
 
 		// {ftype} -> GetRedPackResp list{title, button_title, subtitle, not_get}
-		s.on("FastRecruit/refreshRedPackV1", req -> {
-			JsonObject user = st.user(req);
+		server.on("FastRecruit/refreshRedPackV1", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
 			int got = 0, notGot = 0;
-			for (JsonObject p : st.where("red_packs", "user_id", State.str(user, "user_id"))) {
+			for (JsonObject p : state.where("red_packs", "user_id", State.str(user, "user_id"))) {
 				if (State.str(p, "is_receive").equals("1")) got++;
 				else if (!State.str(p, "status").equals("-1")) notGot++;
 			}
@@ -135,12 +135,12 @@ public class SeekerHomeRoutes {
 		});
 
 		// {hb_id} -> PayRedPackResp list{title, money}: an opened packet's amount goes into the seeker's wallet, once
-		s.on("FastRecruit/Payredpack", req -> {
-			JsonObject p = pack(st, req);
+		server.on("FastRecruit/Payredpack", req -> {
+			JsonObject p = pack(state, req);
 			if (p == null || !State.str(p, "is_receive").equals("1")) return phpFail("红包不存在");
 			if (State.str(p, "paid").equals("1")) return phpFail("红包已领取");
 			p.addProperty("paid", "1");
-			for (JsonObject w : st.where("wallets", "account_id", State.str(p, "user_id"))) {
+			for (JsonObject w : state.where("wallets", "account_id", State.str(p, "user_id"))) {
 				if (State.str(w, "account_type").equals("user")) {
 					w.addProperty("amount", String.format("%.2f",
 							Double.parseDouble(State.str(w, "amount")) + Double.parseDouble(State.str(p, "amount"))));
@@ -153,12 +153,12 @@ public class SeekerHomeRoutes {
 		});
 
 		// {} -> HotCityResp list[{city_id, city_name}]: the hot cities
-		s.on("User/getHotCityList", req -> phpOk(st.where("cities", "is_hot", "1")));
+		server.on("User/getHotCityList", req -> phpOk(state.where("cities", "is_hot", "1")));
 
 		// {} -> SchoolIndexResp list[{imgUrl, title}]: the academy's items
-		s.on("User/getSchoolIndex", req -> {
+		server.on("User/getSchoolIndex", req -> {
 			JsonArray items = new JsonArray();
-			for (JsonObject a : st.rows("academy")) {
+			for (JsonObject a : state.rows("academy")) {
 				JsonObject i = icon("title", State.str(a, "title"));
 				i.addProperty("imgUrl", State.str(a, "logo"));
 				items.add(i);
@@ -167,10 +167,10 @@ public class SeekerHomeRoutes {
 		});
 
 		// {} -> UserIndexResp list{full_name, logo}: the signed-in seeker
-		s.on("User/getUserIndex", req -> {
-			JsonObject user = st.user(req);
+		server.on("User/getUserIndex", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject resume = st.find("resumes", "user_id", State.str(user, "user_id"));
+			JsonObject resume = state.find("resumes", "user_id", State.str(user, "user_id"));
 			JsonObject list = icon("full_name", resume != null ? State.str(resume, "full_name") : State.str(user, "true_name"));
 			list.addProperty("logo", State.str(resume, "logo"));
 			return phpOk(list);
@@ -178,12 +178,12 @@ public class SeekerHomeRoutes {
 
 		// {from_user_id "dy"+user_id, to_user_id "dz"+company_id, [job_id]} -> CheckChatResp list{hello_msg}:
 		// 1 with the company's greeting; 2 when the seeker has no resume yet; 0 not signed in / no such company
-		s.on("FastRecruit/checkEasemobMsgByUSER", req -> {
-			JsonObject user = st.user(req);
+		server.on("FastRecruit/checkEasemobMsgByUSER", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject company = st.find("companies", "company_id", req.get("to_user_id", "").replaceFirst("^dz", ""));
+			JsonObject company = state.find("companies", "company_id", req.get("to_user_id", "").replaceFirst("^dz", ""));
 			if (company == null) return phpFail("商家不存在");
-			if (st.find("resumes", "user_id", State.str(user, "user_id")) == null) {
+			if (state.find("resumes", "user_id", State.str(user, "user_id")) == null) {
 				JsonObject o = phpFail("先完善简历，商家更愿意和你聊");
 				o.addProperty("success", 2);
 				return o;
@@ -192,9 +192,9 @@ public class SeekerHomeRoutes {
 		});
 	}
 
-	private static double num(String s) {
+	private static double num(String text) {
 		try {
-			return Double.parseDouble(s);
+			return Double.parseDouble(text);
 		} catch (NumberFormatException e) {
 			return 0;
 		}
@@ -207,26 +207,26 @@ public class SeekerHomeRoutes {
 	}
 
 	/** The signed-in seeker's packet hb_id, or null. */
-	private static JsonObject pack(State st, Server.Req req) {
-		JsonObject user = st.user(req);
-		JsonObject p = st.find("red_packs", "hb_id", req.get("hb_id", ""));
+	private static JsonObject pack(State state, Server.Req req) {
+		JsonObject user = state.user(req);
+		JsonObject p = state.find("red_packs", "hb_id", req.get("hb_id", ""));
 		return user == null || p == null || !State.str(p, "user_id").equals(State.str(user, "user_id")) ? null : p;
 	}
 
 	/** The city's shops as MerchantListDetailItem, with their open jobs, nearest first when the user's place is known. */
-	private static JsonArray nearMerchants(State st, List<JsonObject> merchants, final String lat, final String lng) {
+	private static JsonArray nearMerchants(State state, List<JsonObject> merchants, final String lat, final String lng) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject m : merchants) {
 			JsonObject r = m.deepCopy();
-			JsonObject company = st.find("companies", "company_id", State.str(m, "company_id"));
-			r.addProperty("merchant_count", String.valueOf(st.where("merchants", "company_id", State.str(m, "company_id")).size()));
+			JsonObject company = state.find("companies", "company_id", State.str(m, "company_id"));
+			r.addProperty("merchant_count", String.valueOf(state.where("merchants", "company_id", State.str(m, "company_id")).size()));
 			r.addProperty("hello_msg", State.str(company, "hello_msg"));
 			if (num(lat) > 0 && num(lng) > 0) {
 				r.addProperty("dist", String.format("%.1f", State.km(m, lat, lng)));
 				r.addProperty("dist_unit", "km");
 			}
 			JsonArray jobs = new JsonArray();
-			for (JsonObject j : st.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
+			for (JsonObject j : state.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
 				if (State.str(j, "status").equals("1")) jobs.add(j.deepCopy());
 			}
 			r.add("joblist", jobs);

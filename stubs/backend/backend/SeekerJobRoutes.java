@@ -19,15 +19,15 @@ import com.google.gson.JsonObject;
  */
 public class SeekerJobRoutes {
 
-	public void register(final Server s) {
-		final State st = s.state;
+	public void register(final Server server) {
+		final State state = server.state;
 
 		// {city_id, industry_id, position_id, district_id, area_id, keyword, order_type 1 default/2 nearest/3 pay,
 		// user_lat, user_lng, pageId} -> JobListResp (footerInfo on the last page)
-		s.on("FastRecruit/getJobListV2", req -> {
+		server.on("FastRecruit/getJobListV2", req -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			String keyword = req.get("keyword", "");
-			for (JsonObject j : openJobs(st)) {
+			for (JsonObject j : openJobs(state)) {
 				if (match(req, j, "city_id") && match(req, j, "industry_id") && match(req, j, "position_id")
 						&& match(req, j, "district_id") && match(req, j, "area_id")
 						&& (State.str(j, "job_title").contains(keyword) || State.str(j, "company_title").contains(keyword))) {
@@ -49,22 +49,22 @@ public class SeekerJobRoutes {
 		Server.Route districts = req -> {
 			JsonArray list = new JsonArray();
 			list.add(district("0", "全城", "全城"));
-			for (JsonObject d : st.where("districts", "city_id", req.get("city_id", ""))) {
+			for (JsonObject d : state.where("districts", "city_id", req.get("city_id", ""))) {
 				JsonObject row = district(State.str(d, "district_id"), State.str(d, "title"), "全部");
 				row.getAsJsonArray("areaList").addAll(d.getAsJsonArray("areaList").deepCopy());
 				list.add(row);
 			}
 			return phpOk(list);
 		};
-		s.on("User/getCityDistrictList", districts);
-		s.on("User/getMCityDistrictList", districts);
+		server.on("User/getCityDistrictList", districts);
+		server.on("User/getMCityDistrictList", districts);
 
 		// {} -> DzPositionResp list{industries[{title, industry_id, positions[]}], hots[]}
-		s.on("System/get_industry_position", req -> {
+		server.on("System/get_industry_position", req -> {
 			JsonArray industries = new JsonArray();
-			for (JsonObject i : st.rows("industries")) {
+			for (JsonObject i : state.rows("industries")) {
 				JsonObject row = i.deepCopy();
-				row.add("positions", GSON.toJsonTree(st.where("positions", "industry_id", State.str(i, "industry_id"))));
+				row.add("positions", GSON.toJsonTree(state.where("positions", "industry_id", State.str(i, "industry_id"))));
 				industries.add(row);
 			}
 			JsonObject list = new JsonObject();
@@ -76,27 +76,27 @@ public class SeekerJobRoutes {
 		// {job_id} -> JobDetailResp: the job with its company, the signed-in seeker's favourite and
 		// application, and up to 4 other open jobs of the city nearest to it; success 3 when it is closed
 		Server.Route jobInfo = req -> {
-			JsonObject job = st.find("jobs", "job_id", req.get("job_id", ""));
+			JsonObject job = state.find("jobs", "job_id", req.get("job_id", ""));
 			if (job == null || !State.str(job, "status").equals("1")) {
 				JsonObject o = phpFail("招聘已下架");
 				o.addProperty("success", 3);
 				return o;
 			}
-			JsonObject user = st.user(req);
+			JsonObject user = state.user(req);
 			String userId = user == null ? "-" : State.str(user, "user_id");
-			JsonObject company = st.find("companies", "company_id", State.str(job, "company_id"));
+			JsonObject company = state.find("companies", "company_id", State.str(job, "company_id"));
 			JsonObject d = located(job, req);
 			d.addProperty("company_logo", State.str(company, "logo"));
 			d.addProperty("company_description", State.str(company, "description"));
 			d.addProperty("company_subtitle", State.str(job, "merchant_title") + " · " + State.str(job, "address"));
 			d.addProperty("true_name", State.str(company, "true_name"));
 			d.addProperty("position_titile", State.str(company, "position_titile"));
-			JsonObject collect = collect(st, userId, State.str(job, "job_id"));
+			JsonObject collect = collect(state, userId, State.str(job, "job_id"));
 			d.addProperty("is_collect", collect == null ? 0 : 1);
 			d.addProperty("collect_id", State.str(collect, "collect_id"));
-			JsonObject resume = st.find("resumes", "user_id", userId);
+			JsonObject resume = state.find("resumes", "user_id", userId);
 			JsonObject apply = null;
-			for (JsonObject a : st.where("applications", "job_id", State.str(job, "job_id"))) {
+			for (JsonObject a : state.where("applications", "job_id", State.str(job, "job_id"))) {
 				if (resume != null && State.str(a, "resume_id").equals(State.str(resume, "resume_id"))) apply = a;
 			}
 			d.addProperty("is_apply", apply == null ? 0 : 1);
@@ -110,7 +110,7 @@ public class SeekerJobRoutes {
 			d.add("small_photo_list", new JsonArray());
 			d.add("big_photo_list", new JsonArray());
 			List<JsonObject> near = new ArrayList<JsonObject>();
-			for (JsonObject j : st.where("jobs", "city_id", State.str(job, "city_id"))) {
+			for (JsonObject j : state.where("jobs", "city_id", State.str(job, "city_id"))) {
 				if (State.str(j, "status").equals("1") && j != job) near.add(j);
 			}
 			Collections.sort(near, (a, b) -> Double.compare(State.km(a, State.str(job, "lat"), State.str(job, "lng")),
@@ -120,22 +120,22 @@ public class SeekerJobRoutes {
 			o.addProperty("title2", "附近的其他职位");
 			return o;
 		};
-		s.on("User/getJobInfo", jobInfo);
-		s.on("UserV3/getJobInfoForIM", jobInfo);
+		server.on("User/getJobInfo", jobInfo);
+		server.on("UserV3/getJobInfoForIM", jobInfo);
 
 		// {link_id (job), merchant_id} -> BaseBean data: the new favourite's collect_id
-		s.on("User/addJobCollect", req -> {
-			JsonObject user = st.user(req);
+		server.on("User/addJobCollect", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject c = collect(st, State.str(user, "user_id"), req.get("link_id", ""));
+			JsonObject c = collect(state, State.str(user, "user_id"), req.get("link_id", ""));
 			if (c == null) {
 				c = new JsonObject();
-				c.addProperty("collect_id", st.newId());
+				c.addProperty("collect_id", state.newId());
 				c.addProperty("user_id", State.str(user, "user_id"));
 				c.addProperty("job_id", req.get("link_id", ""));
 				c.addProperty("merchant_id", req.get("merchant_id", ""));
 				c.addProperty("add_time", now());
-				st.add("collects", c);
+				state.add("collects", c);
 			}
 			JsonObject o = phpOk();
 			o.addProperty("data", State.str(c, "collect_id"));
@@ -143,21 +143,21 @@ public class SeekerJobRoutes {
 		});
 
 		// {id (collect_id), link_id} -> BaseBean
-		s.on("User/delCollect", req -> {
-			JsonObject user = st.user(req);
+		server.on("User/delCollect", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject c = collect(st, State.str(user, "user_id"), req.get("link_id", ""));
+			JsonObject c = collect(state, State.str(user, "user_id"), req.get("link_id", ""));
 			if (c == null) return phpFail("未收藏");
-			st.remove("collects", c);
+			state.remove("collects", c);
 			return phpOk();
 		});
 
 		// {uid} -> BaseBean (after a share)
-		s.on("User/ShareApp", req -> phpOk());
+		server.on("User/ShareApp", req -> phpOk());
 
 		// {job_id, pageId} -> EvaluateListResp: the job's reviews, newest first, and their average score
-		s.on("User/getJobCommentList", req -> {
-			List<JsonObject> rows = st.where("reviews", "job_id", req.get("job_id", ""));
+		server.on("User/getJobCommentList", req -> {
+			List<JsonObject> rows = state.where("reviews", "job_id", req.get("job_id", ""));
 			if (rows.isEmpty()) return phpFail("暂无职位评价");
 			float sum = 0;
 			for (JsonObject r : rows) sum += Float.parseFloat(State.str(r, "general_score"));
@@ -168,13 +168,13 @@ public class SeekerJobRoutes {
 
 		// multipart {job_id, content, general_score, fringe_benefits_score, pay_on_time_score,
 		// working_environment_score} + photo files -> BaseBean; each photo is then served at upload/<name>
-		s.on("User/addJobComment", req -> {
-			JsonObject user = st.user(req);
+		server.on("User/addJobComment", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
 			if (req.get("content", "").trim().length() == 0) return phpFail("评论内容不能为空");
-			if (st.find("jobs", "job_id", req.get("job_id", "")) == null) return phpFail("职位不存在");
+			if (state.find("jobs", "job_id", req.get("job_id", "")) == null) return phpFail("职位不存在");
 			JsonObject r = new JsonObject();
-			r.addProperty("comment_id", st.newId());
+			r.addProperty("comment_id", state.newId());
 			for (String k : new String[] { "job_id", "content", "general_score", "fringe_benefits_score",
 					"pay_on_time_score", "working_environment_score" }) {
 				r.addProperty(k, req.get(k, "0"));
@@ -186,23 +186,23 @@ public class SeekerJobRoutes {
 			JsonArray photos = new JsonArray();
 			for (final java.util.Map.Entry<String, byte[]> f : req.files.entrySet()) {
 				String path = "upload/" + State.str(r, "comment_id") + "_" + f.getKey() + ".jpg";
-				s.on(path, get -> f.getValue());
+				server.on(path, get -> f.getValue());
 				JsonObject p = new JsonObject();
-				p.addProperty("logo", "http://127.0.0.1:" + s.port() + "/" + path);
+				p.addProperty("logo", "http://127.0.0.1:" + server.port() + "/" + path);
 				p.addProperty("big_logo", State.str(p, "logo"));
 				photos.add(p);
 			}
 			r.add("photoList", photos);
-			st.add("reviews", r);
+			state.add("reviews", r);
 			return phpOk();
 		});
 
 		// {city_id, group_id, industry_id, district_id, area_id, position_id, order_type 1 nearest/2 default,
 		// user_lat, user_lng, pageId} or {merchant_id}: that shop's company's other shops -> MerchantListResp
-		s.on("User/getMerchantListV3", req -> {
+		server.on("User/getMerchantListV3", req -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
-			JsonObject self = st.find("merchants", "merchant_id", req.get("merchant_id", ""));
-			for (JsonObject m : st.rows("merchants")) {
+			JsonObject self = state.find("merchants", "merchant_id", req.get("merchant_id", ""));
+			for (JsonObject m : state.rows("merchants")) {
 				boolean keep;
 				if (self != null) {
 					keep = m != self && State.str(m, "company_id").equals(State.str(self, "company_id"));
@@ -211,27 +211,27 @@ public class SeekerJobRoutes {
 							&& match(req, m, "district_id") && match(req, m, "area_id");
 					if (keep && all(req.get("position_id"))) {
 						keep = false;
-						for (JsonObject j : st.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
+						for (JsonObject j : state.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
 							keep |= State.str(j, "position_id").equals(req.get("position_id"));
 						}
 					}
 				}
-				if (keep) rows.add(shop(st, m, req));
+				if (keep) rows.add(shop(state, m, req));
 			}
 			sort(rows, req.get("order_type", "2"), "1", "-");
 			return phpPage(rows, req.page());
 		});
 
 		// {merchant_id} -> MerchantInfoResp list: the shop with its jobs
-		s.on("User/getMerchantInfoV2", req -> {
-			JsonObject m = st.find("merchants", "merchant_id", req.get("merchant_id", ""));
-			return m == null ? phpFail("门店不存在") : phpOk(shop(st, m, req));
+		server.on("User/getMerchantInfoV2", req -> {
+			JsonObject m = state.find("merchants", "merchant_id", req.get("merchant_id", ""));
+			return m == null ? phpFail("门店不存在") : phpOk(shop(state, m, req));
 		});
 
 		// {} -> MerchantPositionListResp: industries, each with "全部" and its shop categories
-		s.on("User/getMerchantCategoryList", req -> {
+		server.on("User/getMerchantCategoryList", req -> {
 			JsonArray list = new JsonArray();
-			for (JsonObject i : st.rows("industries")) {
+			for (JsonObject i : state.rows("industries")) {
 				JsonObject row = new JsonObject();
 				row.addProperty("industry_title", State.str(i, "industry_title"));
 				row.addProperty("industry_id", State.str(i, "industry_id"));
@@ -241,7 +241,7 @@ public class SeekerJobRoutes {
 				whole.addProperty("industry_id", State.str(i, "industry_id"));
 				whole.addProperty("group_id", "0");
 				groups.add(whole);
-				for (JsonObject g : st.where("merchant_groups", "industry_id", State.str(i, "industry_id"))) groups.add(g.deepCopy());
+				for (JsonObject g : state.where("merchant_groups", "industry_id", State.str(i, "industry_id"))) groups.add(g.deepCopy());
 				row.add("list", groups);
 				list.add(row);
 			}
@@ -250,44 +250,44 @@ public class SeekerJobRoutes {
 
 		// {city_id} -> FastGetWorkRespV2: the city's open jobs of the seeker's expected position not yet
 		// applied to, all chosen (is_apply 1), under a new fastfind_id
-		s.on("User/FastGetWorkV2", req -> {
-			JsonObject user = st.user(req);
+		server.on("User/FastGetWorkV2", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject resume = st.find("resumes", "user_id", State.str(user, "user_id"));
+			JsonObject resume = state.find("resumes", "user_id", State.str(user, "user_id"));
 			if (resume == null) return phpFail("请先完善简历");
 			JsonArray list = new JsonArray();
-			for (JsonObject j : openJobs(st)) {
+			for (JsonObject j : openJobs(state)) {
 				if (match(req, j, "city_id") && State.str(j, "position_id").equals(State.str(resume, "expected_job_position_index_id"))
-						&& application(st, resume, State.str(j, "job_id")) == null) {
+						&& application(state, resume, State.str(j, "job_id")) == null) {
 					JsonObject row = located(j, req);
 					row.addProperty("is_apply", 1);
 					list.add(row);
 				}
 			}
 			JsonObject o = phpOk(list);
-			o.addProperty("fastfind_id", Integer.parseInt(st.newId()));
+			o.addProperty("fastfind_id", Integer.parseInt(state.newId()));
 			return o;
 		});
 
 		// {fastfind_id, job_ids "job_merchant;..."} -> FastGetWorkRespSure list: the message shown
-		s.on("User/batchApplyResume", req -> {
-			JsonObject user = st.user(req);
+		server.on("User/batchApplyResume", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject resume = st.find("resumes", "user_id", State.str(user, "user_id"));
+			JsonObject resume = state.find("resumes", "user_id", State.str(user, "user_id"));
 			if (resume == null) return phpFail("请先完善简历");
 			int n = 0;
 			for (String pair : req.get("job_ids", "").split(";")) {
-				JsonObject job = st.find("jobs", "job_id", pair.split("_")[0]);
-				if (job == null || application(st, resume, State.str(job, "job_id")) != null) continue;
+				JsonObject job = state.find("jobs", "job_id", pair.split("_")[0]);
+				if (job == null || application(state, resume, State.str(job, "job_id")) != null) continue;
 				JsonObject a = new JsonObject();
-				a.addProperty("apply_id", st.newId());
+				a.addProperty("apply_id", state.newId());
 				a.addProperty("resume_id", State.str(resume, "resume_id"));
 				a.addProperty("user_id", State.str(user, "user_id"));
 				for (String k : new String[] { "job_id", "merchant_id", "company_id" }) a.addProperty(k, State.str(job, k));
 				a.addProperty("fastfind_id", req.get("fastfind_id", ""));
 				a.addProperty("status", "1");
 				a.addProperty("add_time", now());
-				st.add("applications", a);
+				state.add("applications", a);
 				n++;
 			}
 			if (n == 0) return phpFail("请至少选择1个职位");
@@ -297,23 +297,23 @@ public class SeekerJobRoutes {
 		});
 
 		// {} -> PinResp data{fair_list}
-		s.on("job/app/fair/list", req -> {
+		server.on("job/app/fair/list", req -> {
 			JsonObject data = new JsonObject();
-			data.add("fair_list", GSON.toJsonTree(st.rows("fairs")));
+			data.add("fair_list", GSON.toJsonTree(state.rows("fairs")));
 			return javaOk(data);
 		});
 
 		// {fair_id} -> FairDetailResp data{title, brand_count, brand_list}
-		s.on("job/app/fair/detail", req -> {
-			JsonObject data = pick(st.find("fairs", "fair_id", req.get("fair_id", "")), "title", "brand_count");
-			data.add("brand_list", GSON.toJsonTree(st.where("brands", "fair_id", req.get("fair_id", ""))));
+		server.on("job/app/fair/detail", req -> {
+			JsonObject data = pick(state.find("fairs", "fair_id", req.get("fair_id", "")), "title", "brand_count");
+			data.add("brand_list", GSON.toJsonTree(state.where("brands", "fair_id", req.get("fair_id", ""))));
 			return javaOk(data);
 		});
 
 		// {brand_id} -> BrandMerchantListResp data{merchant_list}
-		s.on("job/app/brand/merchantList", req -> {
+		server.on("job/app/brand/merchantList", req -> {
 			JsonObject data = new JsonObject();
-			data.add("merchant_list", GSON.toJsonTree(st.where("merchants", "brand_id", req.get("brand_id", "-"))));
+			data.add("merchant_list", GSON.toJsonTree(state.where("merchants", "brand_id", req.get("brand_id", "-"))));
 			return javaOk(data);
 		});
 	}
@@ -328,8 +328,8 @@ public class SeekerJobRoutes {
 		return !all(req.get(field)) || State.str(o, field).equals(req.get(field));
 	}
 
-	private static List<JsonObject> openJobs(State st) {
-		return st.where("jobs", "status", "1");
+	private static List<JsonObject> openJobs(State state) {
+		return state.where("jobs", "status", "1");
 	}
 
 	/** A copy of the record with its distance from the user's place, when it is sent. */
@@ -352,11 +352,11 @@ public class SeekerJobRoutes {
 	}
 
 	/** A shop as MerchantListDetailItem: with its company's shop count and its open jobs. */
-	private static JsonObject shop(State st, JsonObject m, Server.Req req) {
+	private static JsonObject shop(State state, JsonObject m, Server.Req req) {
 		JsonObject r = located(m, req);
-		r.addProperty("merchant_count", String.valueOf(st.where("merchants", "company_id", State.str(m, "company_id")).size()));
+		r.addProperty("merchant_count", String.valueOf(state.where("merchants", "company_id", State.str(m, "company_id")).size()));
 		JsonArray jobs = new JsonArray();
-		for (JsonObject j : st.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
+		for (JsonObject j : state.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
 			if (State.str(j, "status").equals("1")) jobs.add(j.deepCopy());
 		}
 		r.add("joblist", jobs);
@@ -376,15 +376,15 @@ public class SeekerJobRoutes {
 		return d;
 	}
 
-	private static JsonObject collect(State st, String userId, String jobId) {
-		for (JsonObject c : st.where("collects", "job_id", jobId)) {
+	private static JsonObject collect(State state, String userId, String jobId) {
+		for (JsonObject c : state.where("collects", "job_id", jobId)) {
 			if (State.str(c, "user_id").equals(userId)) return c;
 		}
 		return null;
 	}
 
-	private static JsonObject application(State st, JsonObject resume, String jobId) {
-		for (JsonObject a : st.where("applications", "job_id", jobId)) {
+	private static JsonObject application(State state, JsonObject resume, String jobId) {
+		for (JsonObject a : state.where("applications", "job_id", jobId)) {
 			if (State.str(a, "resume_id").equals(State.str(resume, "resume_id"))) return a;
 		}
 		return null;

@@ -13,27 +13,27 @@ import com.google.gson.JsonObject;
 /** Server paths of the seeker's own screens (resume parts, topics, feedback, interviews). */
 public class SeekerProfileRoutes {
 
-	public void register(final Server s) {
-		final State st = s.state;
+	public void register(final Server server) {
+		final State state = server.state;
 
 		// XiaoMeiApi.GETRESUMEPREVIEWINFO {} -> MyResumePreviewInfoResp list.{resumeInfo, workList, educationList}
-		s.on("User/getResumePreviewInfo", req -> {
-			JsonObject resume = resume(st, req);
+		server.on("User/getResumePreviewInfo", req -> {
+			JsonObject resume = resume(state, req);
 			if (resume == null) return phpFail("简历不存在");
 			JsonObject list = new JsonObject();
 			list.add("resumeInfo", resume);
-			list.add("workList", GSON.toJsonTree(st.where("work_experiences", "resume_id", str(resume, "resume_id"))));
-			list.add("educationList", GSON.toJsonTree(st.where("educations", "resume_id", str(resume, "resume_id"))));
+			list.add("workList", GSON.toJsonTree(state.where("work_experiences", "resume_id", str(resume, "resume_id"))));
+			list.add("educationList", GSON.toJsonTree(state.where("educations", "resume_id", str(resume, "resume_id"))));
 			return phpOk(list);
 		});
 
 		// GETRESUMECHARACTERRESOURCE {resume_id} -> PersonalTraitResp list.characterList [{character_id, title, is_checked}]
-		s.on("User/getResumeCharacterResource", req -> {
-			JsonObject resume = resume(st, req);
+		server.on("User/getResumeCharacterResource", req -> {
+			JsonObject resume = resume(state, req);
 			if (resume == null) return phpFail("简历不存在");
 			List<String> checked = Arrays.asList(str(resume, "characterIndex").split(","));
 			JsonArray traits = new JsonArray();
-			for (JsonObject c : st.rows("characters")) {
+			for (JsonObject c : state.rows("characters")) {
 				JsonObject t = c.deepCopy();
 				t.addProperty("is_checked", checked.contains(str(c, "character_id")) ? 1 : 0);
 				traits.add(t);
@@ -44,8 +44,8 @@ public class SeekerProfileRoutes {
 		});
 
 		// UPDATERESUME {resume_id, fields, e.g. characterIndex "1,3"} -> BaseBean; the fields go into the resume
-		s.on("User/updateResume", req -> {
-			JsonObject resume = resume(st, req);
+		server.on("User/updateResume", req -> {
+			JsonObject resume = resume(state, req);
 			if (resume == null) return phpFail("简历不存在");
 			for (Map.Entry<String, String> p : req.params.entrySet()) {
 				if (!Arrays.asList("uid", "checkcode", "resume_id").contains(p.getKey())) resume.addProperty(p.getKey(), p.getValue());
@@ -54,20 +54,20 @@ public class SeekerProfileRoutes {
 		});
 
 		// GETWORKEXPERIENCEINFOLIST {resume_id} -> WorkExperienceListResp {list, position_list: the worked positions}
-		s.on("User/getWorkExperienceInfoList", req -> {
-			JsonObject resume = resume(st, req);
+		server.on("User/getWorkExperienceInfoList", req -> {
+			JsonObject resume = resume(state, req);
 			if (resume == null) return phpFail("简历不存在");
-			JsonObject o = phpOk(st.where("work_experiences", "resume_id", str(resume, "resume_id")));
+			JsonObject o = phpOk(state.where("work_experiences", "resume_id", str(resume, "resume_id")));
 			o.add("position_list", resume);
 			return o;
 		});
 
 		// UPDATEWORKEXPERIENCE {resume_id, [work_id], company_name, title, [position_id], index_id, content,
 		// treatment, in_company_date, start_time, end_time} -> BaseBean; adds one, or edits work_id
-		s.on("User/updateWorkExperience", req -> {
-			JsonObject resume = resume(st, req);
+		server.on("User/updateWorkExperience", req -> {
+			JsonObject resume = resume(state, req);
 			if (resume == null || req.get("resume_id") == null) return phpFail("简历不存在");
-			JsonObject work = part(st, resume, "work_experiences", "work_id", req.get("work_id", ""));
+			JsonObject work = part(state, resume, "work_experiences", "work_id", req.get("work_id", ""));
 			if (work == null) return phpFail("工作经历不存在");
 			copy(req, work, "company_name", "title", "position_id", "index_id", "content", "treatment", "in_company_date",
 					"start_time", "end_time");
@@ -75,77 +75,77 @@ public class SeekerProfileRoutes {
 		});
 
 		// DELWORKEXPERIENCE {work_id} -> BaseBean
-		s.on("User/delWorkExperience", req -> {
-			JsonObject resume = resume(st, req);
-			JsonObject work = st.find("work_experiences", "work_id", req.get("work_id", ""));
+		server.on("User/delWorkExperience", req -> {
+			JsonObject resume = resume(state, req);
+			JsonObject work = state.find("work_experiences", "work_id", req.get("work_id", ""));
 			if (resume == null || work == null || !str(work, "resume_id").equals(str(resume, "resume_id"))) {
 				return phpFail("工作经历不存在");
 			}
-			st.remove("work_experiences", work);
+			state.remove("work_experiences", work);
 			return phpOk();
 		});
 
 		// UPDATEMYWORKEXPERIENCE {work_job_position, work_job_position_id, work_job_position_index_id} -> BaseBean
-		s.on("User/updateMyWorkExperience", req -> {
-			JsonObject resume = resume(st, req);
+		server.on("User/updateMyWorkExperience", req -> {
+			JsonObject resume = resume(state, req);
 			if (resume == null) return phpFail("简历不存在");
 			copy(req, resume, "work_job_position", "work_job_position_id", "work_job_position_index_id");
 			return phpOk();
 		});
 
 		// UPDATEEDUCATIONEXPERIENCE {resume_id, [education_id], school_name} -> BaseBean; adds one, or edits education_id
-		s.on("User/updateEducationExperience", req -> {
-			JsonObject resume = resume(st, req);
+		server.on("User/updateEducationExperience", req -> {
+			JsonObject resume = resume(state, req);
 			if (resume == null) return phpFail("简历不存在");
-			JsonObject education = part(st, resume, "educations", "education_id", req.get("education_id", ""));
+			JsonObject education = part(state, resume, "educations", "education_id", req.get("education_id", ""));
 			if (education == null) return phpFail("教育经历不存在");
 			copy(req, education, "school_name", "title", "start_time", "end_time", "in_school_date", "content");
 			return phpOk();
 		});
 
 		// FEEDBACK {content, client_type, mobile_brand, os, version, ...} -> BaseBean; kept in "feedbacks"
-		s.on("User/addFeedback", req -> {
+		server.on("User/addFeedback", req -> {
 			if (req.get("content", "").trim().length() == 0) return phpFail("内容不能为空");
 			JsonObject feedback = new JsonObject();
-			feedback.addProperty("feedback_id", st.newId());
+			feedback.addProperty("feedback_id", state.newId());
 			for (Map.Entry<String, String> p : req.params.entrySet()) {
 				if (!p.getKey().equals("checkcode")) feedback.addProperty(p.getKey(), p.getValue());
 			}
-			st.add("feedbacks", feedback);
+			state.add("feedbacks", feedback);
 			return phpOk();
 		});
 
 		// GETUSERTOPICLIST {page_id, review_num, select_type} -> TopicListResp: the signed-in user's topics, a page
-		s.on("User/getUserTopicList", req -> {
-			JsonObject user = st.user(req);
+		server.on("User/getUserTopicList", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			return phpPage(st.where("topics", "user_id", str(user, "user_id")), req.page());
+			return phpPage(state.where("topics", "user_id", str(user, "user_id")), req.page());
 		});
 
 		// DELTOPIC {topic_id} -> BaseBean; only the poster's own
-		s.on("User/delTopic", req -> {
-			JsonObject user = st.user(req);
-			JsonObject topic = st.find("topics", "topic_id", req.get("topic_id", ""));
+		server.on("User/delTopic", req -> {
+			JsonObject user = state.user(req);
+			JsonObject topic = state.find("topics", "topic_id", req.get("topic_id", ""));
 			if (user == null || topic == null || !str(topic, "user_id").equals(str(user, "user_id"))) return phpFail("话题不存在");
-			st.remove("topics", topic);
+			state.remove("topics", topic);
 			return phpOk();
 		});
 
 		// GETUSERINTERVIEWLIST {pageId, user_lat, user_lng} -> SubscribeListResp: the signed-in user's interview notices
-		s.on("User/getUserInterviewList", req -> {
-			JsonObject user = st.user(req);
+		server.on("User/getUserInterviewList", req -> {
+			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			return phpPage(st.where("interviews", "user_id", str(user, "user_id")), req.page());
+			return phpPage(state.where("interviews", "user_id", str(user, "user_id")), req.page());
 		});
 
 		// GETSELECTPOSITIONLIST {[index_id] "1001,1003"} -> DzPositionResp list.industries[{industry_id, title,
 		// positions[{position_id, index_id, title, is_check}]}], those of index_id checked
-		s.on("User/getSelectPositionList", req -> {
+		server.on("User/getSelectPositionList", req -> {
 			List<String> checked = Arrays.asList(req.get("index_id", "").split(","));
 			JsonArray industries = new JsonArray();
-			for (JsonObject industry : st.rows("industries")) {
+			for (JsonObject industry : state.rows("industries")) {
 				JsonArray positions = new JsonArray();
-				for (JsonObject p : st.where("positions", "industry_id", str(industry, "industry_id"))) {
+				for (JsonObject p : state.where("positions", "industry_id", str(industry, "industry_id"))) {
 					JsonObject position = p.deepCopy();
 					position.addProperty("is_check", checked.contains(str(p, "index_id")) ? 1 : 0);
 					positions.add(position);
@@ -161,24 +161,24 @@ public class SeekerProfileRoutes {
 	}
 
 	/** The signed-in user's resume; null when not signed in or when the resume_id sent is another's. */
-	private static JsonObject resume(State st, Server.Req req) {
-		JsonObject user = st.user(req);
-		JsonObject resume = user == null ? null : st.find("resumes", "user_id", str(user, "user_id"));
+	private static JsonObject resume(State state, Server.Req req) {
+		JsonObject user = state.user(req);
+		JsonObject resume = user == null ? null : state.find("resumes", "user_id", str(user, "user_id"));
 		String sent = req.get("resume_id");
 		return resume == null || (sent != null && !sent.equals(str(resume, "resume_id"))) ? null : resume;
 	}
 
 	/** The resume's record of table with that id, a new one when id is empty, or null when it is not the resume's. */
-	private static JsonObject part(State st, JsonObject resume, String table, String idField, String id) {
+	private static JsonObject part(State state, JsonObject resume, String table, String idField, String id) {
 		if (id.length() > 0) {
-			JsonObject row = st.find(table, idField, id);
+			JsonObject row = state.find(table, idField, id);
 			return row != null && str(row, "resume_id").equals(str(resume, "resume_id")) ? row : null;
 		}
 		JsonObject row = new JsonObject();
-		row.addProperty(idField, st.newId());
+		row.addProperty(idField, state.newId());
 		row.addProperty("resume_id", str(resume, "resume_id"));
 		row.addProperty("user_id", str(resume, "user_id"));
-		return st.add(table, row);
+		return state.add(table, row);
 	}
 
 	private static void copy(Server.Req req, JsonObject into, String... fields) {
