@@ -47,8 +47,8 @@ public class Server {
 
 		/** The param, or def when it was not sent or is empty. */
 		public String get(String name, String def) {
-			String v = params.get(name);
-			return v == null || v.length() == 0 ? def : v;
+			String value = params.get(name);
+			return value == null || value.length() == 0 ? def : value;
 		}
 
 		public int getInt(String name, int def) {
@@ -122,19 +122,19 @@ public class Server {
 		return http.getAddress().getPort();
 	}
 
-	private void serve(HttpExchange ex) throws java.io.IOException {
+	private void serve(HttpExchange exchange) throws java.io.IOException {
 		int status = 200;
 		byte[] out;
 		String type = "application/json; charset=utf-8";
 		try {
 			Req req = new Req();
-			req.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-			String query = ex.getRequestURI().getRawQuery();
+			req.path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+			String query = exchange.getRequestURI().getRawQuery();
 			if (query != null) parseForm(query, req.params);
-			byte[] body = readAll(ex.getRequestBody());
-			String ct = ex.getRequestHeaders().getFirst("Content-Type");
-			if (ct != null && ct.toLowerCase().startsWith("multipart/form-data")) {
-				parseMultipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), req);
+			byte[] body = readAll(exchange.getRequestBody());
+			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+			if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
+				parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), req);
 			} else if (body.length > 0) {
 				parseForm(new String(body, StandardCharsets.UTF_8), req.params);
 			}
@@ -156,32 +156,32 @@ public class Server {
 				out = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
-			log("500 " + ex.getRequestURI() + ": " + e);
+			log("500 " + exchange.getRequestURI() + ": " + e);
 			e.printStackTrace();
 			status = 500;
 			out = GSON.toJson(phpFail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
 		}
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(status, out.length);
-		OutputStream os = ex.getResponseBody();
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, out.length);
+		OutputStream os = exchange.getResponseBody();
 		os.write(out);
 		os.close();
 	}
 
 	private static byte[] readAll(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) bo.write(buf, 0, n);
-		return bo.toByteArray();
+		for (int n; (n = in.read(buf)) > 0;) bytes.write(buf, 0, n);
+		return bytes.toByteArray();
 	}
 
-	private static void parseForm(String s, Map<String, String> into) throws java.io.UnsupportedEncodingException {
-		for (String pair : s.split("&")) {
+	private static void parseForm(String form, Map<String, String> into) throws java.io.UnsupportedEncodingException {
+		for (String pair : form.split("&")) {
 			if (pair.length() == 0) continue;
 			int eq = pair.indexOf('=');
-			String k = eq < 0 ? pair : pair.substring(0, eq);
-			String v = eq < 0 ? "" : pair.substring(eq + 1);
-			into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
 		}
 	}
 
@@ -208,32 +208,32 @@ public class Server {
 	}
 
 	private static String attr(String headers, String name) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
-		return m.find() ? m.group(1) : null;
+		java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+		return matcher.find() ? matcher.group(1) : null;
 	}
 
 	// ---- replies ----
 
 	/** PHP style {success:1, error:""}; add fields with .addProperty / .add. */
 	public static JsonObject phpOk() {
-		JsonObject o = new JsonObject();
-		o.addProperty("success", 1);
-		o.addProperty("error", "");
-		return o;
+		JsonObject reply = new JsonObject();
+		reply.addProperty("success", 1);
+		reply.addProperty("error", "");
+		return reply;
 	}
 
 	/** PHP style {success:1, error:"", list: list}. */
 	public static JsonObject phpOk(Object list) {
-		JsonObject o = phpOk();
-		o.add("list", GSON.toJsonTree(list));
-		return o;
+		JsonObject reply = phpOk();
+		reply.add("list", GSON.toJsonTree(list));
+		return reply;
 	}
 
 	public static JsonObject phpFail(String error) {
-		JsonObject o = new JsonObject();
-		o.addProperty("success", 0);
-		o.addProperty("error", error);
-		return o;
+		JsonObject reply = new JsonObject();
+		reply.addProperty("success", 0);
+		reply.addProperty("error", error);
+		return reply;
 	}
 
 	/** PHP style page: {success:1, error:"", list:[page of rows], pageInfo:{num: total rows, pageCount}}. */
@@ -242,29 +242,29 @@ public class Server {
 	}
 
 	public static JsonObject phpPage(List<? extends JsonElement> rows, int page, int size) {
-		JsonObject o = phpOk();
-		o.add("list", slice(rows, page, size));
+		JsonObject reply = phpOk();
+		reply.add("list", slice(rows, page, size));
 		JsonObject info = new JsonObject();
 		info.addProperty("num", rows.size());
 		info.addProperty("pageCount", pageCount(rows, size));
-		o.add("pageInfo", info);
-		return o;
+		reply.add("pageInfo", info);
+		return reply;
 	}
 
 	/** Java style {code:1, msg:"", data: data}. */
 	public static JsonObject javaOk(Object data) {
-		JsonObject o = new JsonObject();
-		o.addProperty("code", 1);
-		o.addProperty("msg", "");
-		o.add("data", GSON.toJsonTree(data));
-		return o;
+		JsonObject reply = new JsonObject();
+		reply.addProperty("code", 1);
+		reply.addProperty("msg", "");
+		reply.add("data", GSON.toJsonTree(data));
+		return reply;
 	}
 
 	public static JsonObject javaFail(String msg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("code", 0);
-		o.addProperty("msg", msg);
-		return o;
+		JsonObject reply = new JsonObject();
+		reply.addProperty("code", 0);
+		reply.addProperty("msg", msg);
+		return reply;
 	}
 
 	/** Java style page: {code:1, msg:"", data:{list:[page of rows], page:{num: total rows, pageCount, total}}}. */
@@ -275,11 +275,11 @@ public class Server {
 	public static JsonObject javaPage(List<? extends JsonElement> rows, int page, int size) {
 		JsonObject data = new JsonObject();
 		data.add("list", slice(rows, page, size));
-		JsonObject p = new JsonObject();
-		p.addProperty("num", rows.size());
-		p.addProperty("pageCount", pageCount(rows, size));
-		p.addProperty("total", rows.size());
-		data.add("page", p);
+		JsonObject info = new JsonObject();
+		info.addProperty("num", rows.size());
+		info.addProperty("pageCount", pageCount(rows, size));
+		info.addProperty("total", rows.size());
+		data.add("page", info);
 		return javaOk(data);
 	}
 
@@ -289,14 +289,14 @@ public class Server {
 
 	/** Copies of the rows of page (from 1), size a page. */
 	public static JsonArray slice(List<? extends JsonElement> rows, int page, int size) {
-		JsonArray a = new JsonArray();
-		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) a.add(rows.get(i).deepCopy());
-		return a;
+		JsonArray array = new JsonArray();
+		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) array.add(rows.get(i).deepCopy());
+		return array;
 	}
 
 	/** Runs the server alone: java backend.Server [port] (from the project dir, for seed.json). */
 	public static void main(String[] args) throws Exception {
-		Server s = new Server(State.load()).start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		System.out.println("api.base=http://127.0.0.1:" + s.port() + "/");
+		Server server = new Server(State.load()).start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("api.base=http://127.0.0.1:" + server.port() + "/");
 	}
 }

@@ -55,8 +55,8 @@ public class Start {
 	/** Creates, starts and resumes the activity an intent names, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static Activity launch(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
+		Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(activityClass, intent).setup().get();
 	}
 
 	/** Runs the main looper up to ms for the next activity started (an intent naming a class), or null. */
@@ -98,9 +98,9 @@ public class Start {
 	private static void texts(View v, StringBuilder sb) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView) {
-			CharSequence t = ((TextView) v).getText();
-			if (t.length() == 0 && v instanceof EditText) t = ((EditText) v).getHint();
-			if (t != null && t.length() > 0) sb.append(t).append('\n');
+			CharSequence text = ((TextView) v).getText();
+			if (text.length() == 0 && v instanceof EditText) text = ((EditText) v).getHint();
+			if (text != null && text.length() > 0) sb.append(text).append('\n');
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);

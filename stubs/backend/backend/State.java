@@ -40,37 +40,37 @@ public class State {
 
 	/** The records of a table (the list is a copy, the records are live); an unknown table is empty. */
 	public List<JsonObject> rows(String table) {
-		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonElement e : array(table)) l.add(e.getAsJsonObject());
-		return l;
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonElement element : array(table)) list.add(element.getAsJsonObject());
+		return list;
 	}
 
 	/** The records whose field equals value (as a string). */
 	public List<JsonObject> where(String table, String field, String value) {
-		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonObject o : rows(table)) if (str(o, field).equals(value)) l.add(o);
-		return l;
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject o : rows(table)) if (str(o, field).equals(value)) list.add(o);
+		return list;
 	}
 
 	/** A single record kept at the top level of the seed (e.g. "seeker_home", "position_config"), or null. */
 	public JsonObject obj(String key) {
-		JsonElement e = db.get(key);
-		return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+		JsonElement element = db.get(key);
+		return element != null && element.isJsonObject() ? element.getAsJsonObject() : null;
 	}
 
 	/** The first record whose field equals value, or null. */
 	public JsonObject find(String table, String field, String value) {
-		List<JsonObject> l = where(table, field, value);
-		return l.isEmpty() ? null : l.get(0);
+		List<JsonObject> found = where(table, field, value);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	/** Adds a record (at the front: newest first) and returns it. */
 	public JsonObject add(String table, JsonObject row) {
-		JsonArray a = array(table);
-		JsonArray n = new JsonArray();
-		n.add(row);
-		n.addAll(a);
-		db.add(table, n);
+		JsonArray old = array(table);
+		JsonArray updated = new JsonArray();
+		updated.add(row);
+		updated.addAll(old);
+		db.add(table, updated);
 		return row;
 	}
 
@@ -92,32 +92,32 @@ public class State {
 	}
 
 	/** Kilometres from a record's lat/lng to the given lat/lng (as the app sends them; bad values count as 0). */
-	public static double km(JsonObject o, String lat, String lng) {
-		double la1 = num(str(o, "lat")), lo1 = num(str(o, "lng")), la2 = num(lat), lo2 = num(lng);
+	public static double km(JsonObject record, String lat, String lng) {
+		double la1 = num(str(record, "lat")), lo1 = num(str(record, "lng")), la2 = num(lat), lo2 = num(lng);
 		double x = Math.toRadians(lo2 - lo1) * Math.cos(Math.toRadians((la1 + la2) / 2)), y = Math.toRadians(la2 - la1);
 		return Math.sqrt(x * x + y * y) * 6371;
 	}
 
-	private static double num(String s) {
+	private static double num(String text) {
 		try {
-			return Double.parseDouble(s);
+			return Double.parseDouble(text);
 		} catch (NumberFormatException e) {
 			return 0;
 		}
 	}
 
 	/** A field as a string, "" when missing or null. */
-	public static String str(JsonObject o, String field) {
-		JsonElement e = o == null ? null : o.get(field);
-		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	public static String str(JsonObject record, String field) {
+		JsonElement element = record == null ? null : record.get(field);
+		return element == null || element.isJsonNull() ? "" : element.isJsonPrimitive() ? element.getAsString() : element.toString();
 	}
 
 	private JsonArray array(String table) {
-		JsonElement e = db.get(table);
-		if (e == null) {
-			e = new JsonArray();
-			db.add(table, e);
+		JsonElement element = db.get(table);
+		if (element == null) {
+			element = new JsonArray();
+			db.add(table, element);
 		}
-		return e.getAsJsonArray();
+		return element.getAsJsonArray();
 	}
 }
