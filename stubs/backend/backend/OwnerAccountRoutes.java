@@ -69,15 +69,15 @@ public class OwnerAccountRoutes {
 				state.add("certifications", cert);
 			}
 			for (int i = 1; i <= 3; i++) cert.addProperty("photo" + i, req.get("photo" + i));
-			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			long now = System.currentTimeMillis();
 			cert.addProperty("title", State.str(company, "title"));
 			cert.addProperty("status", "1");
-			cert.addProperty("expire_time", f.format(new Date(now)));
-			cert.addProperty("last_time", f.format(new Date(now + 3 * 24 * 3600 * 1000L)));
-			JsonObject o = phpOk();
-			for (String k : new String[] { "title", "expire_time", "last_time" }) o.addProperty(k, State.str(cert, k));
-			return o;
+			cert.addProperty("expire_time", dateFormat.format(new Date(now)));
+			cert.addProperty("last_time", dateFormat.format(new Date(now + 3 * 24 * 3600 * 1000L)));
+			JsonObject reply = phpOk();
+			for (String k : new String[] { "title", "expire_time", "last_time" }) reply.addProperty(k, State.str(cert, k));
+			return reply;
 		});
 
 		// XiaoMeiApi.SEND_MSG {mobile, msg_token, timestamp, openudid} -> CheckCodeResp; the code goes to the log
@@ -106,13 +106,13 @@ public class OwnerAccountRoutes {
 		server.on("jp/app/v1/config/getIndustryGroup", req -> {
 			JsonArray data = new JsonArray();
 			for (JsonObject industry : state.rows("industries")) {
-				JsonObject g = pick(industry, "title");
+				JsonObject row = pick(industry, "title");
 				JsonArray groups = new JsonArray();
 				for (JsonObject t : state.where("merchant_groups", "industry_id", State.str(industry, "industry_id"))) {
 					groups.add(pick(t, "title", "industry_id", "index_id"));
 				}
-				g.add("groups", groups);
-				data.add(g);
+				row.add("groups", groups);
+				data.add(row);
 			}
 			return javaOk(data);
 		});
@@ -120,23 +120,23 @@ public class OwnerAccountRoutes {
 		// {company_id, from_merchant_id, mgIds "a,b,c"} -> CreatMerchantResp {code, msg, error}; the store's types
 		server.on("jp/app/v1/company/saveMerchant", req -> {
 			JsonObject user = state.user(req);
-			JsonObject m = state.find("merchants", "merchant_id", req.get("from_merchant_id", ""));
-			if (user == null || m == null || !State.str(m, "company_id").equals(State.str(user, "company_id"))) {
+			JsonObject merchant = state.find("merchants", "merchant_id", req.get("from_merchant_id", ""));
+			if (user == null || merchant == null || !State.str(merchant, "company_id").equals(State.str(user, "company_id"))) {
 				return saveFail("门店不存在");
 			}
 			JsonArray types = new JsonArray();
 			String group = null;
 			for (String index : req.get("mgIds", "").split(",")) {
-				JsonObject t = state.find("merchant_groups", "index_id", index.trim());
-				if (t == null) continue;
-				if (group == null) group = State.str(t, "group_id");
+				JsonObject merchantGroup = state.find("merchant_groups", "index_id", index.trim());
+				if (merchantGroup == null) continue;
+				if (group == null) group = State.str(merchantGroup, "group_id");
 				JsonObject type = new JsonObject();
-				type.addProperty("type_name", State.str(t, "title"));
+				type.addProperty("type_name", State.str(merchantGroup, "title"));
 				types.add(type);
 			}
 			if (group == null || types.size() > 3) return saveFail("请选择一至三个门店类型");
-			m.addProperty("group_id", group);
-			m.add("merchant_type", types);
+			merchant.addProperty("group_id", group);
+			merchant.add("merchant_type", types);
 			return javaOk(new JsonObject());
 		});
 
@@ -146,9 +146,9 @@ public class OwnerAccountRoutes {
 			if (user == null) return phpFail("请先登录");
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject mark : state.where("marks", "company_id", State.str(user, "company_id"))) {
-				JsonObject r = state.find("resumes", "resume_id", State.str(mark, "resume_id"));
-				if (r == null || !"1".equals(State.str(mark, "is_mark"))) continue;
-				JsonObject row = pick(r, "resume_id", "user_id", "logo_1", "age", "height", "weight", "full_name", "aword",
+				JsonObject resume = state.find("resumes", "resume_id", State.str(mark, "resume_id"));
+				if (resume == null || !"1".equals(State.str(mark, "is_mark"))) continue;
+				JsonObject row = pick(resume, "resume_id", "user_id", "logo_1", "age", "height", "weight", "full_name", "aword",
 						"baseInfoV2", "expectedInfoV2", "profile", "gender", "dist", "dist_unit");
 				row.addProperty("is_mark", "1");
 				row.addProperty("button_title", "邀请面试");
@@ -197,8 +197,8 @@ public class OwnerAccountRoutes {
 			for (JsonObject b : state.where("bills", "account_id", account)) {
 				if (State.str(b, "account_type").equals(type)) bills.add(b);
 			}
-			JsonObject o = javaPage(bills, req.page());
-			JsonObject data = o.getAsJsonObject("data");
+			JsonObject reply = javaPage(bills, req.page());
+			JsonObject data = reply.getAsJsonObject("data");
 			JsonObject wallet = null;
 			for (JsonObject w : state.where("wallets", "account_id", account)) {
 				if (State.str(w, "account_type").equals(type)) wallet = w;
@@ -206,7 +206,7 @@ public class OwnerAccountRoutes {
 			data.addProperty("amount", wallet == null ? "0" : State.str(wallet, "amount"));
 			data.addProperty("ticket_amount", wallet == null ? "0" : State.str(wallet, "ticket_amount"));
 			data.addProperty("is_binding_bank", wallet == null ? "0" : State.str(wallet, "is_binding_bank"));
-			return o;
+			return reply;
 		});
 	}
 
@@ -217,21 +217,21 @@ public class OwnerAccountRoutes {
 	}
 
 	private static JsonObject pick(JsonObject from, String... fields) {
-		JsonObject o = new JsonObject();
-		for (String f : fields) o.addProperty(f, State.str(from, f));
-		return o;
+		JsonObject copy = new JsonObject();
+		for (String f : fields) copy.addProperty(f, State.str(from, f));
+		return copy;
 	}
 
 	private static JsonObject total(JsonArray list) {
-		JsonObject o = new JsonObject();
-		o.addProperty("total", String.valueOf(list.size()));
-		o.add("list", list);
-		return o;
+		JsonObject part = new JsonObject();
+		part.addProperty("total", String.valueOf(list.size()));
+		part.add("list", list);
+		return part;
 	}
 
 	private static JsonObject saveFail(String error) {
-		JsonObject o = javaFail(error);
-		o.addProperty("error", error);
-		return o;
+		JsonObject reply = javaFail(error);
+		reply.addProperty("error", error);
+		return reply;
 	}
 }

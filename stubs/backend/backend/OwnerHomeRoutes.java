@@ -46,16 +46,16 @@ public class OwnerHomeRoutes {
 			JsonObject ads = new JsonObject();
 			String[][] places = { { "job_ad_up", "owner_up" }, { "job_ad_down", "owner_down" } };
 			for (String[] place : places) {
-				JsonArray a = new JsonArray();
-				for (JsonObject ad : state.where("banners", "place", place[1])) a.add(pick(ad, "add_img", "link_type", "title", "link_url"));
-				ads.add(place[0], a);
+				JsonArray banners = new JsonArray();
+				for (JsonObject ad : state.where("banners", "place", place[1])) banners.add(pick(ad, "add_img", "link_type", "title", "link_url"));
+				ads.add(place[0], banners);
 			}
 			data.add("adList", ads);
-			JsonObject o = new JsonObject();
-			o.addProperty("success", 1);
-			o.addProperty("msg", "");
-			o.add("data", data);
-			return o;
+			JsonObject reply = new JsonObject();
+			reply.addProperty("success", 1);
+			reply.addProperty("msg", "");
+			reply.add("data", data);
+			return reply;
 		});
 
 		// {} -> MessageCountResp list{message_count, job_count, redpack_count}: the owner's unread counts
@@ -192,9 +192,9 @@ public class OwnerHomeRoutes {
 
 	/** The company's open jobs, newest first. */
 	static List<JsonObject> jobs(State state, String companyId) {
-		List<JsonObject> l = state.where("jobs", "company_id", companyId);
-		l.removeIf(j -> "0".equals(State.str(j, "status")));
-		return l;
+		List<JsonObject> jobs = state.where("jobs", "company_id", companyId);
+		jobs.removeIf(j -> "0".equals(State.str(j, "status")));
+		return jobs;
 	}
 
 	/** The title of the job's position (the job's own title may be another name). */
@@ -215,9 +215,9 @@ public class OwnerHomeRoutes {
 
 	/** The seekers: every resume with a name. */
 	static List<JsonObject> seekers(State state) {
-		List<JsonObject> l = state.rows("resumes");
-		l.removeIf(r -> State.str(r, "full_name").isEmpty());
-		return l;
+		List<JsonObject> seekers = state.rows("resumes");
+		seekers.removeIf(r -> State.str(r, "full_name").isEmpty());
+		return seekers;
 	}
 
 	/** km between the owner (own last location, else the company's first store) and a seeker; far when either has none. */
@@ -229,53 +229,53 @@ public class OwnerHomeRoutes {
 
 	/** Sets a job row's count of the job's records in table (talks, visits), and whether any is new. */
 	static void count(State state, JsonObject row, String table, JsonObject job, String countField, String newField) {
-		List<JsonObject> l = state.where(table, "job_id", State.str(job, "job_id"));
-		row.addProperty(countField, String.valueOf(l.size()));
-		row.addProperty(newField, l.stream().anyMatch(o -> "1".equals(State.str(o, "is_new"))) ? "1" : "0");
+		List<JsonObject> records = state.where(table, "job_id", State.str(job, "job_id"));
+		row.addProperty(countField, String.valueOf(records.size()));
+		row.addProperty(newField, records.stream().anyMatch(o -> "1".equals(State.str(o, "is_new"))) ? "1" : "0");
 	}
 
 	/** Seekers as FriendInfo rows. */
 	static List<JsonElement> friends(State state, JsonObject owner, List<JsonObject> seekers) {
 		List<JsonElement> rows = new ArrayList<JsonElement>();
 		for (JsonObject r : seekers) {
-			JsonObject f = pick(r, "user_id", "full_name", "true_name", "gender", "is_vip", "expected_job_position", "expected_job_place",
+			JsonObject friend = pick(r, "user_id", "full_name", "true_name", "gender", "is_vip", "expected_job_position", "expected_job_place",
 					"work_experience_max");
-			f.addProperty("user_name", State.str(r, "full_name"));
-			f.addProperty("logo", State.str(r, "logo"));
-			f.addProperty("position", State.str(r, "expected_job_position"));
-			f.addProperty("expected_treatment", State.str(r, "expected_treatment_min") + "-" + State.str(r, "expected_treatment_max"));
-			f.addProperty("expected_treatment_max", State.str(r, "expected_treatment_max"));
-			f.addProperty("work_experience", State.str(r, "work_experience_max") + "年");
-			f.addProperty("city", State.str(r, "present_city"));
-			double d = distance(state, owner, r);
-			f.addProperty("dist", d >= 99999 ? "" : String.format("%.1fkm", d));
-			rows.add(f);
+			friend.addProperty("user_name", State.str(r, "full_name"));
+			friend.addProperty("logo", State.str(r, "logo"));
+			friend.addProperty("position", State.str(r, "expected_job_position"));
+			friend.addProperty("expected_treatment", State.str(r, "expected_treatment_min") + "-" + State.str(r, "expected_treatment_max"));
+			friend.addProperty("expected_treatment_max", State.str(r, "expected_treatment_max"));
+			friend.addProperty("work_experience", State.str(r, "work_experience_max") + "年");
+			friend.addProperty("city", State.str(r, "present_city"));
+			double km = distance(state, owner, r);
+			friend.addProperty("dist", km >= 99999 ? "" : String.format("%.1fkm", km));
+			rows.add(friend);
 		}
 		return rows;
 	}
 
 	static JsonObject friendPage(State state, JsonObject owner, List<JsonObject> seekers, Server.Req req) {
-		JsonObject o = phpPage(friends(state, owner, seekers), req.page());
-		o.addProperty("listmsg", "");
-		return o;
+		JsonObject reply = phpPage(friends(state, owner, seekers), req.page());
+		reply.addProperty("listmsg", "");
+		return reply;
 	}
 
 	/** A copy of the named fields of a record ("" for those it lacks; none when the record is null). */
 	static JsonObject pick(JsonObject from, String... fields) {
-		JsonObject o = new JsonObject();
+		JsonObject copy = new JsonObject();
 		for (String f : fields) {
-			JsonElement e = from == null ? null : from.get(f);
-			if (e != null && !e.isJsonPrimitive()) o.add(f, e.deepCopy());
-			else o.addProperty(f, State.str(from, f));
+			JsonElement element = from == null ? null : from.get(f);
+			if (element != null && !element.isJsonPrimitive()) copy.add(f, element.deepCopy());
+			else copy.addProperty(f, State.str(from, f));
 		}
-		return o;
+		return copy;
 	}
 
 	/** RecruitBaseResp's failure: {success:0, msg}. */
 	static JsonObject fail(String msg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("success", 0);
-		o.addProperty("msg", msg);
-		return o;
+		JsonObject reply = new JsonObject();
+		reply.addProperty("success", 0);
+		reply.addProperty("msg", msg);
+		return reply;
 	}
 }

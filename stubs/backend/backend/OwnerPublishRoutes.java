@@ -41,14 +41,14 @@ public class OwnerPublishRoutes {
 		server.on("company/getAllPositionList", req -> {
 			JsonArray groups = new JsonArray();
 			for (JsonObject industry : state.rows("industries")) {
-				JsonObject g = new JsonObject();
-				g.addProperty("industry_title", State.str(industry, "industry_title"));
+				JsonObject group = new JsonObject();
+				group.addProperty("industry_title", State.str(industry, "industry_title"));
 				JsonArray list = new JsonArray();
 				for (JsonObject p : state.where("positions", "industry_id", State.str(industry, "industry_id"))) {
 					list.add(pick(p, "industry_id", "title", "position_id", "index_id"));
 				}
-				g.add("list", list);
-				groups.add(g);
+				group.add("list", list);
+				groups.add(group);
 			}
 			return phpOk(groups);
 		});
@@ -64,9 +64,9 @@ public class OwnerPublishRoutes {
 			draft.addProperty("title", req.get("title", ""));
 			draft.addProperty("status", req.get("status", ""));
 			state.add("job_drafts", draft);
-			JsonObject o = phpOk();
-			o.addProperty("id", State.str(draft, "id"));
-			return o;
+			JsonObject reply = phpOk();
+			reply.addProperty("id", State.str(draft, "id"));
+			return reply;
 		});
 
 		// {position_id, industry_id} -> PositionConfigResp data: the form's defaults
@@ -101,10 +101,10 @@ public class OwnerPublishRoutes {
 			}
 			JsonArray list = new JsonArray();
 			for (Map.Entry<String, JsonArray> e : byCity.entrySet()) {
-				JsonObject g = new JsonObject();
-				g.addProperty("city_id", e.getKey());
-				g.add("merchants", e.getValue());
-				list.add(g);
+				JsonObject city = new JsonObject();
+				city.addProperty("city_id", e.getKey());
+				city.add("merchants", e.getValue());
+				list.add(city);
 			}
 			return phpOk(list);
 		});
@@ -120,9 +120,9 @@ public class OwnerPublishRoutes {
 			JsonObject position = state.find("positions", "position_id", req.get("position_id"));
 			List<JsonObject> stores = new ArrayList<JsonObject>();
 			for (String id : req.get("merchant_ids").split(",")) {
-				JsonObject m = state.find("merchants", "merchant_id", id.trim());
-				if (m == null || !State.str(m, "company_id").equals(State.str(user, "company_id"))) return javaFail("门店不存在");
-				stores.add(m);
+				JsonObject merchant = state.find("merchants", "merchant_id", id.trim());
+				if (merchant == null || !State.str(merchant, "company_id").equals(State.str(user, "company_id"))) return javaFail("门店不存在");
+				stores.add(merchant);
 			}
 			JsonObject job = newJob(state, req, position, stores.get(0));
 			state.add("jobs", job);
@@ -216,13 +216,13 @@ public class OwnerPublishRoutes {
 			String position = OwnerHomeRoutes.positionTitle(state, job);
 			List<JsonElement> rows = new ArrayList<JsonElement>();
 			for (JsonObject t : talks) {
-				JsonObject r = state.find("resumes", "user_id", State.str(t, "user_id"));
-				JsonObject g = pick(r, "user_id", "true_name", "logo", "city_title", "highest_degree", "work_experience_max", "gender");
-				g.addProperty("talk_time", State.str(t, "talk_time"));
-				g.addProperty("company_id", State.str(t, "company_id"));
-				g.add("expected_job_position", labels(State.str(r, "expected_job_position"), position));
-				g.add("work_job_position", labels(State.str(r, "work_job_position"), position));
-				rows.add(g);
+				JsonObject resume = state.find("resumes", "user_id", State.str(t, "user_id"));
+				JsonObject guest = pick(resume, "user_id", "true_name", "logo", "city_title", "highest_degree", "work_experience_max", "gender");
+				guest.addProperty("talk_time", State.str(t, "talk_time"));
+				guest.addProperty("company_id", State.str(t, "company_id"));
+				guest.add("expected_job_position", labels(State.str(resume, "expected_job_position"), position));
+				guest.add("work_job_position", labels(State.str(resume, "work_job_position"), position));
+				rows.add(guest);
 			}
 			return phpPage(rows, req.page());
 		});
@@ -234,11 +234,11 @@ public class OwnerPublishRoutes {
 			jobs.sort(Comparator.comparingDouble(j -> State.km(j, lat, lng)));
 			JsonArray list = new JsonArray();
 			for (JsonObject j : jobs.subList(0, Math.min(10, jobs.size()))) {
-				JsonObject r = j.deepCopy();
-				r.addProperty("title", State.str(j, "merchant_title"));
-				r.addProperty("dist", String.format("%.1f", State.km(j, lat, lng)));
-				r.addProperty("dist_unit", "km");
-				list.add(r);
+				JsonObject row = j.deepCopy();
+				row.addProperty("title", State.str(j, "merchant_title"));
+				row.addProperty("dist", String.format("%.1f", State.km(j, lat, lng)));
+				row.addProperty("dist_unit", "km");
+				list.add(row);
 			}
 			return phpOk(list);
 		});
@@ -313,15 +313,15 @@ public class OwnerPublishRoutes {
 
 	/** "a,b" as PositionInfo [{position, highlight}], highlighted where it is the job's position. */
 	private static JsonArray labels(String positions, String positionTitle) {
-		JsonArray a = new JsonArray();
+		JsonArray list = new JsonArray();
 		for (String p : positions.split("[,，]")) {
 			if (p.isEmpty()) continue;
-			JsonObject o = new JsonObject();
-			o.addProperty("position", p);
-			o.addProperty("highlight", p.equals(positionTitle) ? "1" : "0");
-			a.add(o);
+			JsonObject label = new JsonObject();
+			label.addProperty("position", p);
+			label.addProperty("highlight", p.equals(positionTitle) ? "1" : "0");
+			list.add(label);
 		}
-		return a;
+		return list;
 	}
 
 	/** A job id as sent: the app encrypts it (AESUtilNew) for addWeight; plain ids pass through. */

@@ -31,9 +31,9 @@ public class SeekerHomeRoutes {
 			list.addProperty("app_datamsg", req.get("city_name", "") + "共有" + state.where("jobs", "city_id", city).size() + "个职位");
 			JsonArray icons = new JsonArray();
 			for (JsonObject p : state.rows("positions")) {
-				JsonObject i = new JsonObject();
-				for (String k : new String[] { "title", "icon", "logo", "industry_id", "position_id" }) i.addProperty(k, State.str(p, k));
-				icons.add(i);
+				JsonObject icon = new JsonObject();
+				for (String k : new String[] { "title", "icon", "logo", "industry_id", "position_id" }) icon.addProperty(k, State.str(p, k));
+				icons.add(icon);
 			}
 			icons.add(icon("title", "全部"));
 			list.add("industryList", icons);
@@ -101,19 +101,19 @@ public class SeekerHomeRoutes {
 
 		// {hb_id} -> GetLuckyMoneyResp list{is_receive}: "1" when the packet is opened now, "0" when expired ("-1")
 		server.on("FastRecruit/getRedPack", req -> {
-			JsonObject p = pack(state, req);
-			if (p == null) return phpFail("红包不存在");
-			if (!State.str(p, "status").equals("-1")) p.addProperty("is_receive", "1");
+			JsonObject packet = pack(state, req);
+			if (packet == null) return phpFail("红包不存在");
+			if (!State.str(packet, "status").equals("-1")) packet.addProperty("is_receive", "1");
 			JsonObject list = new JsonObject();
-			list.addProperty("is_receive", State.str(p, "is_receive"));
+			list.addProperty("is_receive", State.str(packet, "is_receive"));
 			return phpOk(list);
 		});
 
 		// {hb_id} -> BaseBean: the packet is not offered again
 		server.on("FastRecruit/ignoreRedPack", req -> {
-			JsonObject p = pack(state, req);
-			if (p == null) return phpFail("红包不存在");
-			p.addProperty("ignored", "1");
+			JsonObject packet = pack(state, req);
+			if (packet == null) return phpFail("红包不存在");
+			packet.addProperty("ignored", "1");
 			return phpOk();
 		});
 
@@ -136,19 +136,19 @@ public class SeekerHomeRoutes {
 
 		// {hb_id} -> PayRedPackResp list{title, money}: an opened packet's amount goes into the seeker's wallet, once
 		server.on("FastRecruit/Payredpack", req -> {
-			JsonObject p = pack(state, req);
-			if (p == null || !State.str(p, "is_receive").equals("1")) return phpFail("红包不存在");
-			if (State.str(p, "paid").equals("1")) return phpFail("红包已领取");
-			p.addProperty("paid", "1");
-			for (JsonObject w : state.where("wallets", "account_id", State.str(p, "user_id"))) {
+			JsonObject packet = pack(state, req);
+			if (packet == null || !State.str(packet, "is_receive").equals("1")) return phpFail("红包不存在");
+			if (State.str(packet, "paid").equals("1")) return phpFail("红包已领取");
+			packet.addProperty("paid", "1");
+			for (JsonObject w : state.where("wallets", "account_id", State.str(packet, "user_id"))) {
 				if (State.str(w, "account_type").equals("user")) {
 					w.addProperty("amount", String.format("%.2f",
-							Double.parseDouble(State.str(w, "amount")) + Double.parseDouble(State.str(p, "amount"))));
+							Double.parseDouble(State.str(w, "amount")) + Double.parseDouble(State.str(packet, "amount"))));
 				}
 			}
 			JsonObject list = new JsonObject();
-			list.addProperty("title", State.str(p, "headtitle"));
-			list.addProperty("money", State.str(p, "amount"));
+			list.addProperty("title", State.str(packet, "headtitle"));
+			list.addProperty("money", State.str(packet, "amount"));
 			return phpOk(list);
 		});
 
@@ -159,9 +159,9 @@ public class SeekerHomeRoutes {
 		server.on("User/getSchoolIndex", req -> {
 			JsonArray items = new JsonArray();
 			for (JsonObject a : state.rows("academy")) {
-				JsonObject i = icon("title", State.str(a, "title"));
-				i.addProperty("imgUrl", State.str(a, "logo"));
-				items.add(i);
+				JsonObject item = icon("title", State.str(a, "title"));
+				item.addProperty("imgUrl", State.str(a, "logo"));
+				items.add(item);
 			}
 			return phpOk(items);
 		});
@@ -184,9 +184,9 @@ public class SeekerHomeRoutes {
 			JsonObject company = state.find("companies", "company_id", req.get("to_user_id", "").replaceFirst("^dz", ""));
 			if (company == null) return phpFail("商家不存在");
 			if (state.find("resumes", "user_id", State.str(user, "user_id")) == null) {
-				JsonObject o = phpFail("先完善简历，商家更愿意和你聊");
-				o.addProperty("success", 2);
-				return o;
+				JsonObject reply = phpFail("先完善简历，商家更愿意和你聊");
+				reply.addProperty("success", 2);
+				return reply;
 			}
 			return phpOk(icon("hello_msg", State.str(company, "hello_msg")));
 		});
@@ -201,40 +201,40 @@ public class SeekerHomeRoutes {
 	}
 
 	private static JsonObject icon(String field, String value) {
-		JsonObject o = new JsonObject();
-		o.addProperty(field, value);
-		return o;
+		JsonObject item = new JsonObject();
+		item.addProperty(field, value);
+		return item;
 	}
 
 	/** The signed-in seeker's packet hb_id, or null. */
 	private static JsonObject pack(State state, Server.Req req) {
 		JsonObject user = state.user(req);
-		JsonObject p = state.find("red_packs", "hb_id", req.get("hb_id", ""));
-		return user == null || p == null || !State.str(p, "user_id").equals(State.str(user, "user_id")) ? null : p;
+		JsonObject packet = state.find("red_packs", "hb_id", req.get("hb_id", ""));
+		return user == null || packet == null || !State.str(packet, "user_id").equals(State.str(user, "user_id")) ? null : packet;
 	}
 
 	/** The city's shops as MerchantListDetailItem, with their open jobs, nearest first when the user's place is known. */
 	private static JsonArray nearMerchants(State state, List<JsonObject> merchants, final String lat, final String lng) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject m : merchants) {
-			JsonObject r = m.deepCopy();
+			JsonObject row = m.deepCopy();
 			JsonObject company = state.find("companies", "company_id", State.str(m, "company_id"));
-			r.addProperty("merchant_count", String.valueOf(state.where("merchants", "company_id", State.str(m, "company_id")).size()));
-			r.addProperty("hello_msg", State.str(company, "hello_msg"));
+			row.addProperty("merchant_count", String.valueOf(state.where("merchants", "company_id", State.str(m, "company_id")).size()));
+			row.addProperty("hello_msg", State.str(company, "hello_msg"));
 			if (num(lat) > 0 && num(lng) > 0) {
-				r.addProperty("dist", String.format("%.1f", State.km(m, lat, lng)));
-				r.addProperty("dist_unit", "km");
+				row.addProperty("dist", String.format("%.1f", State.km(m, lat, lng)));
+				row.addProperty("dist_unit", "km");
 			}
 			JsonArray jobs = new JsonArray();
 			for (JsonObject j : state.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
 				if (State.str(j, "status").equals("1")) jobs.add(j.deepCopy());
 			}
-			r.add("joblist", jobs);
-			rows.add(r);
+			row.add("joblist", jobs);
+			rows.add(row);
 		}
 		Collections.sort(rows, (a, b) -> Double.compare(num(State.str(a, "dist")), num(State.str(b, "dist"))));
-		JsonArray a = new JsonArray();
-		for (JsonObject r : rows) a.add(r);
-		return a;
+		JsonArray array = new JsonArray();
+		for (JsonObject r : rows) array.add(r);
+		return array;
 	}
 }

@@ -35,13 +35,13 @@ public class SeekerJobRoutes {
 				}
 			}
 			sort(rows, req.get("order_type", "1"), "2", "3");
-			JsonObject o = phpPage(rows, req.page());
+			JsonObject reply = phpPage(rows, req.page());
 			if (req.page() >= pageCount(rows, PAGE_SIZE)) {
 				JsonObject footer = new JsonObject();
 				footer.addProperty("image_url", "");
-				o.add("footerInfo", footer);
+				reply.add("footerInfo", footer);
 			}
-			return o;
+			return reply;
 		});
 
 		// {city_id} -> CityDistrictListResp: the whole city first, then its districts, each with its whole
@@ -78,47 +78,47 @@ public class SeekerJobRoutes {
 		Server.Route jobInfo = req -> {
 			JsonObject job = state.find("jobs", "job_id", req.get("job_id", ""));
 			if (job == null || !State.str(job, "status").equals("1")) {
-				JsonObject o = phpFail("招聘已下架");
-				o.addProperty("success", 3);
-				return o;
+				JsonObject reply = phpFail("招聘已下架");
+				reply.addProperty("success", 3);
+				return reply;
 			}
 			JsonObject user = state.user(req);
 			String userId = user == null ? "-" : State.str(user, "user_id");
 			JsonObject company = state.find("companies", "company_id", State.str(job, "company_id"));
-			JsonObject d = located(job, req);
-			d.addProperty("company_logo", State.str(company, "logo"));
-			d.addProperty("company_description", State.str(company, "description"));
-			d.addProperty("company_subtitle", State.str(job, "merchant_title") + " · " + State.str(job, "address"));
-			d.addProperty("true_name", State.str(company, "true_name"));
-			d.addProperty("position_titile", State.str(company, "position_titile"));
+			JsonObject detail = located(job, req);
+			detail.addProperty("company_logo", State.str(company, "logo"));
+			detail.addProperty("company_description", State.str(company, "description"));
+			detail.addProperty("company_subtitle", State.str(job, "merchant_title") + " · " + State.str(job, "address"));
+			detail.addProperty("true_name", State.str(company, "true_name"));
+			detail.addProperty("position_titile", State.str(company, "position_titile"));
 			JsonObject collect = collect(state, userId, State.str(job, "job_id"));
-			d.addProperty("is_collect", collect == null ? 0 : 1);
-			d.addProperty("collect_id", State.str(collect, "collect_id"));
+			detail.addProperty("is_collect", collect == null ? 0 : 1);
+			detail.addProperty("collect_id", State.str(collect, "collect_id"));
 			JsonObject resume = state.find("resumes", "user_id", userId);
 			JsonObject apply = null;
 			for (JsonObject a : state.where("applications", "job_id", State.str(job, "job_id"))) {
 				if (resume != null && State.str(a, "resume_id").equals(State.str(resume, "resume_id"))) apply = a;
 			}
-			d.addProperty("is_apply", apply == null ? 0 : 1);
-			d.addProperty("interview_id", State.str(apply, "interview_id"));
+			detail.addProperty("is_apply", apply == null ? 0 : 1);
+			detail.addProperty("interview_id", State.str(apply, "interview_id"));
 			JsonObject share = new JsonObject();
 			share.addProperty("title", State.str(job, "company_title") + "招" + State.str(job, "job_title"));
 			share.addProperty("content", State.str(job, "base_treatment") + State.str(job, "base_treatment_unit"));
 			share.addProperty("url", "http://m.jobapp.example/job/" + State.str(job, "job_id"));
 			share.addProperty("imgUrl", "");
-			d.add("shareList", share);
-			d.add("small_photo_list", new JsonArray());
-			d.add("big_photo_list", new JsonArray());
+			detail.add("shareList", share);
+			detail.add("small_photo_list", new JsonArray());
+			detail.add("big_photo_list", new JsonArray());
 			List<JsonObject> near = new ArrayList<JsonObject>();
 			for (JsonObject j : state.where("jobs", "city_id", State.str(job, "city_id"))) {
 				if (State.str(j, "status").equals("1") && j != job) near.add(j);
 			}
 			Collections.sort(near, (a, b) -> Double.compare(State.km(a, State.str(job, "lat"), State.str(job, "lng")),
 					State.km(b, State.str(job, "lat"), State.str(job, "lng"))));
-			JsonObject o = phpOk(d);
-			o.add("NearJobList", GSON.toJsonTree(near.subList(0, Math.min(4, near.size()))));
-			o.addProperty("title2", "附近的其他职位");
-			return o;
+			JsonObject reply = phpOk(detail);
+			reply.add("NearJobList", GSON.toJsonTree(near.subList(0, Math.min(4, near.size()))));
+			reply.addProperty("title2", "附近的其他职位");
+			return reply;
 		};
 		server.on("User/getJobInfo", jobInfo);
 		server.on("UserV3/getJobInfoForIM", jobInfo);
@@ -127,28 +127,28 @@ public class SeekerJobRoutes {
 		server.on("User/addJobCollect", req -> {
 			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject c = collect(state, State.str(user, "user_id"), req.get("link_id", ""));
-			if (c == null) {
-				c = new JsonObject();
-				c.addProperty("collect_id", state.newId());
-				c.addProperty("user_id", State.str(user, "user_id"));
-				c.addProperty("job_id", req.get("link_id", ""));
-				c.addProperty("merchant_id", req.get("merchant_id", ""));
-				c.addProperty("add_time", now());
-				state.add("collects", c);
+			JsonObject collect = collect(state, State.str(user, "user_id"), req.get("link_id", ""));
+			if (collect == null) {
+				collect = new JsonObject();
+				collect.addProperty("collect_id", state.newId());
+				collect.addProperty("user_id", State.str(user, "user_id"));
+				collect.addProperty("job_id", req.get("link_id", ""));
+				collect.addProperty("merchant_id", req.get("merchant_id", ""));
+				collect.addProperty("add_time", now());
+				state.add("collects", collect);
 			}
-			JsonObject o = phpOk();
-			o.addProperty("data", State.str(c, "collect_id"));
-			return o;
+			JsonObject reply = phpOk();
+			reply.addProperty("data", State.str(collect, "collect_id"));
+			return reply;
 		});
 
 		// {id (collect_id), link_id} -> BaseBean
 		server.on("User/delCollect", req -> {
 			JsonObject user = state.user(req);
 			if (user == null) return phpFail("请先登录");
-			JsonObject c = collect(state, State.str(user, "user_id"), req.get("link_id", ""));
-			if (c == null) return phpFail("未收藏");
-			state.remove("collects", c);
+			JsonObject collect = collect(state, State.str(user, "user_id"), req.get("link_id", ""));
+			if (collect == null) return phpFail("未收藏");
+			state.remove("collects", collect);
 			return phpOk();
 		});
 
@@ -161,9 +161,9 @@ public class SeekerJobRoutes {
 			if (rows.isEmpty()) return phpFail("暂无职位评价");
 			float sum = 0;
 			for (JsonObject r : rows) sum += Float.parseFloat(State.str(r, "general_score"));
-			JsonObject o = phpPage(rows, req.page());
-			o.addProperty("average", sum / rows.size());
-			return o;
+			JsonObject reply = phpPage(rows, req.page());
+			reply.addProperty("average", sum / rows.size());
+			return reply;
 		});
 
 		// multipart {job_id, content, general_score, fringe_benefits_score, pay_on_time_score,
@@ -173,27 +173,27 @@ public class SeekerJobRoutes {
 			if (user == null) return phpFail("请先登录");
 			if (req.get("content", "").trim().length() == 0) return phpFail("评论内容不能为空");
 			if (state.find("jobs", "job_id", req.get("job_id", "")) == null) return phpFail("职位不存在");
-			JsonObject r = new JsonObject();
-			r.addProperty("comment_id", state.newId());
+			JsonObject review = new JsonObject();
+			review.addProperty("comment_id", state.newId());
 			for (String k : new String[] { "job_id", "content", "general_score", "fringe_benefits_score",
 					"pay_on_time_score", "working_environment_score" }) {
-				r.addProperty(k, req.get(k, "0"));
+				review.addProperty(k, req.get(k, "0"));
 			}
-			r.addProperty("user_id", State.str(user, "user_id"));
-			r.addProperty("user_name", State.str(user, "true_name"));
-			r.addProperty("logo", "");
-			r.addProperty("add_time", now().substring(0, 10));
+			review.addProperty("user_id", State.str(user, "user_id"));
+			review.addProperty("user_name", State.str(user, "true_name"));
+			review.addProperty("logo", "");
+			review.addProperty("add_time", now().substring(0, 10));
 			JsonArray photos = new JsonArray();
 			for (final java.util.Map.Entry<String, byte[]> f : req.files.entrySet()) {
-				String path = "upload/" + State.str(r, "comment_id") + "_" + f.getKey() + ".jpg";
+				String path = "upload/" + State.str(review, "comment_id") + "_" + f.getKey() + ".jpg";
 				server.on(path, get -> f.getValue());
-				JsonObject p = new JsonObject();
-				p.addProperty("logo", "http://127.0.0.1:" + server.port() + "/" + path);
-				p.addProperty("big_logo", State.str(p, "logo"));
-				photos.add(p);
+				JsonObject photo = new JsonObject();
+				photo.addProperty("logo", "http://127.0.0.1:" + server.port() + "/" + path);
+				photo.addProperty("big_logo", State.str(photo, "logo"));
+				photos.add(photo);
 			}
-			r.add("photoList", photos);
-			state.add("reviews", r);
+			review.add("photoList", photos);
+			state.add("reviews", review);
 			return phpOk();
 		});
 
@@ -224,8 +224,8 @@ public class SeekerJobRoutes {
 
 		// {merchant_id} -> MerchantInfoResp list: the shop with its jobs
 		server.on("User/getMerchantInfoV2", req -> {
-			JsonObject m = state.find("merchants", "merchant_id", req.get("merchant_id", ""));
-			return m == null ? phpFail("门店不存在") : phpOk(shop(state, m, req));
+			JsonObject merchant = state.find("merchants", "merchant_id", req.get("merchant_id", ""));
+			return merchant == null ? phpFail("门店不存在") : phpOk(shop(state, merchant, req));
 		});
 
 		// {} -> MerchantPositionListResp: industries, each with "全部" and its shop categories
@@ -264,9 +264,9 @@ public class SeekerJobRoutes {
 					list.add(row);
 				}
 			}
-			JsonObject o = phpOk(list);
-			o.addProperty("fastfind_id", Integer.parseInt(state.newId()));
-			return o;
+			JsonObject reply = phpOk(list);
+			reply.addProperty("fastfind_id", Integer.parseInt(state.newId()));
+			return reply;
 		});
 
 		// {fastfind_id, job_ids "job_merchant;..."} -> FastGetWorkRespSure list: the message shown
@@ -275,25 +275,25 @@ public class SeekerJobRoutes {
 			if (user == null) return phpFail("请先登录");
 			JsonObject resume = state.find("resumes", "user_id", State.str(user, "user_id"));
 			if (resume == null) return phpFail("请先完善简历");
-			int n = 0;
+			int applied = 0;
 			for (String pair : req.get("job_ids", "").split(";")) {
 				JsonObject job = state.find("jobs", "job_id", pair.split("_")[0]);
 				if (job == null || application(state, resume, State.str(job, "job_id")) != null) continue;
-				JsonObject a = new JsonObject();
-				a.addProperty("apply_id", state.newId());
-				a.addProperty("resume_id", State.str(resume, "resume_id"));
-				a.addProperty("user_id", State.str(user, "user_id"));
-				for (String k : new String[] { "job_id", "merchant_id", "company_id" }) a.addProperty(k, State.str(job, k));
-				a.addProperty("fastfind_id", req.get("fastfind_id", ""));
-				a.addProperty("status", "1");
-				a.addProperty("add_time", now());
-				state.add("applications", a);
-				n++;
+				JsonObject application = new JsonObject();
+				application.addProperty("apply_id", state.newId());
+				application.addProperty("resume_id", State.str(resume, "resume_id"));
+				application.addProperty("user_id", State.str(user, "user_id"));
+				for (String k : new String[] { "job_id", "merchant_id", "company_id" }) application.addProperty(k, State.str(job, k));
+				application.addProperty("fastfind_id", req.get("fastfind_id", ""));
+				application.addProperty("status", "1");
+				application.addProperty("add_time", now());
+				state.add("applications", application);
+				applied++;
 			}
-			if (n == 0) return phpFail("请至少选择1个职位");
-			JsonObject o = phpOk();
-			o.addProperty("list", "成功申请" + n + "个职位");
-			return o;
+			if (applied == 0) return phpFail("请至少选择1个职位");
+			JsonObject reply = phpOk();
+			reply.addProperty("list", "成功申请" + applied + "个职位");
+			return reply;
 		});
 
 		// {} -> PinResp data{fair_list}
@@ -319,13 +319,13 @@ public class SeekerJobRoutes {
 	}
 
 	/** True when the param is a real choice (not empty, not "0"). */
-	private static boolean all(String v) {
-		return v != null && v.length() > 0 && !v.equals("0");
+	private static boolean all(String value) {
+		return value != null && value.length() > 0 && !value.equals("0");
 	}
 
 	/** The record's field equals the param, or the param chooses all. */
-	private static boolean match(Server.Req req, JsonObject o, String field) {
-		return !all(req.get(field)) || State.str(o, field).equals(req.get(field));
+	private static boolean match(Server.Req req, JsonObject record, String field) {
+		return !all(req.get(field)) || State.str(record, field).equals(req.get(field));
 	}
 
 	private static List<JsonObject> openJobs(State state) {
@@ -333,13 +333,13 @@ public class SeekerJobRoutes {
 	}
 
 	/** A copy of the record with its distance from the user's place, when it is sent. */
-	private static JsonObject located(JsonObject o, Server.Req req) {
-		JsonObject r = o.deepCopy();
+	private static JsonObject located(JsonObject record, Server.Req req) {
+		JsonObject copy = record.deepCopy();
 		if (all(req.get("user_lat")) && all(req.get("user_lng"))) {
-			r.addProperty("dist", String.format("%.1f", State.km(o, req.get("user_lat"), req.get("user_lng"))));
-			r.addProperty("dist_unit", "km");
+			copy.addProperty("dist", String.format("%.1f", State.km(record, req.get("user_lat"), req.get("user_lng"))));
+			copy.addProperty("dist_unit", "km");
 		}
-		return r;
+		return copy;
 	}
 
 	/** Sorts nearest first for the nearest order, best paid first for the pay order. */
@@ -352,28 +352,28 @@ public class SeekerJobRoutes {
 	}
 
 	/** A shop as MerchantListDetailItem: with its company's shop count and its open jobs. */
-	private static JsonObject shop(State state, JsonObject m, Server.Req req) {
-		JsonObject r = located(m, req);
-		r.addProperty("merchant_count", String.valueOf(state.where("merchants", "company_id", State.str(m, "company_id")).size()));
+	private static JsonObject shop(State state, JsonObject merchant, Server.Req req) {
+		JsonObject row = located(merchant, req);
+		row.addProperty("merchant_count", String.valueOf(state.where("merchants", "company_id", State.str(merchant, "company_id")).size()));
 		JsonArray jobs = new JsonArray();
-		for (JsonObject j : state.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
+		for (JsonObject j : state.where("jobs", "merchant_id", State.str(merchant, "merchant_id"))) {
 			if (State.str(j, "status").equals("1")) jobs.add(j.deepCopy());
 		}
-		r.add("joblist", jobs);
-		return r;
+		row.add("joblist", jobs);
+		return row;
 	}
 
 	private static JsonObject district(String id, String title, String wholeTitle) {
-		JsonObject d = new JsonObject();
-		d.addProperty("district_id", id);
-		d.addProperty("title", title);
+		JsonObject district = new JsonObject();
+		district.addProperty("district_id", id);
+		district.addProperty("title", title);
 		JsonArray areas = new JsonArray();
 		JsonObject whole = new JsonObject();
 		whole.addProperty("area_id", "0");
 		whole.addProperty("title", wholeTitle);
 		areas.add(whole);
-		d.add("areaList", areas);
-		return d;
+		district.add("areaList", areas);
+		return district;
 	}
 
 	private static JsonObject collect(State state, String userId, String jobId) {

@@ -34,9 +34,9 @@ public class SeekerProfileRoutes {
 			List<String> checked = Arrays.asList(str(resume, "characterIndex").split(","));
 			JsonArray traits = new JsonArray();
 			for (JsonObject c : state.rows("characters")) {
-				JsonObject t = c.deepCopy();
-				t.addProperty("is_checked", checked.contains(str(c, "character_id")) ? 1 : 0);
-				traits.add(t);
+				JsonObject trait = c.deepCopy();
+				trait.addProperty("is_checked", checked.contains(str(c, "character_id")) ? 1 : 0);
+				traits.add(trait);
 			}
 			JsonObject list = new JsonObject();
 			list.add("characterList", traits);
@@ -57,9 +57,9 @@ public class SeekerProfileRoutes {
 		server.on("User/getWorkExperienceInfoList", req -> {
 			JsonObject resume = resume(state, req);
 			if (resume == null) return phpFail("简历不存在");
-			JsonObject o = phpOk(state.where("work_experiences", "resume_id", str(resume, "resume_id")));
-			o.add("position_list", resume);
-			return o;
+			JsonObject reply = phpOk(state.where("work_experiences", "resume_id", str(resume, "resume_id")));
+			reply.add("position_list", resume);
+			return reply;
 		});
 
 		// UPDATEWORKEXPERIENCE {resume_id, [work_id], company_name, title, [position_id], index_id, content,
@@ -150,9 +150,9 @@ public class SeekerProfileRoutes {
 					position.addProperty("is_check", checked.contains(str(p, "index_id")) ? 1 : 0);
 					positions.add(position);
 				}
-				JsonObject o = industry.deepCopy();
-				o.add("positions", positions);
-				industries.add(o);
+				JsonObject row = industry.deepCopy();
+				row.add("positions", positions);
+				industries.add(row);
 			}
 			JsonObject list = new JsonObject();
 			list.add("industries", industries);

@@ -50,16 +50,16 @@ public class SignInRoutes {
 			if (State.str(user, "checkcode").length() == 0) user.addProperty("checkcode", Integer.toHexString(random.nextInt()));
 			user.addProperty("has_resume", state.find("resumes", "user_id", State.str(user, "user_id")) != null ? "1" : "0");
 			user.addProperty("has_merchant", hasStore(state, user) ? "1" : "0");
-			JsonObject o = phpOk(user);
-			o.addProperty("uid", State.str(user, "uid"));
-			return o;
+			JsonObject reply = phpOk(user);
+			reply.addProperty("uid", State.str(user, "uid"));
+			return reply;
 		});
 
 		// XiaoMeiApi.GETUID {} -> BaseBean.uid: an anonymous uid
 		server.on("User/getUid", req -> {
-			JsonObject o = phpOk();
-			o.addProperty("uid", "guest" + state.newId());
-			return o;
+			JsonObject reply = phpOk();
+			reply.addProperty("uid", "guest" + state.newId());
+			return reply;
 		});
 
 		// XiaoMeiApi.ISCOMPLETE {company_id, user_id} -> CompleteResp list.{company_is_complete, user_is_complete}

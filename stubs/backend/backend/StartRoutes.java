@@ -13,10 +13,10 @@ public class StartRoutes {
 
 		// XiaoMeiApi.GETDID {dsn, clientType, channel, os, zone, device, app_type, version} -> GetDidResp {did, logo}
 		server.on("System/getDIDV2", req -> {
-			JsonObject o = phpOk();
-			o.addProperty("did", "did" + state.newId());
-			o.addProperty("logo", "");
-			return o;
+			JsonObject reply = phpOk();
+			reply.addProperty("did", "did" + state.newId());
+			reply.addProperty("logo", "");
+			return reply;
 		});
 
 		// XiaoMeiApi.PUSHDEVICE {openudid, client_type, os, channel, zone, device, version, [mobile, link_type, link_id]}:
@@ -75,11 +75,11 @@ public class StartRoutes {
 			merchant.addProperty("industry_id", req.get("industry_id", ""));
 			JsonArray types = new JsonArray();
 			for (String index : req.get("mgIds", "").split(",")) {
-				JsonObject t = state.find("merchant_groups", "index_id", index.trim());
-				if (t == null) continue;
-				if (types.size() == 0) merchant.addProperty("group_id", State.str(t, "group_id"));
+				JsonObject merchantGroup = state.find("merchant_groups", "index_id", index.trim());
+				if (merchantGroup == null) continue;
+				if (types.size() == 0) merchant.addProperty("group_id", State.str(merchantGroup, "group_id"));
 				JsonObject type = new JsonObject();
-				type.addProperty("type_name", State.str(t, "title"));
+				type.addProperty("type_name", State.str(merchantGroup, "title"));
 				types.add(type);
 			}
 			merchant.add("merchant_type", types);
@@ -105,8 +105,8 @@ public class StartRoutes {
 		String company = State.str(user, "company_id");
 		user.addProperty("has_merchant", company.length() > 0 && state.find("merchants", "company_id", company) != null ? "1" : "0");
 		user.addProperty("has_resume", state.find("resumes", "user_id", State.str(user, "user_id")) != null ? "1" : "0");
-		JsonObject o = phpOk(user);
-		o.addProperty("uid", State.str(user, "uid"));
-		return o;
+		JsonObject reply = phpOk(user);
+		reply.addProperty("uid", State.str(user, "uid"));
+		return reply;
 	}
 }
