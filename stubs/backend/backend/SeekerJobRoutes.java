@@ -209,7 +209,7 @@ public class SeekerJobRoutes {
 				} else {
 					keep = match(req, m, "city_id") && match(req, m, "group_id") && match(req, m, "industry_id")
 							&& match(req, m, "district_id") && match(req, m, "area_id");
-					if (keep && all(req.get("position_id"))) {
+					if (keep && chosen(req.get("position_id"))) {
 						keep = false;
 						for (JsonObject j : state.where("jobs", "merchant_id", State.str(m, "merchant_id"))) {
 							keep |= State.str(j, "position_id").equals(req.get("position_id"));
@@ -319,13 +319,13 @@ public class SeekerJobRoutes {
 	}
 
 	/** True when the param is a real choice (not empty, not "0"). */
-	private static boolean all(String value) {
+	private static boolean chosen(String value) {
 		return value != null && value.length() > 0 && !value.equals("0");
 	}
 
 	/** The record's field equals the param, or the param chooses all. */
 	private static boolean match(Server.Req req, JsonObject record, String field) {
-		return !all(req.get(field)) || State.str(record, field).equals(req.get(field));
+		return !chosen(req.get(field)) || State.str(record, field).equals(req.get(field));
 	}
 
 	private static List<JsonObject> openJobs(State state) {
@@ -335,7 +335,7 @@ public class SeekerJobRoutes {
 	/** A copy of the record with its distance from the user's place, when it is sent. */
 	private static JsonObject located(JsonObject record, Server.Req req) {
 		JsonObject copy = record.deepCopy();
-		if (all(req.get("user_lat")) && all(req.get("user_lng"))) {
+		if (chosen(req.get("user_lat")) && chosen(req.get("user_lng"))) {
 			copy.addProperty("dist", String.format("%.1f", State.km(record, req.get("user_lat"), req.get("user_lng"))));
 			copy.addProperty("dist_unit", "km");
 		}
