@@ -870,10 +870,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				sp.setTitleUrl(share.url);
 				sp.setComment("推荐");
 				sp.setImageUrl(share.imgUrl);
-				Platform wechat = ShareSDK.getPlatform(PositionDetailsActivity.this, QZone.NAME);
-				if(wechat.isClientValid()){
-					wechat.setPlatformActionListener(PositionDetailsActivity.this); // 设置分享事件回调
-					wechat.share(sp);
+				Platform qzone = ShareSDK.getPlatform(PositionDetailsActivity.this, QZone.NAME);
+				if(qzone.isClientValid()){
+					qzone.setPlatformActionListener(PositionDetailsActivity.this); // 设置分享事件回调
+					qzone.share(sp);
 					shareDialog.dismiss();
 				}else {
 					Toast.makeText(PositionDetailsActivity.this, "您未安装QQ", Toast.LENGTH_SHORT).show();
@@ -891,10 +891,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				sp.setUrl(share.url);
 				sp.setTitleUrl(share.url);
 				sp.setImageUrl(share.imgUrl);
-				Platform wechat = ShareSDK.getPlatform(PositionDetailsActivity.this, QQ.NAME);
-				if(wechat.isClientValid()){
-					wechat.setPlatformActionListener(PositionDetailsActivity.this); // 设置分享事件回调
-					wechat.share(sp);
+				Platform qq = ShareSDK.getPlatform(PositionDetailsActivity.this, QQ.NAME);
+				if(qq.isClientValid()){
+					qq.setPlatformActionListener(PositionDetailsActivity.this); // 设置分享事件回调
+					qq.share(sp);
 					shareDialog.dismiss();
 				}else {
 					Toast.makeText(PositionDetailsActivity.this, "您未安装QQ", Toast.LENGTH_SHORT).show();
