@@ -1268,8 +1268,8 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			TextView itemSalaryView = (TextView) ViewHolder.get(convertView, R.id.tvSalary);
 			TextView itemAddressView = (TextView) ViewHolder.get(convertView, R.id.tvAddress);
 			TextView itemExperienceView = (TextView) ViewHolder.get(convertView, R.id.tvExperience);
-			final CircleImageView headLayout = (CircleImageView) ViewHolder.get(convertView, R.id.ivUserHeadIcon);
-			final ImageView itemVarifyImageView = (ImageView) ViewHolder.get(convertView, R.id.ivVerify);
+			final CircleImageView headIcon = (CircleImageView) ViewHolder.get(convertView, R.id.ivUserHeadIcon);
+			final ImageView itemVerifyImageView = (ImageView) ViewHolder.get(convertView, R.id.ivVerify);
 			final ImageView levelImageView = (ImageView) ViewHolder.get(convertView, R.id.ivLevel);
 			final ImageView userGender = (ImageView) ViewHolder.get(convertView, R.id.ivGender);
 
@@ -1295,7 +1295,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				convertView.findViewById(R.id.rlNoData).setVisibility(View.GONE);
 			}
 
-			imageLoader.displayImage(friendInfo.logo, headLayout, listAvatarOptions);
+			imageLoader.displayImage(friendInfo.logo, headIcon, listAvatarOptions);
 
 			String jobTitleStr = friendInfo.expected_job_position;
 			if (jobTitleStr != null) {
@@ -1344,9 +1344,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			}
 
 			if ("1".equals(friendInfo.is_vip)) {
-				itemVarifyImageView.setVisibility(View.VISIBLE);
+				itemVerifyImageView.setVisibility(View.VISIBLE);
 			} else {
-				itemVarifyImageView.setVisibility(View.GONE);
+				itemVerifyImageView.setVisibility(View.GONE);
 			}
 
 			if (!TextUtils.isEmpty(friendInfo.gender) && TextUtils.equals(friendInfo.gender, "男")) {
@@ -1386,13 +1386,13 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		int itemTotal = tags.length;
 		for (int i = 0; i < itemTotal; i++) {
 			LinearLayout linearLayout = new LinearLayout(this);
-			LinearLayout.LayoutParams llsStr = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			llsStr.rightMargin = Common.dip2px(this, 1);
-			llsStr.leftMargin = Common.dip2px(this, 1);
-			llsStr.topMargin = Common.dip2px(this, 0);
+			rowParams.rightMargin = Common.dip2px(this, 1);
+			rowParams.leftMargin = Common.dip2px(this, 1);
+			rowParams.topMargin = Common.dip2px(this, 0);
 
-			linearLayout.setLayoutParams(llsStr);
+			linearLayout.setLayoutParams(rowParams);
 			int textWidth = Common.dip2px(this, 2);
 			while (textWidth < (screenWidth - Common.dip2px(this, 128)) && i < itemTotal) {
 				LinearLayout textContent = (LinearLayout) this.getLayoutInflater().inflate(
@@ -1434,13 +1434,13 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		int itemTotal = tags.size();
 		for (int i = 0; i < itemTotal; i++) {
 			LinearLayout linearLayout = new LinearLayout(this);
-			LinearLayout.LayoutParams llsStr = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			llsStr.rightMargin = Common.dip2px(this, 1);
-			llsStr.leftMargin = Common.dip2px(this, 1);
-			llsStr.topMargin = Common.dip2px(this, 0);
+			rowParams.rightMargin = Common.dip2px(this, 1);
+			rowParams.leftMargin = Common.dip2px(this, 1);
+			rowParams.topMargin = Common.dip2px(this, 0);
 
-			linearLayout.setLayoutParams(llsStr);
+			linearLayout.setLayoutParams(rowParams);
 			int textWidth = Common.dip2px(this, 2);
 			while (textWidth < (screenWidth - Common.dip2px(this, 24)) && i < itemTotal) {
 				LinearLayout textContent = (LinearLayout) this.getLayoutInflater().inflate(R.layout.jobdirection_text,
