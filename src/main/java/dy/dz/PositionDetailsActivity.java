@@ -196,8 +196,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		option.setCoorType("gcj02");// 设置返回的定位结果坐标系
-		int span = 5000;
-        option.setScanSpan(span);// 设置发起定位请求的间隔时间为5000ms
+        option.setScanSpan(5000);// 设置发起定位请求的间隔时间为5000ms
         option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
 		locationClient.setLocOption(option);
 		locationClient.start();
@@ -1356,7 +1355,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			}
 
 			convertView.setOnClickListener(new OnClickListener() {
-				@TargetApi(11)
+				@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 				@Override
 				public void onClick(View v) {
 					float px = v.getX();
