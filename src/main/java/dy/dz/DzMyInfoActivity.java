@@ -191,7 +191,7 @@ public class DzMyInfoActivity extends BaseActivity{
             private int lastY=0;
             private int touchEventId=0;
             private int count = 0;
-            private int yu = Common.dip2px(DzMyInfoActivity.this,142);
+            private int fadeDistance = Common.dip2px(DzMyInfoActivity.this,142);
 
             Handler handler=new Handler()
             {
@@ -209,22 +209,22 @@ public class DzMyInfoActivity extends BaseActivity{
                         {
                             rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                             tvTop.setText(title);
-                            // Header alpha follows the scroll offset over 142dp. With yu at 284px,
-                            // scrolling 142px gives 0.5; offsets past yu give values above 1.
-                            float f = (float) scroller.getScrollY() / yu;
+                            // Header alpha follows the scroll offset over 142dp. With fadeDistance at 284px,
+                            // scrolling 142px gives 0.5; offsets past fadeDistance give values above 1.
+                            float alpha = (float) scroller.getScrollY() / fadeDistance;
                             if (Build.VERSION.SDK_INT > 11) {
-                                rlRootTop.setAlpha(f);
-                                rlTopBelow.setAlpha(f);
-                                tvTop.setAlpha(f);
+                                rlRootTop.setAlpha(alpha);
+                                rlTopBelow.setAlpha(alpha);
+                                tvTop.setAlpha(alpha);
                             }
                         }else{
                             rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                             tvTop.setText(title);
-                            float f = (float) scroller.getScrollY() / yu;
+                            float alpha = (float) scroller.getScrollY() / fadeDistance;
                             if (Build.VERSION.SDK_INT > 11) {
-                                rlRootTop.setAlpha(f);
-                                rlTopBelow.setAlpha(f);
-                                tvTop.setAlpha(f);
+                                rlRootTop.setAlpha(alpha);
+                                rlTopBelow.setAlpha(alpha);
+                                tvTop.setAlpha(alpha);
                             }
                             if((count++) <100) {
                                 handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scroller), 5);
@@ -241,12 +241,12 @@ public class DzMyInfoActivity extends BaseActivity{
                 {
                     case MotionEvent.ACTION_UP:
                         rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
-                        float f = (float) v.getScrollY() / yu;
+                        float alpha = (float) v.getScrollY() / fadeDistance;
                         tvTop.setText(title);
                         if (Build.VERSION.SDK_INT > 11) {
-                            rlRootTop.setAlpha(f);
-                            rlTopBelow.setAlpha(f);
-                            tvTop.setAlpha(f);
+                            rlRootTop.setAlpha(alpha);
+                            rlTopBelow.setAlpha(alpha);
+                            tvTop.setAlpha(alpha);
                         }
                         // Resets the poll budget so each release gets a fresh set of up to 100
                         // checks.
@@ -261,11 +261,11 @@ public class DzMyInfoActivity extends BaseActivity{
                         rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                         tvTop.setText(title);
                         if (Build.VERSION.SDK_INT > 11) {
-                            f = (float) v.getScrollY() / yu;
+                            alpha = (float) v.getScrollY() / fadeDistance;
                             if (Build.VERSION.SDK_INT > 11) {
-                                rlRootTop.setAlpha(f);
-                                rlTopBelow.setAlpha(f);
-                                tvTop.setAlpha(f);
+                                rlRootTop.setAlpha(alpha);
+                                rlTopBelow.setAlpha(alpha);
+                                tvTop.setAlpha(alpha);
                             }
                         }
                         break;
