@@ -212,7 +212,7 @@ public class DzMyInfoActivity extends BaseActivity{
                             // Header alpha follows the scroll offset over 142dp. With fadeDistance at 284px,
                             // scrolling 142px gives 0.5; offsets past fadeDistance give values above 1.
                             float alpha = (float) scroller.getScrollY() / fadeDistance;
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 rlRootTop.setAlpha(alpha);
                                 rlTopBelow.setAlpha(alpha);
                                 tvTop.setAlpha(alpha);
@@ -221,7 +221,7 @@ public class DzMyInfoActivity extends BaseActivity{
                             rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                             tvTop.setText(title);
                             float alpha = (float) scroller.getScrollY() / fadeDistance;
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 rlRootTop.setAlpha(alpha);
                                 rlTopBelow.setAlpha(alpha);
                                 tvTop.setAlpha(alpha);
@@ -243,7 +243,7 @@ public class DzMyInfoActivity extends BaseActivity{
                         rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                         float alpha = (float) v.getScrollY() / fadeDistance;
                         tvTop.setText(title);
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             rlRootTop.setAlpha(alpha);
                             rlTopBelow.setAlpha(alpha);
                             tvTop.setAlpha(alpha);
@@ -260,9 +260,9 @@ public class DzMyInfoActivity extends BaseActivity{
                     {
                         rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                         tvTop.setText(title);
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             alpha = (float) v.getScrollY() / fadeDistance;
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 rlRootTop.setAlpha(alpha);
                                 rlTopBelow.setAlpha(alpha);
                                 tvTop.setAlpha(alpha);
@@ -283,7 +283,7 @@ public class DzMyInfoActivity extends BaseActivity{
         rlRootTop = (RelativeLayout) findViewById(R.id.rlRootTop);
         rlTopBelow = (RelativeLayout) findViewById(R.id.rl_top_below);
         // setAlpha exists only from API 11, so on older devices the header stays opaque.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             rlRootTop.setAlpha(0);
             rlTopBelow.setAlpha(0);
         }
