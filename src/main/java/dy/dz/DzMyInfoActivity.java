@@ -491,7 +491,7 @@ public class DzMyInfoActivity extends BaseActivity{
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final MyInfoMerchant jobField = getItem(position);
+            final MyInfoMerchant merchant = getItem(position);
             if (convertView == null) {
                 //将xml转换为视图，参数1定义了视图的内容，参数2是所创建视图容器的组件，参数3是否要将创建的视图添加到容器中，false表示不添加，由adapter来添加
                 convertView = inflater.inflate(layoutRes, parent, false);
@@ -500,19 +500,19 @@ public class DzMyInfoActivity extends BaseActivity{
             TextView tvSubTitle = (TextView) ViewHolder.get(convertView, R.id.tvSubTitle);
             // An item without merchant_id shows the loading row and gets no click handler; views
             // are reused, so both visibilities are set in each branch.
-            if(jobField.merchant_id == null){
+            if(merchant.merchant_id == null){
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }else {
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
-                tvTitle.setText(jobField.full_name);
-                tvSubTitle.setText(jobField.address);
+                tvTitle.setText(merchant.full_name);
+                tvSubTitle.setText(merchant.address);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(DzMyInfoActivity.this,EditMerchantActivity.class);
-                        intent.putExtra("merchant_id",jobField.merchant_id);
+                        intent.putExtra("merchant_id",merchant.merchant_id);
                         startActivity(intent);
 
                     }
