@@ -96,7 +96,7 @@ public class DzRecommendActivity extends BaseActivity {
     private String jobId;
     private String talkUserId;
     private String positionId;
-    private ArrayList<FriendInfo> friendTemp;
+    private ArrayList<FriendInfo> displayList;
     private MyResumePreviewInfoResp resumePreview;
     private GuestInfolist guestInfo;
 
@@ -556,8 +556,8 @@ public class DzRecommendActivity extends BaseActivity {
         if (friendList == null) {
             friendList = new ArrayList<FriendInfo>();
         }
-        if (friendTemp == null) {
-            friendTemp = new ArrayList<FriendInfo>();
+        if (displayList == null) {
+            displayList = new ArrayList<FriendInfo>();
         }
         if (pageCount == 0) {
             if (info.data.page.num != 0) {
@@ -568,7 +568,7 @@ public class DzRecommendActivity extends BaseActivity {
         friendList = (ArrayList<FriendInfo>) info.data.list;
 
         if (adapter == null) {
-            adapter = new PersonAdapter(this, R.layout.position_people_info_item, friendTemp);
+            adapter = new PersonAdapter(this, R.layout.position_people_info_item, displayList);
             listView.setAdapter(adapter);
         }
 
@@ -576,12 +576,12 @@ public class DzRecommendActivity extends BaseActivity {
             if (pageId != 1) {
                 adapter.remove(adapter.getItem(adapter.getCount() - 1));
             }
-            friendTemp.addAll(friendList);
+            displayList.addAll(friendList);
             if (pageCount > pageId++) {
                 // An entry without user_id shows the loading row and requests the next page
-                FriendInfo f = new FriendInfo();
-                f.user_id = null;
-                friendTemp.add(f);
+                FriendInfo friendInfo = new FriendInfo();
+                friendInfo.user_id = null;
+                displayList.add(friendInfo);
             } else {
                 footLayout.setVisibility(View.VISIBLE);
             }
