@@ -478,7 +478,7 @@ public class DzRecommendActivity extends BaseActivity {
             RelativeLayout rlMain = (RelativeLayout) view.findViewById(R.id.rlMain);
             ImageView imgMain = (ImageView) view.findViewById(R.id.ivMain);
 
-            int margin = screenWidth / 4;
+            int itemWidth = screenWidth / 4;
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = Utility.dip2px(this, 5.0f);
@@ -486,7 +486,7 @@ public class DzRecommendActivity extends BaseActivity {
             lp.topMargin = Utility.dip2px(this, 10.0f);
             rlMain.setLayoutParams(lp);
 
-            RelativeLayout.LayoutParams ivMainLp = new RelativeLayout.LayoutParams(margin, margin);
+            RelativeLayout.LayoutParams ivMainLp = new RelativeLayout.LayoutParams(itemWidth, itemWidth);
             ivMainLp.rightMargin = Utility.dip2px(this, 1.0f);
             ivMainLp.leftMargin = Utility.dip2px(this, 1.0f);
             ivMainLp.topMargin = Utility.dip2px(this, 1.0f);
@@ -616,7 +616,7 @@ public class DzRecommendActivity extends BaseActivity {
             CircleImageView circleImg = ViewHolder.get(convertView, R.id.ivUserHeadIcon);
             ImageView imgVip = ViewHolder.get(convertView, R.id.ivVerify);
             ImageView ivHeat = ViewHolder.get(convertView, R.id.ivLevel);
-            ImageView ivMale = ViewHolder.get(convertView, R.id.ivGender);
+            ImageView ivGender = ViewHolder.get(convertView, R.id.ivGender);
 
             TextView tvPosition1 = ViewHolder.get(convertView, R.id.tv_label_view_1);
             TextView tvPosition2 = ViewHolder.get(convertView, R.id.tv_label_view_2);
@@ -697,12 +697,12 @@ public class DzRecommendActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(friendInfo.gender)) {
                 if (TextUtils.equals(friendInfo.gender, "男")) {
-                    ivMale.setImageResource(R.drawable.friendinfo_male);
+                    ivGender.setImageResource(R.drawable.friendinfo_male);
                 } else {
-                    ivMale.setImageResource(R.drawable.friendinfo_female);
+                    ivGender.setImageResource(R.drawable.friendinfo_female);
                 }
             } else {
-                ivMale.setImageResource(R.drawable.friendinfo_female);
+                ivGender.setImageResource(R.drawable.friendinfo_female);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
