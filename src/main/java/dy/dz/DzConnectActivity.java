@@ -382,17 +382,17 @@ public class DzConnectActivity extends BaseActivity {
 
         /** 意向职位标签，只排一行 */
         private void fillPositionLabels(ArrayList<PositionInfo> positionInfoList, LinearLayout displayRoot) {
-            LinearLayout mainLinject = (LinearLayout) inflater.inflate(R.layout.jobd_content_layout, null);
-            mainLinject.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            LinearLayout rowsLayout = (LinearLayout) inflater.inflate(R.layout.jobd_content_layout, null);
+            rowsLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             if (positionInfoList.size() > 0) {
 
-                LinearLayout linject = new LinearLayout(DzConnectActivity.this);
+                LinearLayout rowLayout = new LinearLayout(DzConnectActivity.this);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 param.rightMargin = Common.dip2px(DzConnectActivity.this, 1);
                 param.leftMargin = Common.dip2px(DzConnectActivity.this, 1);
                 param.topMargin = Common.dip2px(DzConnectActivity.this, 0);
-                linject.setLayoutParams(param);
+                rowLayout.setLayoutParams(param);
                 // Width budget for one row: screen width minus 44dp, starting from 2dp already
                 // used. Example at 3 px/dp on a 1080 px screen: budget 948, start 6. Three 300 px
                 // labels reach 906, and 906 + 3 ≤ 948, so all three fit. A fourth would reach 1206
@@ -405,24 +405,24 @@ public class DzConnectActivity extends BaseActivity {
                     if (i >= positionInfoList.size()) {
                         break;
                     }
-                    LinearLayout l = (LinearLayout) inflater.inflate(R.layout.position_text, null);
-                    LabelViewPosition item = (LabelViewPosition) l.findViewById(R.id.ItemText);
+                    LinearLayout tagLayout = (LinearLayout) inflater.inflate(R.layout.position_text, null);
+                    LabelViewPosition item = (LabelViewPosition) tagLayout.findViewById(R.id.ItemText);
                     item.setLeftText(positionInfoList.get(i).position);
                     if (TextUtils.equals(positionInfoList.get(i).highlight, "1")) {
                         item.setLeftTextBg(true);
                     } else {
                         item.setLeftTextBg(false);
                     }
-                    l.setTag(i);
-                    l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    tagLayout.setTag(i);
+                    tagLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));
-                    l.requestLayout();
+                    tagLayout.requestLayout();
                     // The label is measured unconstrained so getMeasuredWidth gives its natural
                     // width before it is attached. That is what makes the running total possible.
-                    l.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    tagLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-                    total = total + l.getMeasuredWidth();//get measured
+                    total = total + tagLayout.getMeasuredWidth();//get measured
 
                     // The extra 1dp is a margin against the budget. A label is added only if it
                     // still fits with that slack.
@@ -430,14 +430,14 @@ public class DzConnectActivity extends BaseActivity {
                         i = i-1;
                         break;
                     }else
-                        linject.addView(l);
+                        rowLayout.addView(tagLayout);
                 }
-                mainLinject.addView(linject);
+                rowsLayout.addView(rowLayout);
             }
             // The previous labels are cleared because rows are recycled and this layout may still
             // hold another guest's tags.
             displayRoot.removeAllViewsInLayout();
-            displayRoot.addView(mainLinject);
+            displayRoot.addView(rowsLayout);
         }
     }
 
@@ -636,18 +636,18 @@ public class DzConnectActivity extends BaseActivity {
 
     /** 工作经验下面的标签*/
     private void showWorkTags(List<WorkList> characterList) {
-        LinearLayout mainLinject = (LinearLayout) getLayoutInflater().inflate(R.layout.jobd_content_layout, null);
-        mainLinject.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout rowsLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.jobd_content_layout, null);
+        rowsLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The row loop ends once every tag has been placed, because the inner loop advances the
         // shared index.
         for (int i = 0; characterList != null && i < characterList.size(); i++) {//遍历所有
-            LinearLayout linject = new LinearLayout(DzConnectActivity.this);
+            LinearLayout rowLayout = new LinearLayout(DzConnectActivity.this);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             param.rightMargin = Common.dip2px(DzConnectActivity.this, 1);
             param.leftMargin = Common.dip2px(DzConnectActivity.this, 1);
             param.topMargin = Common.dip2px(DzConnectActivity.this, 0);
-            linject.setLayoutParams(param);
+            rowLayout.setLayoutParams(param);
             // Unlike fillPositionLabels, the budget here is the full screen width with no side
             // inset.
             int scWidth = screenWidth;//屏幕边界
@@ -661,27 +661,27 @@ public class DzConnectActivity extends BaseActivity {
                 if (i >= characterList.size()) {
                     break;
                 }
-                LinearLayout l = (LinearLayout) getLayoutInflater().inflate(R.layout.jobdirection_text, null);
-                LabelViewJob item =(LabelViewJob) l.findViewById(R.id.ItemText);
+                LinearLayout tagLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.jobdirection_text, null);
+                LabelViewJob item =(LabelViewJob) tagLayout.findViewById(R.id.ItemText);
                 item.setLeftText(characterList.get(i).title);
-                l.setTag(i);
-                l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                tagLayout.setTag(i);
+                tagLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
-                l.requestLayout();
-                l.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                tagLayout.requestLayout();
+                tagLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                total = total + l.getMeasuredWidth();// get measured
+                total = total + tagLayout.getMeasuredWidth();// get measured
                 if ((total + Common.dip2px(DzConnectActivity.this, 1)) > scWidth) {
-                    if (linject.getChildCount() > 0) i = i - 1; else linject.addView(l);
+                    if (rowLayout.getChildCount() > 0) i = i - 1; else rowLayout.addView(tagLayout);
                     break;
                 } else
-                    linject.addView(l);
+                    rowLayout.addView(tagLayout);
             }
-            mainLinject.addView(linject);
+            rowsLayout.addView(rowLayout);
         }
         // The label area is cleared so tags from a previously shown resume do not stack up.
         labelLayout.removeAllViewsInLayout();
-        labelLayout.addView(mainLinject);
+        labelLayout.addView(rowsLayout);
     }
 
     @SuppressWarnings("deprecation")
