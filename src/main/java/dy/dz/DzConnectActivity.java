@@ -522,47 +522,47 @@ public class DzConnectActivity extends BaseActivity {
     /**
      * 显示简历
      */
-    private void showResume(MyResumePreviewInfoResp p) {
-        if (p.list.resumeInfo != null && p.list.resumeInfo.photoList != null) {
+    private void showResume(MyResumePreviewInfoResp resume) {
+        if (resume.list.resumeInfo != null && resume.list.resumeInfo.photoList != null) {
             photoLayout.setVisibility(View.VISIBLE);
-            showPhotos(p.list.resumeInfo);
+            showPhotos(resume.list.resumeInfo);
             lifePicHint.setVisibility(View.GONE);
         } else {
             lifePicHint.setVisibility(View.VISIBLE);
             photoLayout.setVisibility(View.GONE);
         }
-        imageLoader.displayImage(p.list.resumeInfo.logo_1, photoImage, imageOptions);
+        imageLoader.displayImage(resume.list.resumeInfo.logo_1, photoImage, imageOptions);
         //姓名（固定）
-        nameText.setText(p.list.resumeInfo.full_name);
+        nameText.setText(resume.list.resumeInfo.full_name);
         //年龄（固定）
-        ageText.setText(p.list.resumeInfo.age + "岁");
+        ageText.setText(resume.list.resumeInfo.age + "岁");
         //现居城市
-        locationText.setText("现居" + p.list.resumeInfo.present_city);
+        locationText.setText("现居" + resume.list.resumeInfo.present_city);
         //工作经验
-        if (!TextUtils.equals(p.list.resumeInfo.work_experience_max, "0")) {
-            experienceText.setText(p.list.resumeInfo.work_experience_max + "年工作经验");
+        if (!TextUtils.equals(resume.list.resumeInfo.work_experience_max, "0")) {
+            experienceText.setText(resume.list.resumeInfo.work_experience_max + "年工作经验");
         } else {
             experienceText.setText("新手");
         }
         // The self-introduction is wrapped in Chinese quotation marks, and the field is hidden
         // when it is empty.
-        if (!TextUtils.isEmpty(p.list.resumeInfo.profile)) {
-            introText.setText("“" + p.list.resumeInfo.profile + "”");
+        if (!TextUtils.isEmpty(resume.list.resumeInfo.profile)) {
+            introText.setText("“" + resume.list.resumeInfo.profile + "”");
             introText.setVisibility(View.VISIBLE);
         } else {
             introText.setVisibility(View.GONE);
         }
-        infoText.setText(p.list.resumeInfo.baseInfo);
+        infoText.setText(resume.list.resumeInfo.baseInfo);
 
         //左边意向城市
-        intentText.setText(p.list.resumeInfo.expected_job_address);
+        intentText.setText(resume.list.resumeInfo.expected_job_address);
         //左边意向职位
-        positionText.setText(p.list.resumeInfo.expected_job_position);
+        positionText.setText(resume.list.resumeInfo.expected_job_position);
         //其他工作
-        otherText.setText(p.list.resumeInfo.expected_job_welfare_tags);
+        otherText.setText(resume.list.resumeInfo.expected_job_welfare_tags);
         //期望薪水
-        if(!TextUtils.isEmpty(p.list.resumeInfo.expected_treatment_max)&&!TextUtils.equals(p.list.resumeInfo.expected_treatment_max,"0")){
-            salaryText.setText(p.list.resumeInfo.expected_treatment_min + "~" + p.list.resumeInfo.expected_treatment_max + "元/月");
+        if(!TextUtils.isEmpty(resume.list.resumeInfo.expected_treatment_max)&&!TextUtils.equals(resume.list.resumeInfo.expected_treatment_max,"0")){
+            salaryText.setText(resume.list.resumeInfo.expected_treatment_min + "~" + resume.list.resumeInfo.expected_treatment_max + "元/月");
         }else{
             salaryText.setText("");
         }
@@ -590,19 +590,19 @@ public class DzConnectActivity extends BaseActivity {
         // popup never shows entries from an earlier resume.
         educationLayout.removeAllViews();
         //判断教育经历
-        if (p.list.educationList != null && p.list.educationList.size() > 0) {
+        if (resume.list.educationList != null && resume.list.educationList.size() > 0) {
             popupView.findViewById(R.id.llEducation).setVisibility(View.VISIBLE);
             popupView.findViewById(R.id.llEducationTitle).setVisibility(View.VISIBLE);
             educationLayout.setVisibility(View.VISIBLE);
             educationHint.setVisibility(View.GONE);
-            for (int i = 0; i < p.list.educationList.size(); i++) {
+            for (int i = 0; i < resume.list.educationList.size(); i++) {
                 RelativeLayout educationItem = (RelativeLayout) getLayoutInflater().inflate(R.layout.perview_resume_item, null);
                 TextView titleText = (TextView) educationItem.findViewById(R.id.tvTitle);
                 TextView subTitleText = (TextView) educationItem.findViewById(R.id.tvSubTitle);
                 TextView detailText = (TextView) educationItem.findViewById(R.id.tvDetail);
-                titleText.setText(p.list.educationList.get(i).school_name + "（" + p.list.educationList.get(i).title + "）");
+                titleText.setText(resume.list.educationList.get(i).school_name + "（" + resume.list.educationList.get(i).title + "）");
                 // Each entry shows the start time followed by the duration in full-width brackets.
-                subTitleText.setText(p.list.educationList.get(i).start_time + "（" + p.list.educationList.get(i).in_school_date + "）");
+                subTitleText.setText(resume.list.educationList.get(i).start_time + "（" + resume.list.educationList.get(i).in_school_date + "）");
                 detailText.setVisibility(View.GONE);
                 educationLayout.addView(educationItem);
             }
@@ -611,20 +611,20 @@ public class DzConnectActivity extends BaseActivity {
             popupView.findViewById(R.id.llEducationTitle).setVisibility(View.GONE);
         }
         //判断工作标签
-        showWorkTags(p.list.work_experience_tags);
+        showWorkTags(resume.list.work_experience_tags);
         workLayout.removeAllViews();
         // 判断工作经历
-        if (p.list.workList != null && p.list.workList.size() > 0) {
+        if (resume.list.workList != null && resume.list.workList.size() > 0) {
             popupView.findViewById(R.id.llWorkExperience).setVisibility(View.VISIBLE);
             popupView.findViewById(R.id.llWorkExperienceTitle).setVisibility(View.VISIBLE);
             workLayout.setVisibility(View.VISIBLE);
             workHint.setVisibility(View.GONE);
-            for (int i = 0; i < p.list.workList.size(); i++) {
+            for (int i = 0; i < resume.list.workList.size(); i++) {
                 RelativeLayout workItem = (RelativeLayout) getLayoutInflater().inflate(R.layout.perview_resume_item_popup, null);
                 TextView titleText = (TextView) workItem.findViewById(R.id.tvTitle);
                 TextView subTitleText = (TextView) workItem.findViewById(R.id.tvSubTitle);
-                titleText.setText(p.list.workList.get(i).company_name);
-                subTitleText.setText(p.list.workList.get(i).start_time + "（" + p.list.workList.get(i).in_company_date + "）");
+                titleText.setText(resume.list.workList.get(i).company_name);
+                subTitleText.setText(resume.list.workList.get(i).start_time + "（" + resume.list.workList.get(i).in_company_date + "）");
                 workLayout.addView(workItem);
             }
         } else {
