@@ -697,9 +697,9 @@ public class DzConnectActivity extends BaseActivity {
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 photoLayout.addView(linearLayout);
             }
-            View l= getLayoutInflater().inflate(R.layout.popup_window_image_around, null);
-            RelativeLayout rl_main = (RelativeLayout) l.findViewById(R.id.rlMain);
-            ImageView iv_main = (ImageView) l.findViewById(R.id.ivMain);
+            View photoItem= getLayoutInflater().inflate(R.layout.popup_window_image_around, null);
+            RelativeLayout rl_main = (RelativeLayout) photoItem.findViewById(R.id.rlMain);
+            ImageView iv_main = (ImageView) photoItem.findViewById(R.id.ivMain);
             // Each thumbnail is square at a quarter of the screen width. With the 5dp side
             // margins, three fit in a row.
             int width = screenWidth/4;
@@ -709,15 +709,15 @@ public class DzConnectActivity extends BaseActivity {
             param.topMargin = Utility.dip2px(this, 10);
             rl_main.setLayoutParams(param);
 
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(width,width);
-            param2.rightMargin = Utility.dip2px(this, 1);
-            param2.leftMargin = Utility.dip2px(this, 1);
-            param2.topMargin = Utility.dip2px(this, 1);
-            param2.bottomMargin = Utility.dip2px(this, 1);
+            RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(width,width);
+            imageParam.rightMargin = Utility.dip2px(this, 1);
+            imageParam.leftMargin = Utility.dip2px(this, 1);
+            imageParam.topMargin = Utility.dip2px(this, 1);
+            imageParam.bottomMargin = Utility.dip2px(this, 1);
             iv_main.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            iv_main.setLayoutParams(param2);
+            iv_main.setLayoutParams(imageParam);
             imageLoader.displayImage(resumeInfo.photoList.get(i).content,iv_main,imageOptions);
-            ((LinearLayout)photoLayout.getChildAt(photoLayout.getChildCount()-1)).addView(l);
+            ((LinearLayout)photoLayout.getChildAt(photoLayout.getChildCount()-1)).addView(photoItem);
             // After the last photo, the final row is padded with invisible views so it keeps the
             // same spacing as full rows. With 4 photos the remainder is 1, so two spacers are
             // added. With 5 photos the remainder is 2, so one spacer is added. With a multiple of
