@@ -1298,9 +1298,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 
 			String jobTitleStr = friendInfo.expected_job_position;
 			if (jobTitleStr != null) {
-				String positionTmpStr = "";
-				positionTmpStr = jobTitleStr.replaceAll(",", "，");
-				String[] labels = positionTmpStr.split("，");
+				String positions = "";
+				positions = jobTitleStr.replaceAll(",", "，");
+				String[] labels = positions.split("，");
 
 				if (labels.length == 1) {
 					labelView1.setText(labels[0]);
@@ -1407,10 +1407,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 				textWidth = textWidth + textContent.getMeasuredWidth();
 				int dip, widthSupp;
-				int widthTmp = screenWidth - Common.dip2px(this, 128);
+				int maxRowWidth = screenWidth - Common.dip2px(this, 128);
 				dip = Common.dip2px(this, 1);
 				widthSupp = textWidth + dip;
-				if (widthSupp > widthTmp) {
+				if (widthSupp > maxRowWidth) {
 					// the tag does not fit, it starts the next row
 					i--;
 					break;
@@ -1455,10 +1455,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 				textWidth = textWidth + textContent.getMeasuredWidth();
 				int dip, widthSupp;
-				int widthTmp = screenWidth - Common.dip2px(this, 24);
+				int maxRowWidth = screenWidth - Common.dip2px(this, 24);
 				dip = Common.dip2px(this, 1);
 				widthSupp = textWidth + dip;
-				if (widthSupp > widthTmp) {
+				if (widthSupp > maxRowWidth) {
 					// the tag does not fit, it starts the next row
 					i--;
 					break;
@@ -1637,10 +1637,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					morePhoto2.setTag("more");
 					morePhoto2.setVisibility(View.INVISIBLE);
 
-					LinearLayout linearLayoutTmp = (LinearLayout) photoContainer
+					LinearLayout lastRow = (LinearLayout) photoContainer
 							.getChildAt(photoContainer.getChildCount() - 1);
-					linearLayoutTmp.addView(morePhoto1);
-					linearLayoutTmp.addView(morePhoto2);
+					lastRow.addView(morePhoto1);
+					lastRow.addView(morePhoto2);
 				}
 
 				if (supplementCount == 2) {
@@ -1649,9 +1649,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					morePhoto.setTag("more");
 					morePhoto.setVisibility(View.INVISIBLE);
 
-					LinearLayout linearLayoutTmp = (LinearLayout) photoContainer
+					LinearLayout lastRow = (LinearLayout) photoContainer
 							.getChildAt(photoContainer.getChildCount() - 1);
-					linearLayoutTmp.addView(morePhoto);
+					lastRow.addView(morePhoto);
 				}
 
 			}
