@@ -935,8 +935,8 @@ public class AddRecruitActivityV2 extends BaseActivity {
 
 
     // 显示 时间 Dialog
-    private void showTimeDialog(List<CategoryItemBean> categoryItems, int startHourNum,
-                                int startIntervalNum, int initStartHour, int initStartMinute,
+    private void showTimeDialog(List<CategoryItemBean> categoryItems, int maxHourIndex,
+                                int maxMinuteIndex, int initStartHour, int initStartMinute,
                                 int initEndHour, int initEndMinute, String title,
                                 final String shiftName) {
         View dialogView = getLayoutInflater().inflate(R.layout.dz_time_choose_dialog, null);
@@ -1055,10 +1055,10 @@ public class AddRecruitActivityV2 extends BaseActivity {
 
         // Hour wheels step by 1 from 0 to 23. Minute wheels step by 15 from index 0 to 3, showing
         // 0, 15, 30 and 45.
-        StartHour.setViewAdapter(new ScaledWheelAdapter(this, startHourNum, 1));
-        StartMinute.setViewAdapter(new ScaledWheelAdapter(this, startIntervalNum, 15));
-        EndHour.setViewAdapter(new ScaledWheelAdapter(this, startHourNum, 1));
-        EndMinute.setViewAdapter(new ScaledWheelAdapter(this, startIntervalNum, 15));
+        StartHour.setViewAdapter(new ScaledWheelAdapter(this, maxHourIndex, 1));
+        StartMinute.setViewAdapter(new ScaledWheelAdapter(this, maxMinuteIndex, 15));
+        EndHour.setViewAdapter(new ScaledWheelAdapter(this, maxHourIndex, 1));
+        EndMinute.setViewAdapter(new ScaledWheelAdapter(this, maxMinuteIndex, 15));
 
         StartHour.setCurrentItem(initStartHour);
         StartMinute.setCurrentItem(initStartMinute / 15);
