@@ -382,17 +382,17 @@ public class DzConnectActivity extends BaseActivity {
 
         /** 意向职位标签，只排一行 */
         private void fillPositionLabels(ArrayList<PositionInfo> positionInfoList, LinearLayout displayRoot) {
-            LinearLayout mainLinject = (LinearLayout) inflater.inflate(R.layout.jobd_content_layout, null);
-            mainLinject.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            LinearLayout rowsLayout = (LinearLayout) inflater.inflate(R.layout.jobd_content_layout, null);
+            rowsLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             if (positionInfoList.size() > 0) {
 
-                LinearLayout linject = new LinearLayout(DzConnectActivity.this);
+                LinearLayout rowLayout = new LinearLayout(DzConnectActivity.this);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 param.rightMargin = Common.dip2px(DzConnectActivity.this, 1);
                 param.leftMargin = Common.dip2px(DzConnectActivity.this, 1);
                 param.topMargin = Common.dip2px(DzConnectActivity.this, 0);
-                linject.setLayoutParams(param);
+                rowLayout.setLayoutParams(param);
                 // Width budget for one row: screen width minus 44dp, starting from 2dp already
                 // used. Example at 3 px/dp on a 1080 px screen: budget 948, start 6. Three 300 px
                 // labels reach 906, and 906 + 3 ≤ 948, so all three fit. A fourth would reach 1206
@@ -405,24 +405,24 @@ public class DzConnectActivity extends BaseActivity {
                     if (i >= positionInfoList.size()) {
                         break;
                     }
-                    LinearLayout l = (LinearLayout) inflater.inflate(R.layout.position_text, null);
-                    LabelViewPosition item = (LabelViewPosition) l.findViewById(R.id.ItemText);
+                    LinearLayout tagLayout = (LinearLayout) inflater.inflate(R.layout.position_text, null);
+                    LabelViewPosition item = (LabelViewPosition) tagLayout.findViewById(R.id.ItemText);
                     item.setLeftText(positionInfoList.get(i).position);
                     if (TextUtils.equals(positionInfoList.get(i).highlight, "1")) {
                         item.setLeftTextBg(true);
                     } else {
                         item.setLeftTextBg(false);
                     }
-                    l.setTag(i);
-                    l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    tagLayout.setTag(i);
+                    tagLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));
-                    l.requestLayout();
+                    tagLayout.requestLayout();
                     // The label is measured unconstrained so getMeasuredWidth gives its natural
                     // width before it is attached. That is what makes the running total possible.
-                    l.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    tagLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-                    total = total + l.getMeasuredWidth();//get measured
+                    total = total + tagLayout.getMeasuredWidth();//get measured
 
                     // The extra 1dp is a margin against the budget. A label is added only if it
                     // still fits with that slack.
@@ -430,14 +430,14 @@ public class DzConnectActivity extends BaseActivity {
                         i = i-1;
                         break;
                     }else
-                        linject.addView(l);
+                        rowLayout.addView(tagLayout);
                 }
-                mainLinject.addView(linject);
+                rowsLayout.addView(rowLayout);
             }
             // The previous labels are cleared because rows are recycled and this layout may still
             // hold another guest's tags.
             displayRoot.removeAllViewsInLayout();
-            displayRoot.addView(mainLinject);
+            displayRoot.addView(rowsLayout);
         }
     }
 
@@ -522,47 +522,47 @@ public class DzConnectActivity extends BaseActivity {
     /**
      * 显示简历
      */
-    private void showResume(MyResumePreviewInfoResp p) {
-        if (p.list.resumeInfo != null && p.list.resumeInfo.photoList != null) {
+    private void showResume(MyResumePreviewInfoResp resume) {
+        if (resume.list.resumeInfo != null && resume.list.resumeInfo.photoList != null) {
             photoLayout.setVisibility(View.VISIBLE);
-            showPhotos(p.list.resumeInfo);
+            showPhotos(resume.list.resumeInfo);
             lifePicHint.setVisibility(View.GONE);
         } else {
             lifePicHint.setVisibility(View.VISIBLE);
             photoLayout.setVisibility(View.GONE);
         }
-        imageLoader.displayImage(p.list.resumeInfo.logo_1, photoImage, imageOptions);
+        imageLoader.displayImage(resume.list.resumeInfo.logo_1, photoImage, imageOptions);
         //姓名（固定）
-        nameText.setText(p.list.resumeInfo.full_name);
+        nameText.setText(resume.list.resumeInfo.full_name);
         //年龄（固定）
-        ageText.setText(p.list.resumeInfo.age + "岁");
+        ageText.setText(resume.list.resumeInfo.age + "岁");
         //现居城市
-        locationText.setText("现居" + p.list.resumeInfo.present_city);
+        locationText.setText("现居" + resume.list.resumeInfo.present_city);
         //工作经验
-        if (!TextUtils.equals(p.list.resumeInfo.work_experience_max, "0")) {
-            experienceText.setText(p.list.resumeInfo.work_experience_max + "年工作经验");
+        if (!TextUtils.equals(resume.list.resumeInfo.work_experience_max, "0")) {
+            experienceText.setText(resume.list.resumeInfo.work_experience_max + "年工作经验");
         } else {
             experienceText.setText("新手");
         }
         // The self-introduction is wrapped in Chinese quotation marks, and the field is hidden
         // when it is empty.
-        if (!TextUtils.isEmpty(p.list.resumeInfo.profile)) {
-            introText.setText("“" + p.list.resumeInfo.profile + "”");
+        if (!TextUtils.isEmpty(resume.list.resumeInfo.profile)) {
+            introText.setText("“" + resume.list.resumeInfo.profile + "”");
             introText.setVisibility(View.VISIBLE);
         } else {
             introText.setVisibility(View.GONE);
         }
-        infoText.setText(p.list.resumeInfo.baseInfo);
+        infoText.setText(resume.list.resumeInfo.baseInfo);
 
         //左边意向城市
-        intentText.setText(p.list.resumeInfo.expected_job_address);
+        intentText.setText(resume.list.resumeInfo.expected_job_address);
         //左边意向职位
-        positionText.setText(p.list.resumeInfo.expected_job_position);
+        positionText.setText(resume.list.resumeInfo.expected_job_position);
         //其他工作
-        otherText.setText(p.list.resumeInfo.expected_job_welfare_tags);
+        otherText.setText(resume.list.resumeInfo.expected_job_welfare_tags);
         //期望薪水
-        if(!TextUtils.isEmpty(p.list.resumeInfo.expected_treatment_max)&&!TextUtils.equals(p.list.resumeInfo.expected_treatment_max,"0")){
-            salaryText.setText(p.list.resumeInfo.expected_treatment_min + "~" + p.list.resumeInfo.expected_treatment_max + "元/月");
+        if(!TextUtils.isEmpty(resume.list.resumeInfo.expected_treatment_max)&&!TextUtils.equals(resume.list.resumeInfo.expected_treatment_max,"0")){
+            salaryText.setText(resume.list.resumeInfo.expected_treatment_min + "~" + resume.list.resumeInfo.expected_treatment_max + "元/月");
         }else{
             salaryText.setText("");
         }
@@ -590,19 +590,19 @@ public class DzConnectActivity extends BaseActivity {
         // popup never shows entries from an earlier resume.
         educationLayout.removeAllViews();
         //判断教育经历
-        if (p.list.educationList != null && p.list.educationList.size() > 0) {
+        if (resume.list.educationList != null && resume.list.educationList.size() > 0) {
             popupView.findViewById(R.id.llEducation).setVisibility(View.VISIBLE);
             popupView.findViewById(R.id.llEducationTitle).setVisibility(View.VISIBLE);
             educationLayout.setVisibility(View.VISIBLE);
             educationHint.setVisibility(View.GONE);
-            for (int i = 0; i < p.list.educationList.size(); i++) {
+            for (int i = 0; i < resume.list.educationList.size(); i++) {
                 RelativeLayout educationItem = (RelativeLayout) getLayoutInflater().inflate(R.layout.perview_resume_item, null);
                 TextView titleText = (TextView) educationItem.findViewById(R.id.tvTitle);
                 TextView subTitleText = (TextView) educationItem.findViewById(R.id.tvSubTitle);
                 TextView detailText = (TextView) educationItem.findViewById(R.id.tvDetail);
-                titleText.setText(p.list.educationList.get(i).school_name + "（" + p.list.educationList.get(i).title + "）");
+                titleText.setText(resume.list.educationList.get(i).school_name + "（" + resume.list.educationList.get(i).title + "）");
                 // Each entry shows the start time followed by the duration in full-width brackets.
-                subTitleText.setText(p.list.educationList.get(i).start_time + "（" + p.list.educationList.get(i).in_school_date + "）");
+                subTitleText.setText(resume.list.educationList.get(i).start_time + "（" + resume.list.educationList.get(i).in_school_date + "）");
                 detailText.setVisibility(View.GONE);
                 educationLayout.addView(educationItem);
             }
@@ -611,20 +611,20 @@ public class DzConnectActivity extends BaseActivity {
             popupView.findViewById(R.id.llEducationTitle).setVisibility(View.GONE);
         }
         //判断工作标签
-        showWorkTags(p.list.work_experience_tags);
+        showWorkTags(resume.list.work_experience_tags);
         workLayout.removeAllViews();
         // 判断工作经历
-        if (p.list.workList != null && p.list.workList.size() > 0) {
+        if (resume.list.workList != null && resume.list.workList.size() > 0) {
             popupView.findViewById(R.id.llWorkExperience).setVisibility(View.VISIBLE);
             popupView.findViewById(R.id.llWorkExperienceTitle).setVisibility(View.VISIBLE);
             workLayout.setVisibility(View.VISIBLE);
             workHint.setVisibility(View.GONE);
-            for (int i = 0; i < p.list.workList.size(); i++) {
+            for (int i = 0; i < resume.list.workList.size(); i++) {
                 RelativeLayout workItem = (RelativeLayout) getLayoutInflater().inflate(R.layout.perview_resume_item_popup, null);
                 TextView titleText = (TextView) workItem.findViewById(R.id.tvTitle);
                 TextView subTitleText = (TextView) workItem.findViewById(R.id.tvSubTitle);
-                titleText.setText(p.list.workList.get(i).company_name);
-                subTitleText.setText(p.list.workList.get(i).start_time + "（" + p.list.workList.get(i).in_company_date + "）");
+                titleText.setText(resume.list.workList.get(i).company_name);
+                subTitleText.setText(resume.list.workList.get(i).start_time + "（" + resume.list.workList.get(i).in_company_date + "）");
                 workLayout.addView(workItem);
             }
         } else {
@@ -636,18 +636,18 @@ public class DzConnectActivity extends BaseActivity {
 
     /** 工作经验下面的标签*/
     private void showWorkTags(List<WorkList> characterList) {
-        LinearLayout mainLinject = (LinearLayout) getLayoutInflater().inflate(R.layout.jobd_content_layout, null);
-        mainLinject.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout rowsLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.jobd_content_layout, null);
+        rowsLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The row loop ends once every tag has been placed, because the inner loop advances the
         // shared index.
         for (int i = 0; characterList != null && i < characterList.size(); i++) {//遍历所有
-            LinearLayout linject = new LinearLayout(DzConnectActivity.this);
+            LinearLayout rowLayout = new LinearLayout(DzConnectActivity.this);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             param.rightMargin = Common.dip2px(DzConnectActivity.this, 1);
             param.leftMargin = Common.dip2px(DzConnectActivity.this, 1);
             param.topMargin = Common.dip2px(DzConnectActivity.this, 0);
-            linject.setLayoutParams(param);
+            rowLayout.setLayoutParams(param);
             // Unlike fillPositionLabels, the budget here is the full screen width with no side
             // inset.
             int scWidth = screenWidth;//屏幕边界
@@ -661,27 +661,27 @@ public class DzConnectActivity extends BaseActivity {
                 if (i >= characterList.size()) {
                     break;
                 }
-                LinearLayout l = (LinearLayout) getLayoutInflater().inflate(R.layout.jobdirection_text, null);
-                LabelViewJob item =(LabelViewJob) l.findViewById(R.id.ItemText);
+                LinearLayout tagLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.jobdirection_text, null);
+                LabelViewJob item =(LabelViewJob) tagLayout.findViewById(R.id.ItemText);
                 item.setLeftText(characterList.get(i).title);
-                l.setTag(i);
-                l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                tagLayout.setTag(i);
+                tagLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
-                l.requestLayout();
-                l.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                tagLayout.requestLayout();
+                tagLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                total = total + l.getMeasuredWidth();// get measured
+                total = total + tagLayout.getMeasuredWidth();// get measured
                 if ((total + Common.dip2px(DzConnectActivity.this, 1)) > scWidth) {
-                    if (linject.getChildCount() > 0) i = i - 1; else linject.addView(l);
+                    if (rowLayout.getChildCount() > 0) i = i - 1; else rowLayout.addView(tagLayout);
                     break;
                 } else
-                    linject.addView(l);
+                    rowLayout.addView(tagLayout);
             }
-            mainLinject.addView(linject);
+            rowsLayout.addView(rowLayout);
         }
         // The label area is cleared so tags from a previously shown resume do not stack up.
         labelLayout.removeAllViewsInLayout();
-        labelLayout.addView(mainLinject);
+        labelLayout.addView(rowsLayout);
     }
 
     @SuppressWarnings("deprecation")
@@ -697,9 +697,9 @@ public class DzConnectActivity extends BaseActivity {
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 photoLayout.addView(linearLayout);
             }
-            View l= getLayoutInflater().inflate(R.layout.popup_window_image_around, null);
-            RelativeLayout rl_main = (RelativeLayout) l.findViewById(R.id.rlMain);
-            ImageView iv_main = (ImageView) l.findViewById(R.id.ivMain);
+            View photoItem= getLayoutInflater().inflate(R.layout.popup_window_image_around, null);
+            RelativeLayout rl_main = (RelativeLayout) photoItem.findViewById(R.id.rlMain);
+            ImageView iv_main = (ImageView) photoItem.findViewById(R.id.ivMain);
             // Each thumbnail is square at a quarter of the screen width. With the 5dp side
             // margins, three fit in a row.
             int width = screenWidth/4;
@@ -709,15 +709,15 @@ public class DzConnectActivity extends BaseActivity {
             param.topMargin = Utility.dip2px(this, 10);
             rl_main.setLayoutParams(param);
 
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(width,width);
-            param2.rightMargin = Utility.dip2px(this, 1);
-            param2.leftMargin = Utility.dip2px(this, 1);
-            param2.topMargin = Utility.dip2px(this, 1);
-            param2.bottomMargin = Utility.dip2px(this, 1);
+            RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(width,width);
+            imageParam.rightMargin = Utility.dip2px(this, 1);
+            imageParam.leftMargin = Utility.dip2px(this, 1);
+            imageParam.topMargin = Utility.dip2px(this, 1);
+            imageParam.bottomMargin = Utility.dip2px(this, 1);
             iv_main.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            iv_main.setLayoutParams(param2);
+            iv_main.setLayoutParams(imageParam);
             imageLoader.displayImage(resumeInfo.photoList.get(i).content,iv_main,imageOptions);
-            ((LinearLayout)photoLayout.getChildAt(photoLayout.getChildCount()-1)).addView(l);
+            ((LinearLayout)photoLayout.getChildAt(photoLayout.getChildCount()-1)).addView(photoItem);
             // After the last photo, the final row is padded with invisible views so it keeps the
             // same spacing as full rows. With 4 photos the remainder is 1, so two spacers are
             // added. With 5 photos the remainder is 2, so one spacer is added. With a multiple of

@@ -191,7 +191,7 @@ public class DzMyInfoActivity extends BaseActivity{
             private int lastY=0;
             private int touchEventId=0;
             private int count = 0;
-            private int yu = Common.dip2px(DzMyInfoActivity.this,142);
+            private int fadeDistance = Common.dip2px(DzMyInfoActivity.this,142);
 
             Handler handler=new Handler()
             {
@@ -209,22 +209,22 @@ public class DzMyInfoActivity extends BaseActivity{
                         {
                             rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                             tvTop.setText(title);
-                            // Header alpha follows the scroll offset over 142dp. With yu at 284px,
-                            // scrolling 142px gives 0.5; offsets past yu give values above 1.
-                            float f = (float) scroller.getScrollY() / yu;
-                            if (Build.VERSION.SDK_INT > 11) {
-                                rlRootTop.setAlpha(f);
-                                rlTopBelow.setAlpha(f);
-                                tvTop.setAlpha(f);
+                            // Header alpha follows the scroll offset over 142dp. With fadeDistance at 284px,
+                            // scrolling 142px gives 0.5; offsets past fadeDistance give values above 1.
+                            float alpha = (float) scroller.getScrollY() / fadeDistance;
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+                                rlRootTop.setAlpha(alpha);
+                                rlTopBelow.setAlpha(alpha);
+                                tvTop.setAlpha(alpha);
                             }
                         }else{
                             rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                             tvTop.setText(title);
-                            float f = (float) scroller.getScrollY() / yu;
-                            if (Build.VERSION.SDK_INT > 11) {
-                                rlRootTop.setAlpha(f);
-                                rlTopBelow.setAlpha(f);
-                                tvTop.setAlpha(f);
+                            float alpha = (float) scroller.getScrollY() / fadeDistance;
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+                                rlRootTop.setAlpha(alpha);
+                                rlTopBelow.setAlpha(alpha);
+                                tvTop.setAlpha(alpha);
                             }
                             if((count++) <100) {
                                 handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scroller), 5);
@@ -241,12 +241,12 @@ public class DzMyInfoActivity extends BaseActivity{
                 {
                     case MotionEvent.ACTION_UP:
                         rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
-                        float f = (float) v.getScrollY() / yu;
+                        float alpha = (float) v.getScrollY() / fadeDistance;
                         tvTop.setText(title);
-                        if (Build.VERSION.SDK_INT > 11) {
-                            rlRootTop.setAlpha(f);
-                            rlTopBelow.setAlpha(f);
-                            tvTop.setAlpha(f);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+                            rlRootTop.setAlpha(alpha);
+                            rlTopBelow.setAlpha(alpha);
+                            tvTop.setAlpha(alpha);
                         }
                         // Resets the poll budget so each release gets a fresh set of up to 100
                         // checks.
@@ -260,12 +260,12 @@ public class DzMyInfoActivity extends BaseActivity{
                     {
                         rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
                         tvTop.setText(title);
-                        if (Build.VERSION.SDK_INT > 11) {
-                            f = (float) v.getScrollY() / yu;
-                            if (Build.VERSION.SDK_INT > 11) {
-                                rlRootTop.setAlpha(f);
-                                rlTopBelow.setAlpha(f);
-                                tvTop.setAlpha(f);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+                            alpha = (float) v.getScrollY() / fadeDistance;
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+                                rlRootTop.setAlpha(alpha);
+                                rlTopBelow.setAlpha(alpha);
+                                tvTop.setAlpha(alpha);
                             }
                         }
                         break;
@@ -283,7 +283,7 @@ public class DzMyInfoActivity extends BaseActivity{
         rlRootTop = (RelativeLayout) findViewById(R.id.rlRootTop);
         rlTopBelow = (RelativeLayout) findViewById(R.id.rl_top_below);
         // setAlpha exists only from API 11, so on older devices the header stays opaque.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             rlRootTop.setAlpha(0);
             rlTopBelow.setAlpha(0);
         }
@@ -491,7 +491,7 @@ public class DzMyInfoActivity extends BaseActivity{
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final MyInfoMerchant jobField = getItem(position);
+            final MyInfoMerchant merchant = getItem(position);
             if (convertView == null) {
                 //将xml转换为视图，参数1定义了视图的内容，参数2是所创建视图容器的组件，参数3是否要将创建的视图添加到容器中，false表示不添加，由adapter来添加
                 convertView = inflater.inflate(layoutRes, parent, false);
@@ -500,19 +500,19 @@ public class DzMyInfoActivity extends BaseActivity{
             TextView tvSubTitle = (TextView) ViewHolder.get(convertView, R.id.tvSubTitle);
             // An item without merchant_id shows the loading row and gets no click handler; views
             // are reused, so both visibilities are set in each branch.
-            if(jobField.merchant_id == null){
+            if(merchant.merchant_id == null){
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }else {
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
-                tvTitle.setText(jobField.full_name);
-                tvSubTitle.setText(jobField.address);
+                tvTitle.setText(merchant.full_name);
+                tvSubTitle.setText(merchant.address);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(DzMyInfoActivity.this,EditMerchantActivity.class);
-                        intent.putExtra("merchant_id",jobField.merchant_id);
+                        intent.putExtra("merchant_id",merchant.merchant_id);
                         startActivity(intent);
 
                     }

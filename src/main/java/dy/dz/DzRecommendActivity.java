@@ -96,7 +96,7 @@ public class DzRecommendActivity extends BaseActivity {
     private String jobId;
     private String talkUserId;
     private String positionId;
-    private ArrayList<FriendInfo> friendTemp;
+    private ArrayList<FriendInfo> displayList;
     private MyResumePreviewInfoResp resumePreview;
     private GuestInfolist guestInfo;
 
@@ -478,7 +478,7 @@ public class DzRecommendActivity extends BaseActivity {
             RelativeLayout rlMain = (RelativeLayout) view.findViewById(R.id.rlMain);
             ImageView imgMain = (ImageView) view.findViewById(R.id.ivMain);
 
-            int margin = screenWidth / 4;
+            int itemWidth = screenWidth / 4;
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = Utility.dip2px(this, 5.0f);
@@ -486,7 +486,7 @@ public class DzRecommendActivity extends BaseActivity {
             lp.topMargin = Utility.dip2px(this, 10.0f);
             rlMain.setLayoutParams(lp);
 
-            RelativeLayout.LayoutParams ivMainLp = new RelativeLayout.LayoutParams(margin, margin);
+            RelativeLayout.LayoutParams ivMainLp = new RelativeLayout.LayoutParams(itemWidth, itemWidth);
             ivMainLp.rightMargin = Utility.dip2px(this, 1.0f);
             ivMainLp.leftMargin = Utility.dip2px(this, 1.0f);
             ivMainLp.topMargin = Utility.dip2px(this, 1.0f);
@@ -556,8 +556,8 @@ public class DzRecommendActivity extends BaseActivity {
         if (friendList == null) {
             friendList = new ArrayList<FriendInfo>();
         }
-        if (friendTemp == null) {
-            friendTemp = new ArrayList<FriendInfo>();
+        if (displayList == null) {
+            displayList = new ArrayList<FriendInfo>();
         }
         if (pageCount == 0) {
             if (info.data.page.num != 0) {
@@ -568,7 +568,7 @@ public class DzRecommendActivity extends BaseActivity {
         friendList = (ArrayList<FriendInfo>) info.data.list;
 
         if (adapter == null) {
-            adapter = new PersonAdapter(this, R.layout.position_people_info_item, friendTemp);
+            adapter = new PersonAdapter(this, R.layout.position_people_info_item, displayList);
             listView.setAdapter(adapter);
         }
 
@@ -576,12 +576,12 @@ public class DzRecommendActivity extends BaseActivity {
             if (pageId != 1) {
                 adapter.remove(adapter.getItem(adapter.getCount() - 1));
             }
-            friendTemp.addAll(friendList);
+            displayList.addAll(friendList);
             if (pageCount > pageId++) {
                 // An entry without user_id shows the loading row and requests the next page
-                FriendInfo f = new FriendInfo();
-                f.user_id = null;
-                friendTemp.add(f);
+                FriendInfo friendInfo = new FriendInfo();
+                friendInfo.user_id = null;
+                displayList.add(friendInfo);
             } else {
                 footLayout.setVisibility(View.VISIBLE);
             }
@@ -616,7 +616,7 @@ public class DzRecommendActivity extends BaseActivity {
             CircleImageView circleImg = ViewHolder.get(convertView, R.id.ivUserHeadIcon);
             ImageView imgVip = ViewHolder.get(convertView, R.id.ivVerify);
             ImageView ivHeat = ViewHolder.get(convertView, R.id.ivLevel);
-            ImageView ivMale = ViewHolder.get(convertView, R.id.ivGender);
+            ImageView ivGender = ViewHolder.get(convertView, R.id.ivGender);
 
             TextView tvPosition1 = ViewHolder.get(convertView, R.id.tv_label_view_1);
             TextView tvPosition2 = ViewHolder.get(convertView, R.id.tv_label_view_2);
@@ -697,12 +697,12 @@ public class DzRecommendActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(friendInfo.gender)) {
                 if (TextUtils.equals(friendInfo.gender, "男")) {
-                    ivMale.setImageResource(R.drawable.friendinfo_male);
+                    ivGender.setImageResource(R.drawable.friendinfo_male);
                 } else {
-                    ivMale.setImageResource(R.drawable.friendinfo_female);
+                    ivGender.setImageResource(R.drawable.friendinfo_female);
                 }
             } else {
-                ivMale.setImageResource(R.drawable.friendinfo_female);
+                ivGender.setImageResource(R.drawable.friendinfo_female);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {

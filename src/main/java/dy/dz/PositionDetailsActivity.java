@@ -196,8 +196,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		option.setCoorType("gcj02");// 设置返回的定位结果坐标系
-		int span = 5000;
-        option.setScanSpan(span);// 设置发起定位请求的间隔时间为5000ms
+        option.setScanSpan(5000);// 设置发起定位请求的间隔时间为5000ms
         option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
 		locationClient.setLocOption(option);
 		locationClient.start();
@@ -870,10 +869,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				sp.setTitleUrl(share.url);
 				sp.setComment("推荐");
 				sp.setImageUrl(share.imgUrl);
-				Platform wechat = ShareSDK.getPlatform(PositionDetailsActivity.this, QZone.NAME);
-				if(wechat.isClientValid()){
-					wechat.setPlatformActionListener(PositionDetailsActivity.this); // 设置分享事件回调
-					wechat.share(sp);
+				Platform qzone = ShareSDK.getPlatform(PositionDetailsActivity.this, QZone.NAME);
+				if(qzone.isClientValid()){
+					qzone.setPlatformActionListener(PositionDetailsActivity.this); // 设置分享事件回调
+					qzone.share(sp);
 					shareDialog.dismiss();
 				}else {
 					Toast.makeText(PositionDetailsActivity.this, "您未安装QQ", Toast.LENGTH_SHORT).show();
@@ -891,10 +890,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				sp.setUrl(share.url);
 				sp.setTitleUrl(share.url);
 				sp.setImageUrl(share.imgUrl);
-				Platform wechat = ShareSDK.getPlatform(PositionDetailsActivity.this, QQ.NAME);
-				if(wechat.isClientValid()){
-					wechat.setPlatformActionListener(PositionDetailsActivity.this); // 设置分享事件回调
-					wechat.share(sp);
+				Platform qq = ShareSDK.getPlatform(PositionDetailsActivity.this, QQ.NAME);
+				if(qq.isClientValid()){
+					qq.setPlatformActionListener(PositionDetailsActivity.this); // 设置分享事件回调
+					qq.share(sp);
 					shareDialog.dismiss();
 				}else {
 					Toast.makeText(PositionDetailsActivity.this, "您未安装QQ", Toast.LENGTH_SHORT).show();
@@ -1268,8 +1267,8 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			TextView itemSalaryView = (TextView) ViewHolder.get(convertView, R.id.tvSalary);
 			TextView itemAddressView = (TextView) ViewHolder.get(convertView, R.id.tvAddress);
 			TextView itemExperienceView = (TextView) ViewHolder.get(convertView, R.id.tvExperience);
-			final CircleImageView headLayout = (CircleImageView) ViewHolder.get(convertView, R.id.ivUserHeadIcon);
-			final ImageView itemVarifyImageView = (ImageView) ViewHolder.get(convertView, R.id.ivVerify);
+			final CircleImageView headIcon = (CircleImageView) ViewHolder.get(convertView, R.id.ivUserHeadIcon);
+			final ImageView itemVerifyImageView = (ImageView) ViewHolder.get(convertView, R.id.ivVerify);
 			final ImageView levelImageView = (ImageView) ViewHolder.get(convertView, R.id.ivLevel);
 			final ImageView userGender = (ImageView) ViewHolder.get(convertView, R.id.ivGender);
 
@@ -1295,13 +1294,13 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 				convertView.findViewById(R.id.rlNoData).setVisibility(View.GONE);
 			}
 
-			imageLoader.displayImage(friendInfo.logo, headLayout, listAvatarOptions);
+			imageLoader.displayImage(friendInfo.logo, headIcon, listAvatarOptions);
 
 			String jobTitleStr = friendInfo.expected_job_position;
 			if (jobTitleStr != null) {
-				String positionTmpStr = "";
-				positionTmpStr = jobTitleStr.replaceAll(",", "，");
-				String[] labels = positionTmpStr.split("，");
+				String positions = "";
+				positions = jobTitleStr.replaceAll(",", "，");
+				String[] labels = positions.split("，");
 
 				if (labels.length == 1) {
 					labelView1.setText(labels[0]);
@@ -1344,9 +1343,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			}
 
 			if ("1".equals(friendInfo.is_vip)) {
-				itemVarifyImageView.setVisibility(View.VISIBLE);
+				itemVerifyImageView.setVisibility(View.VISIBLE);
 			} else {
-				itemVarifyImageView.setVisibility(View.GONE);
+				itemVerifyImageView.setVisibility(View.GONE);
 			}
 
 			if (!TextUtils.isEmpty(friendInfo.gender) && TextUtils.equals(friendInfo.gender, "男")) {
@@ -1356,7 +1355,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 			}
 
 			convertView.setOnClickListener(new OnClickListener() {
-				@TargetApi(11)
+				@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 				@Override
 				public void onClick(View v) {
 					float px = v.getX();
@@ -1386,13 +1385,13 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		int itemTotal = tags.length;
 		for (int i = 0; i < itemTotal; i++) {
 			LinearLayout linearLayout = new LinearLayout(this);
-			LinearLayout.LayoutParams llsStr = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			llsStr.rightMargin = Common.dip2px(this, 1);
-			llsStr.leftMargin = Common.dip2px(this, 1);
-			llsStr.topMargin = Common.dip2px(this, 0);
+			rowParams.rightMargin = Common.dip2px(this, 1);
+			rowParams.leftMargin = Common.dip2px(this, 1);
+			rowParams.topMargin = Common.dip2px(this, 0);
 
-			linearLayout.setLayoutParams(llsStr);
+			linearLayout.setLayoutParams(rowParams);
 			int textWidth = Common.dip2px(this, 2);
 			while (textWidth < (screenWidth - Common.dip2px(this, 128)) && i < itemTotal) {
 				LinearLayout textContent = (LinearLayout) this.getLayoutInflater().inflate(
@@ -1408,10 +1407,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 				textWidth = textWidth + textContent.getMeasuredWidth();
 				int dip, widthSupp;
-				int widthTmp = screenWidth - Common.dip2px(this, 128);
+				int maxRowWidth = screenWidth - Common.dip2px(this, 128);
 				dip = Common.dip2px(this, 1);
 				widthSupp = textWidth + dip;
-				if (widthSupp > widthTmp) {
+				if (widthSupp > maxRowWidth) {
 					// the tag does not fit, it starts the next row
 					i--;
 					break;
@@ -1434,13 +1433,13 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 		int itemTotal = tags.size();
 		for (int i = 0; i < itemTotal; i++) {
 			LinearLayout linearLayout = new LinearLayout(this);
-			LinearLayout.LayoutParams llsStr = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			llsStr.rightMargin = Common.dip2px(this, 1);
-			llsStr.leftMargin = Common.dip2px(this, 1);
-			llsStr.topMargin = Common.dip2px(this, 0);
+			rowParams.rightMargin = Common.dip2px(this, 1);
+			rowParams.leftMargin = Common.dip2px(this, 1);
+			rowParams.topMargin = Common.dip2px(this, 0);
 
-			linearLayout.setLayoutParams(llsStr);
+			linearLayout.setLayoutParams(rowParams);
 			int textWidth = Common.dip2px(this, 2);
 			while (textWidth < (screenWidth - Common.dip2px(this, 24)) && i < itemTotal) {
 				LinearLayout textContent = (LinearLayout) this.getLayoutInflater().inflate(R.layout.jobdirection_text,
@@ -1456,10 +1455,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 				textWidth = textWidth + textContent.getMeasuredWidth();
 				int dip, widthSupp;
-				int widthTmp = screenWidth - Common.dip2px(this, 24);
+				int maxRowWidth = screenWidth - Common.dip2px(this, 24);
 				dip = Common.dip2px(this, 1);
 				widthSupp = textWidth + dip;
-				if (widthSupp > widthTmp) {
+				if (widthSupp > maxRowWidth) {
 					// the tag does not fit, it starts the next row
 					i--;
 					break;
@@ -1638,10 +1637,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					morePhoto2.setTag("more");
 					morePhoto2.setVisibility(View.INVISIBLE);
 
-					LinearLayout linearLayoutTmp = (LinearLayout) photoContainer
+					LinearLayout lastRow = (LinearLayout) photoContainer
 							.getChildAt(photoContainer.getChildCount() - 1);
-					linearLayoutTmp.addView(morePhoto1);
-					linearLayoutTmp.addView(morePhoto2);
+					lastRow.addView(morePhoto1);
+					lastRow.addView(morePhoto2);
 				}
 
 				if (supplementCount == 2) {
@@ -1650,9 +1649,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
 					morePhoto.setTag("more");
 					morePhoto.setVisibility(View.INVISIBLE);
 
-					LinearLayout linearLayoutTmp = (LinearLayout) photoContainer
+					LinearLayout lastRow = (LinearLayout) photoContainer
 							.getChildAt(photoContainer.getChildCount() - 1);
-					linearLayoutTmp.addView(morePhoto);
+					lastRow.addView(morePhoto);
 				}
 
 			}
