@@ -213,7 +213,7 @@ public class CertificateActivity extends BaseActivity {
 				// 解析存储路径Url,赋值给全局变量,startActivityForResult()要用到
 				albumImageUri = Uri.parse(imageFileUrl);
 				Intent intent;
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					intent = new Intent(
 							Intent.ACTION_GET_CONTENT, null);
 				} else {

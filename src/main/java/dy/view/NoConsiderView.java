@@ -230,7 +230,7 @@ public class NoConsiderView {
 					R.id.tvAword);
 			// 分隔线用软件层绘制
 			View line = ViewHolder.get(convertView, R.id.view_line_one);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				line.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			//获取头像
